@@ -308,6 +308,11 @@ public class ComputerDialog {
         dialog.show();
     }
 
+    /** Same as show(TextView); the view must be a TextView. */
+    public void show(View textv) {
+        show((TextView) textv);
+    }
+
     /**
      * The pressed state shows d2, while focused and default show d1. States match in order, so the
      * empty catch-all set must stay last.

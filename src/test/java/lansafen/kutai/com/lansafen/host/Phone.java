@@ -1,0 +1,451 @@
+package lansafen.kutai.com.lansafen.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.conscrypt.Conscrypt;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.security.Security;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: plays the phone for the app under Robolectric. It launches the manifest's launcher
+ * activity, starts what the app starts (activities, results, services), and lets a user or a test read the
+ * screen and tap, type, touch, go back, wait and take a picture.
+ */
+public class Phone {
+
+    private static class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        int requestCode;
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private String lastToast;
+
+    /** What a phone has and Robolectric lacks: the platform's name for Conscrypt. */
+    public static void provideAndroidOpenSsl() {
+        if (Security.getProvider("AndroidOpenSSL") == null) {
+            Security.addProvider(Conscrypt.newProviderBuilder().setName("AndroidOpenSSL").build());
+        }
+    }
+
+    /** Launches the launcher activity as the platform does. */
+    public Phone start() {
+        provideAndroidOpenSsl();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no launcher activity");
+        main.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main, -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) destroyTop();
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).activity.getClass() == cls) {
+                        while (stack.size() > i) destroyTop();
+                        break;
+                    }
+                }
+            }
+            Entry previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (previous != null) previous.controller.pause();
+            Entry e = new Entry();
+            e.controller = Robolectric.buildActivity(cls, intent);
+            e.activity = e.controller.get();
+            e.requestCode = requestCode;
+            stack.add(e);
+            e.controller.setup();
+            if (previous != null && !previous.activity.isFinishing()) previous.controller.stop();
+        } catch (ClassNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    private void destroyTop() {
+        Entry e = stack.remove(stack.size() - 1);
+        e.controller.pause().stop().destroy();
+    }
+
+    /** Runs what is due on the main thread and does the platform's part, until nothing more happens. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            ShadowLooper.idleMainLooper();
+            boolean changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                Intent i = next.intent;
+                if (i.getComponent() == null) {
+                    List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(i, 0);
+                    if (r.isEmpty()) { System.out.println("(intent not handled: " + i + ")"); continue; }
+                    i.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
+                }
+                if (!i.getComponent().getPackageName().equals(app.getPackageName())) {
+                    System.out.println("(outside app asked for: " + i + ")");
+                    continue;
+                }
+                launch(i, next.requestCode);
+                changed = true;
+            }
+            Intent s;
+            while ((s = shadowOf(app).getNextStartedService()) != null) {
+                startService(s);
+                changed = true;
+            }
+            while ((s = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> c = s.getComponent() == null ? null : services.remove(s.getComponent().getClassName());
+                if (c != null) c.destroy();
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                Entry done = stack.get(stack.size() - 1);
+                int code = shadowOf(done.activity).getResultCode();
+                Intent data = shadowOf(done.activity).getResultIntent();
+                destroyTop();
+                if (!stack.isEmpty()) {
+                    Entry back = stack.get(stack.size() - 1);
+                    if (done.requestCode >= 0) shadowOf(back.activity).callOnActivityResult(done.requestCode, code, data);
+                    if (!back.activity.isFinishing()) back.controller.restart().resume();
+                }
+                changed = true;
+            }
+            if (!changed) break;
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                c = IntentService.class.isAssignableFrom(cls)
+                        ? Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent)
+                        : Robolectric.buildService(cls, intent);
+                c.create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, 1);
+        } catch (ClassNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /** Lets real time pass: background threads run, the main thread's clock moves with them. */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
+        }
+    }
+
+    /** Waits up to ms until the screen shows the given text. */
+    public boolean waitFor(String text, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (screen().contains(text)) return true;
+            waitMs(50);
+        }
+        return screen().contains(text);
+    }
+
+    // ---- the screen ----
+
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
+            List<View> shown = new ArrayList<>();
+            for (View v : all) if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String hintOf(View v) {
+        if (!(v instanceof EditText)) return null;
+        CharSequence h = ((EditText) v).getHint();
+        for (ViewParent p = v.getParent(); h == null && p != null; p = p.getParent()) {
+            if (p instanceof TextInputLayout) h = ((TextInputLayout) p).getHint();
+        }
+        return h == null ? null : h.toString();
+    }
+
+    /** The top activity's name and each visible text, hint, button, checkbox or switch, and list row. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append(" ==\n");
+        for (View root : roots()) {
+            if (a != null && root != a.getWindow().getDecorView()) sb.append("-- window --\n");
+            describe(root, sb, 1);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            sb.append("(toast) ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private void describe(View v, StringBuilder sb, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String line = null;
+        String id = idName(v);
+        String tag = id == null ? "" : "#" + id;
+        if (v instanceof EditText) {
+            line = "EditText" + tag + " hint=\"" + nz(hintOf(v)) + "\" text=\"" + ((EditText) v).getText() + "\"";
+        } else if (v instanceof CompoundButton) {
+            line = v.getClass().getSimpleName() + tag + " \"" + ((TextView) v).getText() + "\" [" + (((CompoundButton) v).isChecked() ? "x" : " ") + "]";
+        } else if (v instanceof Button) {
+            line = "Button" + tag + " \"" + ((TextView) v).getText() + "\"";
+        } else if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) line = "\"" + t + "\"" + (v.isClickable() ? " (tap" + tag + ")" : "");
+        } else if (v instanceof SurfaceView) {
+            line = "SurfaceView" + tag + " (drawn surface; use touch x y)";
+        } else if (v instanceof ImageView && (v.isClickable() || v.isLongClickable()) && id != null) {
+            line = "Image" + tag;
+        } else if (v instanceof AdapterView || v instanceof RecyclerView) {
+            line = "List" + tag + " (" + ((ViewGroup) v).getChildCount() + " rows shown)";
+        }
+        if (line != null) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(line).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean list = v instanceof AdapterView || v instanceof RecyclerView;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (list) {
+                    for (int d = 0; d <= depth; d++) sb.append("  ");
+                    sb.append("- row ").append(i).append('\n');
+                }
+                describe(g.getChildAt(i), sb, depth + (list ? 2 : 1));
+            }
+        }
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The first visible view, topmost window first, whose id name, text, hint or description is `what`. */
+    public View find(String what) {
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0; i--) {
+            View v = find(rs.get(i), what);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, String what) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (what.equals(idName(v)) || what.equals(hintOf(v))
+                || (v instanceof TextView && what.contentEquals(((TextView) v).getText()))
+                || (v.getContentDescription() != null && what.contentEquals(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), what);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private View need(String what) {
+        View v = find(what);
+        if (v == null) throw new IllegalArgumentException("nothing on the screen called \"" + what + "\"");
+        return v;
+    }
+
+    public void tap(String what) {
+        click(need(what), false);
+        settle();
+    }
+
+    public void longtap(String what) {
+        click(need(what), true);
+        settle();
+    }
+
+    private void click(View v, boolean longClick) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                if (longClick) {
+                    if (list.getOnItemLongClickListener() != null) {
+                        list.getOnItemLongClickListener().onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
+                        return;
+                    }
+                } else if (list.performItemClick(c, pos, list.getItemIdAtPosition(pos))) {
+                    return;
+                }
+            }
+            if (longClick ? c.isLongClickable() : c.isClickable()) {
+                if (longClick) c.performLongClick(); else c.performClick();
+                return;
+            }
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    public void type(String what, String text) {
+        View v = need(what);
+        if (!(v instanceof EditText)) throw new IllegalArgumentException("\"" + what + "\" is no text field");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** A finger down and up at (x, y) in screen pixels, on the topmost window. */
+    public void touch(float x, float y) {
+        List<View> rs = roots();
+        View root = rs.get(rs.size() - 1);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        settle();
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    public void back() {
+        List<View> rs = roots();
+        View root = rs.get(rs.size() - 1);
+        boolean handled = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                | root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (!handled && top() != null) top().onBackPressed();
+        settle();
+    }
+
+    /** A picture of the screen, drawn with Robolectric's native graphics. */
+    public void shot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.BLACK);
+        for (View root : roots()) {
+            canvas.save();
+            canvas.translate(Math.max(0, (w - root.getWidth()) / 2f), Math.max(0, (h - root.getHeight()) / 2f));
+            if (root != decor) canvas.drawARGB(0x80, 0, 0, 0);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs one command line of the start runner; returns false for an unknown command. */
+    public boolean command(String line) throws Exception {
+        String[] p = line.trim().split("\\s+", 2);
+        String arg = p.length > 1 ? p[1] : "";
+        switch (p[0]) {
+            case "tap": tap(arg); return true;
+            case "longtap": longtap(arg); return true;
+            case "type": {
+                // the field may be quoted when its hint holds spaces: type "E-mail address" me@example.com
+                int cut = arg.startsWith("\"") ? arg.indexOf('"', 1) + 1 : arg.indexOf(' ');
+                if (cut <= 0) cut = arg.length();
+                type(arg.substring(0, cut).replace("\"", ""), arg.substring(cut).trim());
+                return true;
+            }
+            case "touch": {
+                String[] q = arg.split("\\s+");
+                touch(Float.parseFloat(q[0]), Float.parseFloat(q[1]));
+                return true;
+            }
+            case "back": back(); return true;
+            case "wait": waitMs(Long.parseLong(arg)); return true;
+            case "shot": shot(arg); return true;
+            default: return false;
+        }
+    }
+
+    public void markToastSeen() {
+        lastToast = ShadowToast.getTextOfLatestToast();
+    }
+}

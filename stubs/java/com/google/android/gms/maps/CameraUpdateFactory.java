@@ -1,0 +1,14 @@
+/*
+ * A plain stand-in for the Google Maps Android API, used because the real SDK and the Google Play
+ * services it runs on cannot be had for this build and its Robolectric tests. Only the members the
+ * app calls, plus a few for a host or test to read the map back. It draws nothing.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * A plain stand-in for the Google Maps Android API, used because the real SDK and the Google Play
+ * services it runs on cannot be had for this build and its Robolectric tests. Only the members the
+ * app calls, plus a few for a host or test to read the map back. It draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+/** A marker icon, here just the drawable resource it was made from. */
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

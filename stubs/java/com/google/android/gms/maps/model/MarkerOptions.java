@@ -1,0 +1,27 @@
+/*
+ * A plain stand-in for the Google Maps Android API, used because the real SDK and the Google Play
+ * services it runs on cannot be had for this build and its Robolectric tests. Only the members the
+ * app calls, plus a few for a host or test to read the map back. It draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    LatLng position;
+    String title;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+}

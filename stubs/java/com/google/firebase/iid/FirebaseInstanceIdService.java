@@ -1,0 +1,21 @@
+/*
+ * A plain stand-in for Firebase Cloud Messaging, used because the Firebase release this app was
+ * written for (with FirebaseInstanceIdService) cannot be had for this build, and the real one needs
+ * Google Play services and a Firebase project at run time. Only the members the app calls.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/** The platform calls onTokenRefresh when the token of this install changes. */
+public class FirebaseInstanceIdService extends Service {
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
