@@ -8,5 +8,5 @@ for a in $T/aar-test/*.aar; do
   [ -f "$T/aar/$(basename "$a")" ] && continue
   d=${a%.aar}
   rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d $T/test-classes -x 'META-INF/*'; fi
+  if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]; fi
 done

@@ -2,7 +2,6 @@ package lansafen.kutai.com.lansafen.host;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -177,9 +176,7 @@ public class Phone {
             ServiceController<? extends Service> c = services.get(name);
             if (c == null) {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
-                c = IntentService.class.isAssignableFrom(cls)
-                        ? Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent)
-                        : Robolectric.buildService(cls, intent);
+                c = Robolectric.buildService(cls, intent);
                 c.create();
                 services.put(name, c);
             }
@@ -292,7 +289,7 @@ public class Phone {
                     for (int d = 0; d <= depth; d++) sb.append("  ");
                     sb.append("- row ").append(i).append('\n');
                 }
-                describe(g.getChildAt(i), sb, depth + (list ? 2 : 1));
+                describe(g.getChildAt(i), sb, depth + (list ? 2 : 0));
             }
         }
     }
