@@ -8,4 +8,5 @@ mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.includeScop
   -Dmdep.outputFile=target/test-cp.txt >&2
 CP=target/test-classes:target/classes:$(cat target/test-cp.txt)
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
+  -Djavax.net.ssl.trustStore=stubs/server/store-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
   -cp "$CP" lansafen.kutai.com.lansafen.host.PhoneHost

@@ -9,13 +9,15 @@
  * int "log". Log values the app tests: 2 done (create, add/edit/unbind), 5 credentials or push id
  * no longer valid (the app logs out), 11 password mail sent, 17 e-mail free, 18 not activated,
  * 19 activation code expired (a new one is mailed), 21 activated, 22 wrong code / invalid names
- * (add/edit, with "invalid"). Others chosen here: 3 wrong account or password, 4 no such device or
- * group / not yours, 12 unknown e-mail, 16 e-mail taken, 0 unknown path.
+ * (add/edit, with "invalid"). Others chosen here: 3 wrong account or password (register: no
+ * e-mail or password), 4 no such device or group / not yours, 12 unknown e-mail, 16 e-mail taken,
+ * 0 unknown path.
  *
  * Mail: what the service would e-mail (activation code, password) is printed to stdout as
  * "[web stand-in] mail to ADDRESS: TEXT" and kept: mail(address), activationCode(account).
  *
- * Seed (JSON, default stubs/server/seed.json), every key optional:
+ * Seed (JSON, default stubs/server/seed.json); a key in () takes that default, email, serial, type
+ * and device are required:
  *   store_version "1.45"         version shown by the store page
  *   store_port 443               port of the store page listener (0: none; read at first start)
  *   relay_host                   DEVICE_SERVER_IP of devices the app adds (default relay.vendor.example)
@@ -201,10 +203,11 @@ public class WebStandIn {
         } finally {
             in.close();
         }
-        // SunJSSE by name: under Robolectric another provider (Conscrypt) may come first.
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        // The first TLS provider: the JDK's alone, Conscrypt under Robolectric (whose EC parameters the
+        // JDK's own TLS can't use there).
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, KEY_PASS);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }

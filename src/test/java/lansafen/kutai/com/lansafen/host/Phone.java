@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.security.Security;
@@ -44,6 +47,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import lansafen.kutai.com.lansafen.R;
+import stub.web.WebStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +76,20 @@ public class Phone {
         if (Security.getProvider("AndroidOpenSSL") == null) {
             Security.addProvider(Conscrypt.newProviderBuilder().setName("AndroidOpenSSL").build());
         }
+    }
+
+    /** Starts the stand-in servers on loopback (again: back to the seed's state). */
+    public static void standIns() {
+        WebStandIn.start(8553, new File("stubs/server/seed.json"));
+    }
+
+    /** From the login screen: logs in and waits for the account's panel. */
+    public Phone login(String account, String password) {
+        type(app.getString(R.string.login_account), account);
+        type(app.getString(R.string.login_password), password);
+        tap(app.getString(R.string.login));
+        waitFor("UserPanel", 20000);
+        return this;
     }
 
     /** Launches the launcher activity as the platform does. */
@@ -164,9 +184,34 @@ public class Phone {
                 }
                 changed = true;
             }
+            changed |= surfaces();
             if (!changed) break;
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private final List<DrawnSurfaceView.Holder> surfaces = new ArrayList<>();
+
+    /** As the platform does: a laid-out surface is created, a detached one destroyed. */
+    private boolean surfaces() {
+        boolean changed = false;
+        for (DrawnSurfaceView.Holder h : new ArrayList<>(surfaces)) {
+            if (!h.attached()) { surfaces.remove(h); h.destroyed(); changed = true; }
+        }
+        List<SurfaceView> found = new ArrayList<>();
+        for (View root : roots()) collectSurfaces(root, found);
+        for (SurfaceView sv : found) {
+            DrawnSurfaceView.Holder h = DrawnSurfaceView.holderOf(sv);
+            if (!h.created && sv.getWidth() > 0 && sv.getHeight() > 0) { surfaces.add(h); h.created(); changed = true; }
+        }
+        return changed;
+    }
+
+    private static void collectSurfaces(View v, List<SurfaceView> out) {
+        if (v instanceof SurfaceView && v.isShown()) out.add((SurfaceView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectSurfaces(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -231,6 +276,17 @@ public class Phone {
         }
     }
 
+    /** A picture's resource name (an image button made in code has no other name). */
+    private static String imageName(View v) {
+        Drawable d = v instanceof ImageView && ((ImageView) v).getDrawable() != null ? ((ImageView) v).getDrawable() : v.getBackground();
+        int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        try {
+            return res > 0 ? v.getResources().getResourceEntryName(res) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private static String hintOf(View v) {
         if (!(v instanceof EditText)) return null;
         CharSequence h = ((EditText) v).getHint();
@@ -272,8 +328,9 @@ public class Phone {
             if (t != null && t.length() > 0) line = "\"" + t + "\"" + (v.isClickable() ? " (tap" + tag + ")" : "");
         } else if (v instanceof SurfaceView) {
             line = "SurfaceView" + tag + " (drawn surface; use touch x y)";
-        } else if (v instanceof ImageView && (v.isClickable() || v.isLongClickable()) && id != null) {
-            line = "Image" + tag;
+        } else if ((v instanceof ImageView || v instanceof Button) && (v.isClickable() || v.isLongClickable())) {
+            String img = imageName(v);
+            if (id != null || img != null) line = "Image" + tag + (img == null ? "" : " [" + img + "]");
         } else if (v instanceof AdapterView || v instanceof RecyclerView) {
             line = "List" + tag + " (" + ((ViewGroup) v).getChildCount() + " rows shown)";
         }
@@ -310,7 +367,7 @@ public class Phone {
 
     private static View find(View v, String what) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (what.equals(idName(v)) || what.equals(hintOf(v))
+        if (what.equals(idName(v)) || what.equals(hintOf(v)) || ((v instanceof ImageView || v.isClickable()) && what.equals(imageName(v)))
                 || (v instanceof TextView && what.contentEquals(((TextView) v).getText()))
                 || (v.getContentDescription() != null && what.contentEquals(v.getContentDescription()))) {
             return v;
@@ -341,28 +398,24 @@ public class Phone {
         settle();
     }
 
+    /** A finger on the middle of the view, held for a long press when asked, as a person taps. */
     private void click(View v, boolean longClick) {
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                if (longClick) {
-                    if (list.getOnItemLongClickListener() != null) {
-                        list.getOnItemLongClickListener().onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
-                        return;
-                    }
-                } else if (list.performItemClick(c, pos, list.getItemIdAtPosition(pos))) {
-                    return;
-                }
-            }
-            if (longClick ? c.isLongClickable() : c.isClickable()) {
-                if (longClick) c.performLongClick(); else c.performClick();
-                return;
-            }
-        }
         int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        v.getLocationInWindow(at);
+        press(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f,
+                longClick ? ViewConfiguration.getLongPressTimeout() + 100 : 50);
+    }
+
+    private void press(View root, float x, float y, long holdMs) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     public void type(String what, String text) {
@@ -373,18 +426,10 @@ public class Phone {
         settle();
     }
 
-    /** A finger down and up at (x, y) in screen pixels, on the topmost window. */
+    /** A finger down and up at (x, y) in pixels, on the topmost window. */
     public void touch(float x, float y) {
         List<View> rs = roots();
-        View root = rs.get(rs.size() - 1);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
-        settle();
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        press(rs.get(rs.size() - 1), x, y, 50);
         settle();
     }
 
@@ -409,6 +454,14 @@ public class Phone {
             canvas.translate(Math.max(0, (w - root.getWidth()) / 2f), Math.max(0, (h - root.getHeight()) / 2f));
             if (root != decor) canvas.drawARGB(0x80, 0, 0, 0);
             root.draw(canvas);
+            List<SurfaceView> found = new ArrayList<>();
+            collectSurfaces(root, found);
+            for (SurfaceView sv : found) {
+                Bitmap frame = DrawnSurfaceView.holderOf(sv).frame();
+                int[] at = new int[2];
+                sv.getLocationInWindow(at);
+                if (frame != null) canvas.drawBitmap(frame, at[0], at[1], null);
+            }
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -25,6 +25,7 @@ public class PhoneHost {
 
     @Test
     public void run() throws Exception {
+        Phone.standIns();
         Phone phone = new Phone().start();
         System.out.print(phone.screen());
         phone.markToastSeen();

@@ -1,0 +1,530 @@
+/*
+ * Stand-in for the vendor's controllers (generator and transfer-switch controllers) that sit behind
+ * the device-link relay, used because the real ones can't be had here. RelayStandIn serves them.
+ *
+ * One Device per serial. Its register memory (mem: register -> value) starts from a small table per
+ * device type and is rendered into the frames the app's parsers read; the app's config writes change
+ * mem, so the next frames show the new values. Three frame families:
+ *  SECTIONS  GCU4K 16/17, BTB 19/24/28/40: 'S' (0x53) frames as SystemMemGCU4K/SystemMemBTB.setSystemAll
+ *            read them. Keys are item numbers; an item longer than 4 bytes keeps its bytes 4..7 under
+ *            item|0x10000 and 8..11 under item|0x20000 (as the parsers' slot+2 and slot+3).
+ *  REGISTERS GCU3000 1, AMF10 2, ATSPLC 3, GCU100 4, ATS33 8, ATS34 9, ATS22 10: 0x31 (info, addresses
+ *            from 100) and 0x32 (config, from 1) frames of tag/high/low records as the SystemMem*
+ *            GetCmd_0x31/0x32_rxData read them. Keys are addresses; values are plain numbers (TENTHS
+ *            registers in tenths), the wire's BCD and byte order are applied here.
+ *  NANYA     29: 'c' (0x63) frames as NanYaItemStructs.setAllMemory reads them. Keys are item ids
+ *            (config below 0x100, information from 0x100) of items up to 4 bytes; longer items are
+ *            byte blocks in blobs.
+ */
+package stub.relay;
+
+import lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa.struct.NanYaItemStructs;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Device {
+    static final int SECTIONS = 0, REGISTERS = 1, NANYA = 2;
+    /** Kinds of REGISTERS info register: raw 16 bits, tenths sent as BCD (tag FE), whole number sent as BCD. */
+    static final int RAW = 0, TENTHS = 1, WHOLE = 2;
+
+    /** What one device type looks like to the app. */
+    static final class Model {
+        int family, num;
+        String version = "V1.00";
+        int[][] sections = {}; // SECTIONS: {count offset, first item, last item, bytes per entry}
+        int[] longItems = {};  // SECTIONS: item, bytes, for entries longer than their section's
+        int[] config = {};     // pairs: register, initial value
+        int[] info = {};       // quads: register, nominal value, jitter, kind
+        boolean bcdConfig;     // REGISTERS: config values travel as BCD
+        boolean plc;           // ATSPLC: tags 0x80/0x90, info values low byte first
+        int[] swapped = {};    // ATSPLC config registers whose value travels low byte first
+        int[] modeRule = {};   // command register, target, shift, kept target bits, keep command?, then code/mode pairs
+        String[] names = {};   // NANYA item names
+    }
+
+    static Model model(int type) {
+        Model m = new Model();
+        switch (type) {
+            case 16: case 17: // GCU4K C01 / C02 (SystemMemGCU4K, EveryDeviceParam)
+                m.family = SECTIONS; m.num = 1; m.version = "V3.05";
+                m.sections = type == 16
+                        ? new int[][]{{7, 1, 0x68, 2}, {8, 263, 0x13C, 4}, {9, 0x200, 0x247, 4}, {10, 0x300, 0x304, 2}}
+                        : new int[][]{{7, 1, 0x68, 2}, {8, 263, 0x13C, 4}, {10, 0x300, 0x304, 2}};
+                m.longItems = new int[]{0x139, 10}; // INF_KWH: count, then the reset date (Reset_kw_hour)
+                m.config = new int[]{1, 1, 3, 5, 4, 5, 7, 400, 8, 400, // switch command (auto), audio, voice, rated volts
+                        9, 0x8000 | 110, 10, 0x8000 | 120, 11, 5, 12, 0x8000 | 90, 13, 0x8000 | 80, 14, 5, // volt limits %, bit 15 = on
+                        0x0F, 19, 0x12, 0x8000 | 100, 0x13, 0x8000 | 110, 0x14, 10, // CT 500 A, current limits
+                        0x15, 1, 0x16, 0x8000 | 110, 0x17, 0x8000 | 115, 0x18, 5, 0x19, 0x8000 | 90, 0x1A, 0x8000 | 85, 0x1B, 5, // 50 Hz
+                        0x1C, 1, 0x1E, 120, 0x1F, 1, 0x20, 5, 0x23, 0x8000 | 95, 0x24, 0x8000 | 100, 0x25, 5,
+                        0x2A, 0x8000 | 20, 0x2B, 0x8000 | 15, 0x2C, 5, 0x41, 3, 0x42, 5, 0x43, 8, 0x45, 15, 0x46, 10, 0x4A, 60,
+                        0x51, 250, 0x55, 0x04, 0x56, 10, 0x57, 1, 0x59, 3, // 0x55 bit 2: settings enabled
+                        0x65, 1650, 0x66, 1700, 0x67, 1350, 0x68, 1300};
+                m.info = new int[]{0x107, 4000, 15, 0, 0x108, 4000, 15, 0, 0x109, 4000, 15, 0, // L-L volts, tenths
+                        0x10A, 2310, 10, 0, 0x10B, 2310, 10, 0, 0x10C, 2310, 10, 0, 0x10D, 500, 2, 0, // L-N volts, Hz
+                        0x10E, 1, 0, 0, 0x10F, 1200, 30, 0, 0x110, 1180, 30, 0, 0x111, 1210, 30, 0, // mode auto, amps
+                        0x112, 272, 1, 0, 0x113, 75, 0, 0, 0x114, 45, 1, 0, 0x115, 82, 1, 0, 0x116, 3000, 5, 0,
+                        0x11A, 0x0001, 0, 0, // status 1 bit 0: remote control
+                        0x127, 95, 1, 0, 0x128, 95, 1, 0, 0x129, 95, 1, 0, 0x12A, 26, 1, 0, 0x12B, 26, 1, 0, 0x12C, 26, 1, 0,
+                        0x12D, 8, 0, 0, 0x12E, 8, 0, 0, 0x12F, 8, 0, 0, 0x130, 27, 1, 0, 0x131, 27, 1, 0, 0x132, 27, 1, 0,
+                        0x133, 78, 2, 0, 0x134, 24, 1, 0, 0x135, 21600000, 0, 0, 0x136, 74040, 0, 0, // 120 h to service, 1234 h run
+                        0x139, 12345, 0, 0, 0x13B, 95, 1, 0, 0x13C, 1500, 5, 0};
+                m.modeRule = new int[]{1, 0x10E, 0, 0, 1, 1, 1, 2, 2, 3, 4}; // command 1/2/3 -> mode auto/off/manual
+                return m;
+            case 19: case 24: case 28: case 40: // BTB (SystemMemBTB)
+                m.family = SECTIONS; m.num = 0x102; m.version = "V2.01"; // 380 V model
+                m.sections = new int[][]{{7, 1, 41, 2}, {8, 256, 314, 4}};
+                m.longItems = new int[]{314, 8}; // INF_BTB_DATE: date word, time word
+                m.config = new int[]{1, 1, 5, 10, 6, 5, 7, 3, 8, 300, 9, 3, // mode auto, transfer delays s
+                        10, 420, 11, 340, 12, 5, 13, 55, 14, 45, 15, 5, 16, 420, 17, 340, 18, 5, 19, 55, 20, 45, 21, 5,
+                        25, 1, 26, 10, 28, 30, 34, 1, 35, 1, 37, 3}; // 34 bit 0: remote switching enabled
+                m.info = new int[]{256, 3800, 15, 0, 257, 3800, 15, 0, 258, 3800, 15, 0, 259, 2190, 10, 0, 260, 2190, 10, 0,
+                        261, 2190, 10, 0, 262, 500, 2, 0, 263, 3790, 15, 0, 264, 3790, 15, 0, 265, 3790, 15, 0,
+                        266, 2188, 10, 0, 267, 2188, 10, 0, 268, 2188, 10, 0, 269, 499, 2, 0, 270, 1, 0, 0,
+                        271, 850, 20, 0, 272, 840, 20, 0, 273, 860, 20, 0, 274, 272, 1, 0, 275, 80, 0, 0, 282, 1, 0, 0};
+                return m;
+            case 10: // ATS22 (SystemMemATS22): config raw, volt limits in tens of volts
+                m.family = REGISTERS; m.num = 1; m.version = "V2.10";
+                m.config = new int[]{2, 1, 4, 10, 5, 5, 6, 3, 7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
+                        15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 24, 1, 25, 10, 27, 30, 32, 3, 33, 1, 34, 1, 35, 3};
+                m.info = ats(100, 0x8100);
+                m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4}; // code 2/4/8 -> mode bits 13-15
+                return m;
+            case 8: // ATS33 (SystemMemATS33)
+                m.family = REGISTERS; m.num = 1; m.version = "V1.30";
+                m.config = new int[]{3, 1, 5, 10, 6, 10, 7, 5, 8, 5, 9, 300, 10, 3, 11, 25, 12, 19, 13, 5, 14, 55, 15, 45,
+                        16, 5, 17, 25, 18, 19, 19, 5, 20, 55, 21, 45, 22, 5, 24, 1, 25, 1, 26, 3};
+                m.info = ats(101, 0x8100);
+                m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4};
+                return m;
+            case 9: // ATS34 (SystemMemATS34)
+                m.family = REGISTERS; m.num = 1; m.version = "V1.40";
+                m.config = new int[]{2, 1, 4, 1, 5, 10, 6, 5, 7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
+                        15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 22, 1, 23, 1, 24, 3};
+                m.info = ats(101, 0x8100);
+                m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4};
+                return m;
+            case 1: // GCU3000 (SystemMemGCU3000): config BCD
+                m.family = REGISTERS; m.num = 1; m.version = "V3.00"; m.bcdConfig = true;
+                m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 10, 13, 10, 14, 3, 16, 5, 17, 1, 19, 55, 20, 45, 21, 1,
+                        24, 10, 25, 1, 26, 20, 27, 15, 29, 1, 32, 5, 33, 1, 34, 95, 35, 100, 37, 40, 39, 11, 40, 15,
+                        41, 5, 42, 3, 43, 8, 44, 1, 45, 1, 47, 15, 49, 60, 50, 10, 51, 10, 52, 1, 54, 5, 57, 5, 58, 1,
+                        60, 5, 61, 1, 62, 250, 69, 1, 70, 1, 71, 4};
+                m.info = new int[]{0x64, 4000, 15, TENTHS, 0x65, 4000, 15, TENTHS, 0x66, 4000, 15, TENTHS,
+                        0x6A, 1205, 30, TENTHS, 0x6B, 1190, 30, TENTHS, 0x6C, 1210, 30, TENTHS, 0x6D, 500, 2, TENTHS,
+                        0x6E, 4, 0, WHOLE, 0x6F, 8, 0, WHOLE, 0x70, 1234, 0, WHOLE, 0x71, 272, 1, TENTHS, // oil, temp x10
+                        0x72, 5678, 0, WHOLE, 0x7D, 120, 0, WHOLE, 0x7E, 30, 0, WHOLE, 0x83, 1, 0, RAW, 0x89, 0, 0, RAW};
+                return m;
+            case 4: // GCU100 (SystemMemGCU100): config BCD
+                m.family = REGISTERS; m.num = 1; m.version = "V1.10"; m.bcdConfig = true;
+                m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 8, 13, 10, 14, 110, 16, 55, 17, 5, 18, 45, 19, 5,
+                        21, 1, 25, 10, 27, 10, 28, 5, 29, 3, 30, 8, 31, 15, 32, 1, 33, 10, 34, 15, 36, 60, 37, 11,
+                        38, 15, 39, 10, 43, 10, 51, 250, 54, 1, 55, 1, 56, 3};
+                m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,
+                        106, 1205, 30, TENTHS, 107, 1190, 30, TENTHS, 108, 1210, 30, TENTHS, 109, 500, 2, TENTHS,
+                        111, 30, 0, WHOLE, 112, 1234, 0, WHOLE, 113, 272, 1, TENTHS, 125, 120, 0, WHOLE,
+                        131, 0, 0, RAW, 138, 0, 0, RAW}; // 131: mode auto
+                return m;
+            case 2: // AMF10 (SystemMemAMF10): config BCD, tag FC only
+                m.family = REGISTERS; m.num = 1; m.version = "V1.20"; m.bcdConfig = true;
+                m.config = new int[]{1, 1, 2, 10, 3, 5, 4, 60, 5, 10, 8, 25, 9, 19, 10, 5, 13, 25, 14, 19, 15, 5,
+                        17, 55, 18, 5, 19, 45, 20, 5, 25, 6, 26, 100, 27, 10, 30, 5, 32, 5, 34, 5, 36, 11, 37, 15,
+                        38, 5, 39, 3, 40, 8, 41, 15, 42, 15, 54, 1, 55, 1, 56, 3};
+                m.info = new int[]{0x64, 2200, 10, TENTHS, 0x65, 2200, 10, TENTHS, 0x66, 2200, 10, TENTHS, 0x6D, 500, 2, TENTHS,
+                        0x6F, 30, 0, WHOLE, 0x70, 321, 0, WHOLE, 0x71, 126, 1, TENTHS,
+                        0x73, 2300, 10, TENTHS, 0x74, 2300, 10, TENTHS, 0x75, 2300, 10, TENTHS,
+                        0x79, 455, 10, TENTHS, 0x7A, 450, 10, TENTHS, 0x7B, 460, 10, TENTHS, 0x7C, 500, 2, TENTHS,
+                        0x7D, 100, 0, RAW, 0x83, 0, 0, RAW, 0x8A, 0, 0, RAW}; // 0x83: mode auto
+                return m;
+            case 3: // ATSPLC (SystemMemATSPLC): binary values, tags 0x80/0x90
+                m.family = REGISTERS; m.num = 1; m.version = "V1.00"; m.plc = true;
+                m.swapped = new int[]{7, 8, 10};
+                m.config = new int[]{1, 0, 5, 1, 6, 5, 7, 10, 8, 5, 9, 3, 10, 300, 11, 3, 16, 1, 17, 10, 19, 30,
+                        20, 25, 21, 24, 22, 19, 23, 20, 24, 5, 25, 55, 26, 54, 27, 45, 28, 46, 29, 5,
+                        30, 25, 31, 24, 32, 19, 33, 20, 34, 5, 35, 55, 36, 54, 37, 45, 38, 46, 39, 5, 51, 1, 52, 1, 53, 3};
+                m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,
+                        103, 2310, 10, TENTHS, 104, 2310, 10, TENTHS, 105, 2310, 10, TENTHS, 106, 500, 2, TENTHS,
+                        107, 1200, 30, TENTHS, 108, 1180, 30, TENTHS, 109, 1210, 30, TENTHS,
+                        110, 3990, 15, TENTHS, 111, 3990, 15, TENTHS, 112, 3990, 15, TENTHS,
+                        113, 2305, 10, TENTHS, 114, 2305, 10, TENTHS, 115, 2305, 10, TENTHS, 116, 499, 2, TENTHS,
+                        125, 1, 0, RAW, 132, 0, 0, RAW}; // 130-132: clock, set by tick()
+                m.modeRule = new int[]{125, 1, 0, 0, 0, 0x10, 0, 0x08, 1, 0x04, 2, 0x02, 3}; // -> CON_SWITCH_MODE
+                return m;
+            case 29: // NanYa (NanYaItemStructs)
+                m.family = NANYA; m.num = 1; m.version = "V1.02";
+                m.config = new int[]{0x03, 5, 0x07, 1, 0x08, 220, 0x09, 220, 0x0A, 240, 0x0B, 250, 0x0C, 5, 0x0D, 200,
+                        0x0E, 190, 0x0F, 5, 0x16, 60, 0x17, 62, 0x18, 63, 0x19, 5, 0x1A, 58, 0x1B, 57, 0x1C, 5,
+                        0x34, 100, 0x35, 100, 0x36, 5};
+                m.info = new int[]{0x100, 0x0105, 0, 0, 0x102, 82, 1, 0, 0x103, 85, 1, 0, 0x104, 45, 1, 0, 0x105, 75, 0, 0,
+                        0x13E, 1234, 0, 0, 0x13F, 0x0102, 0, 0, 0x148, 245, 1, 0};
+                m.names = new String[]{"Oil temperature", "Coolant temperature", "Oil pressure", "Fuel level"};
+                return m;
+            default:
+                return null;
+        }
+    }
+
+    /** ATS22/33/34 info: volts of both sources, Hz, status registers, switch-mode register 114. */
+    private static int[] ats(int first, int mode) {
+        return new int[]{first, 2205, 10, TENTHS, first + 1, 2205, 10, TENTHS, first + 2, 2205, 10, TENTHS,
+                first + 3, 2198, 10, TENTHS, first + 4, 2198, 10, TENTHS, first + 5, 2198, 10, TENTHS,
+                first + 6, 500, 2, TENTHS, first + 7, 499, 2, TENTHS, 114, mode, 0, RAW}; // 0x8100: auto, remote
+    }
+
+    final String serial;
+    final int type;
+    final Model m;
+    /** The register memory; see the top comment for the keys. */
+    final Map<Integer, Integer> mem = new ConcurrentHashMap<Integer, Integer>();
+    final Map<Integer, byte[]> blobs = new ConcurrentHashMap<Integer, byte[]>();
+    String name, defineA = "Output A", defineB = "Output B";
+    double lat, lng;
+    private final List<int[]> log = new ArrayList<int[]>();     // SECTIONS events, 9 bytes each, newest first
+    private final List<String> notes = new ArrayList<String>(); // NANYA events, "date time text"
+    private int sn = 1, cfgLast, infLast;
+    private final Random random = new Random();
+
+    Device(String serial, int type, String name, double lat, double lng) {
+        this.serial = serial;
+        this.type = type;
+        this.name = name == null ? serial : name;
+        this.lat = lat;
+        this.lng = lng;
+        Model model = model(type);
+        m = model == null ? new Model() : model;
+        for (int i = 0; i < m.config.length; i += 2) {
+            mem.put(m.config[i], m.config[i + 1]);
+            cfgLast = Math.max(cfgLast, m.config[i]);
+        }
+        for (int i = 0; i < m.info.length; i += 4) {
+            mem.put(m.info[i], m.info[i + 1]);
+            infLast = Math.max(infLast, m.info[i]);
+        }
+        long now = System.currentTimeMillis();
+        if (m.family == NANYA) {
+            byte[] order = new byte[60]; // CON_DISPLAY_ITEM: slots shown in order 1..60
+            for (int i = 0; i < 60; i++) order[i] = (byte) (i + 1);
+            blobs.put(0x45, order);
+            blobs.put(0x46, sensor(150, 0, 110, 0, 120, 1)); // CON_ITEM_01..04, analog sensors
+            blobs.put(0x47, sensor(150, 0, 95, 0, 105, 1));
+            blobs.put(0x48, sensor(100, 20, 0, 15, 0, 2));
+            blobs.put(0x49, sensor(100, 20, 0, 10, 0, 2));
+            SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            for (int k = 0; k < 12; k++)
+                notes.add(f.format(new Date(now - k * 7 * 3600000L)) + " " + m.names[k % 4] + (k % 2 == 0 ? " warning" : " normal"));
+        } else if (model != null) {
+            Calendar c = Calendar.getInstance();
+            for (int k = 0; k < 24; k++) {
+                c.setTimeInMillis(now - k * 7 * 3600000L);
+                log.add(new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 1 + k % 12, 0, 0, 0});
+            }
+        }
+        tick();
+    }
+
+    /** A 36-byte CON_ITEM block of an analog sensor (layout from NanYaItemStructs.setAllItems). */
+    private static byte[] sensor(int scaleMax, int warnLo, int warnHi, int faultLo, int faultHi, int bits) {
+        byte[] s = new byte[36];
+        int[] words = {0x8000, 5, 0, 0, 0, 0, 0, 1000, 0, scaleMax, warnLo, warnHi, faultLo, faultHi}; // source analog, delay 5 s
+        for (int i = 0; i < words.length; i++) {
+            s[i * 2] = (byte) words[i];
+            s[i * 2 + 1] = (byte) (words[i] >> 8);
+        }
+        s[32] = (byte) bits; // warning hi (1) / lo (2)
+        s[33] = (byte) bits; // fault hi / lo
+        return s;
+    }
+
+    private int mem(int key) {
+        Integer v = mem.get(key);
+        return v == null ? 0 : v;
+    }
+
+    /** Moves the live values a little around their nominal values and sets the device clocks. */
+    synchronized void tick() {
+        for (int i = 0; i < m.info.length; i += 4)
+            if (m.info[i + 2] > 0) mem.put(m.info[i], m.info[i + 1] + random.nextInt(2 * m.info[i + 2] + 1) - m.info[i + 2]);
+        Calendar c = Calendar.getInstance();
+        if (type == 3) { // ATSPLC clock, BCD byte pairs: year/month, day/weekday, hour/minute
+            mem.put(130, bcd(c.get(Calendar.YEAR) % 100) | bcd(c.get(Calendar.MONTH) + 1) << 8);
+            mem.put(131, bcd(c.get(Calendar.DAY_OF_MONTH)) | bcd(c.get(Calendar.DAY_OF_WEEK) - 1) << 8);
+            mem.put(132, bcd(c.get(Calendar.HOUR_OF_DAY)) | bcd(c.get(Calendar.MINUTE)) << 8);
+        } else if (m.family == SECTIONS && type != 16 && type != 17) { // BTB clock, INF_BTB_DATE
+            mem.put(314, c.get(Calendar.YEAR) % 100 | (c.get(Calendar.MONTH) + 1) << 8
+                    | c.get(Calendar.DAY_OF_MONTH) << 16 | (c.get(Calendar.DAY_OF_WEEK) - 1) << 24);
+            mem.put(314 | 0x10000, c.get(Calendar.HOUR_OF_DAY) | c.get(Calendar.MINUTE) << 8);
+        }
+    }
+
+    /** The frames the device pushes now (cmd 0x06); round counts the pushes of this link. */
+    synchronized List<Pkt> live(int round) {
+        List<Pkt> out = new ArrayList<Pkt>();
+        tick();
+        if (m.family == SECTIONS && m.sections.length > 0) out.add(sections());
+        if (m.family == REGISTERS && infLast > 0) {
+            if (round % 5 == 0) out.add(registers(0x06, 0x32));
+            out.add(registers(0x06, 0x31));
+        }
+        if (m.family == NANYA && round % 2 == 0) out.add(nanya());
+        return out;
+    }
+
+    private Pkt sections() {
+        Pkt p = new Pkt(0x06).add(0x53).add(0).str5("Acmex").to(17);
+        for (int[] s : m.sections) {
+            int count = 0;
+            for (int item = s[1]; item <= s[2]; item++, count++) {
+                int bytes = s[3];
+                for (int i = 0; i < m.longItems.length; i += 2) if (m.longItems[i] == item) bytes = m.longItems[i + 1];
+                p.add(0x80 | bytes << 2).le(mem(item), Math.min(bytes, 4)); // 0x88: 2 bytes, 0x90: 4 bytes
+                if (bytes > 4) p.le(mem(item | 0x10000), Math.min(bytes - 4, 4));
+                if (bytes > 8) p.le(mem(item | 0x20000), bytes - 8);
+            }
+            p.b[4 + s[0]] = (char) count;
+        }
+        return p;
+    }
+
+    /** A 0x31 (info) or 0x32 (config) frame, pushed as cmd 0x06 or answered as KCU30 cmd 0x04. */
+    synchronized Pkt registers(int relayCmd, int kcu) {
+        boolean info = kcu == 0x31;
+        int first = info ? 100 : 1, last = info ? infLast : cfgLast;
+        Pkt p = new Pkt(relayCmd).add(kcu).add(0).to(11).add(last - first + 1).to(16);
+        for (int a = first; a <= last; a++) {
+            int v = mem(a), kind = RAW;
+            for (int i = 0; info && i < m.info.length; i += 4) if (m.info[i] == a) kind = m.info[i + 3];
+            if (m.plc) {
+                p.add(kind == TENTHS ? 0x90 : 0x80);
+                if (info || contains(m.swapped, a)) p.le(v, 2); else p.add(v >> 8).add(v);
+            } else {
+                if (!info && m.bcdConfig) kind = WHOLE;
+                p.add(kind == TENTHS ? 0xFE : 0xFC);
+                v = kind == RAW ? v : bcd(v);
+                p.add(v >> 8).add(v);
+            }
+        }
+        return p;
+    }
+
+    private Pkt nanya() {
+        Pkt p = new Pkt(0x06).add(0x63).add(0).str5("Acmex")
+                .add(NanYaItemStructs.CON_BYTES.length / 2).add(NanYaItemStructs.INF_BYTES.length / 2).to(16).add(sn);
+        records(p, NanYaItemStructs.CON_BYTES, 0x80);
+        records(p, NanYaItemStructs.INF_BYTES, 0x81);
+        return p;
+    }
+
+    private void records(Pkt p, int[] table, int flag) {
+        for (int i = 0; i < table.length; i += 2) {
+            int id = table[i], len = table[i + 1];
+            byte[] blob = blobs.get(id);
+            p.add(len << 1 | flag).add(id);
+            for (int k = 0; k < len; k++) p.add(len > 4 ? (blob == null ? 0 : blob[k]) : mem(id) >> 8 * k);
+        }
+    }
+
+    /**
+     * Applies the config entries b[from..to) of a '7' (or KCU30 0x36) write and says whether any
+     * entry was understood. Entry formats: SystemMemGCU4K/BTB setSystemConfigGCU4KFormat*,
+     * SystemMem*.setSystemConfig*Format (4 bytes: tag, address, high, low; ATSPLC low first for
+     * its swapped registers) and NanYaItemStructs.setSystemConfigFormat.
+     */
+    synchronized boolean write(char[] b, int from, int to) {
+        boolean any = false;
+        for (int i = from; i + 1 < to; ) {
+            int reg, len;
+            if (m.family == SECTIONS) {
+                reg = (b[i] & 3) << 8 | b[i + 1];
+                len = (b[i] & 0x7C) >> 2;
+            } else if (m.family == NANYA) {
+                reg = (b[i] & 1) << 8 | b[i + 1];
+                len = nanyaLength(reg);
+            } else {
+                reg = b[i + 1];
+                len = 2;
+            }
+            int at = i + 2;
+            if (len < 1 || at + len > to) break;
+            if (m.family == REGISTERS) {
+                int v = contains(m.swapped, reg) ? b[at] | b[at + 1] << 8 : b[at] << 8 | b[at + 1];
+                set(reg, m.bcdConfig && reg < 100 ? fromBcd(v) : v);
+            } else if (m.family == NANYA && len > 4) {
+                byte[] blob = new byte[len];
+                for (int k = 0; k < len; k++) blob[k] = (byte) b[at + k];
+                blobs.put(reg, blob);
+            } else {
+                set(reg, (int) le(b, at, Math.min(len, 4)));
+                if (len > 4) mem.put(reg | 0x10000, (int) le(b, at + 4, Math.min(len - 4, 4)));
+                if (len > 8) mem.put(reg | 0x20000, (int) le(b, at + 8, len - 8));
+            }
+            i = at + len;
+            any = true;
+        }
+        if (any && m.family == NANYA) sn = (sn + 1) & 0xff; // a new serial makes the app reload its items
+        return any;
+    }
+
+    /** Stores a written value; a write to the switch-mode command register moves the mode instead. */
+    private void set(int reg, int v) {
+        int[] r = m.modeRule;
+        if (r.length > 0 && reg == r[0]) {
+            for (int i = 5; i + 1 < r.length; i += 2) {
+                if (r[i] == v) {
+                    mem.put(r[1], (mem(r[1]) & r[3]) | r[i + 1] << r[2]);
+                    if (r[4] == 1) mem.put(reg, v);
+                    return;
+                }
+            }
+        }
+        mem.put(reg, v);
+    }
+
+    private static int nanyaLength(int id) {
+        int[] t = id < 0x100 ? NanYaItemStructs.CON_BYTES : NanYaItemStructs.INF_BYTES;
+        for (int i = 0; i < t.length; i += 2) if (t[i] == id) return t[i + 1];
+        return 0;
+    }
+
+    // ---- answers to the app's client commands (relay cmd 0x0B, or 0x06 for 'Q') ----
+
+    /** Reply to '/' (0x2F: type, number, MCU versions) or '0' (0x30: type, number, 5-char version). */
+    synchronized Pkt ident(int sub) {
+        Pkt p = Pkt.reply(sub, 0).to(11).le(type, 2).le(m.num, 2).to(16);
+        if (sub == 0x2F) return p.add(1).add(0).add(0x01).add(0x23).add(1).add(0).add(0x02).add(0x05).to(32); // 01.23, 02.05
+        for (int i = 0; i < 5; i++) p.add(m.version.charAt(i));
+        return p.add(0);
+    }
+
+    /** Reply to '9' ':': serial, name and the two output labels. */
+    synchronized Pkt names() {
+        return Pkt.reply(0x39, 0).add(':').add(0).str(serial).str(name).str(defineA).str(defineB);
+    }
+
+    /** Reply to the NanYa '9' ';' 0xF7: the 60 item names. */
+    synchronized Pkt itemNames() {
+        Pkt p = Pkt.reply(0x39, 0).add(';').add(0xF7);
+        for (int i = 0; i < 60; i++) p.str(i < m.names.length ? m.names[i] : "");
+        return p;
+    }
+
+    /** WriteName: index 1 device name, 2 output A, 3 output B. */
+    synchronized void rename(int index, String text) {
+        if (index == 1) name = text;
+        else if (index == 2) defineA = text;
+        else if (index == 3) defineB = text;
+    }
+
+    /** Reply to 'B': 0x51 with 22 position bytes (lat, lng x 1e6 LE; the app keeps but never reads them). */
+    synchronized Pkt gps() {
+        return Pkt.reply(0x51, 0).to(11).le(Math.round(lat * 1e6), 4).le(Math.round(lng * 1e6), 4).to(33);
+    }
+
+    /** Reply to 'T': 0x54 with display panel, panel app version, panel serial, Android SDK. */
+    synchronized Pkt panel() {
+        return Pkt.reply(0x54, 0).to(12).str("Panel-7").str("2.1.0").str("P" + serial).str("28");
+    }
+
+    /** 'Q' answer: cmd 0x06 frame 0x51 with records start.. (1-based), 9 bytes each. */
+    synchronized Pkt events(int start, int count) {
+        int from = Math.max(start, 1) - 1, n = Math.max(0, Math.min(count, log.size() - from));
+        Pkt p = new Pkt(0x06).add(0x51).add(0).str5("Acmex").to(10).le(start, 2).le(n, 2).add(0).add(9);
+        for (int k = from; k < from + n; k++) for (int x : log.get(k)) p.add(x);
+        return p;
+    }
+
+    /** 'X' answer (NanYa): 0x58 with "date time text" records, NUL-terminated. */
+    synchronized Pkt notes(int start, int count) {
+        int from = Math.max(start, 1) - 1, n = Math.max(0, Math.min(count, notes.size() - from));
+        Pkt p = Pkt.reply(0x58, 0).to(10).le(start, 2).le(n, 2).add(0);
+        for (int k = from; k < from + n; k++) p.str(notes.get(k));
+        return p;
+    }
+
+    synchronized void clearEvents() {
+        log.clear();
+        notes.clear();
+    }
+
+    /** KCU30 answer to 0x30: module type/number, device type/number, name, version. */
+    synchronized Pkt identKcu() {
+        return new Pkt(0x04).add(0x30).add(0).to(11).add(1).add(1).to(16).add(type).add(m.num).str(name).str(m.version);
+    }
+
+    // ---- helpers ----
+
+    static int bcd(int v) {
+        return (v / 1000 % 10) << 12 | (v / 100 % 10) << 8 | (v / 10 % 10) << 4 | v % 10;
+    }
+
+    static int fromBcd(int v) {
+        return (v >> 12 & 15) * 1000 + (v >> 8 & 15) * 100 + (v >> 4 & 15) * 10 + (v & 15);
+    }
+
+    private static long le(char[] b, int at, int n) {
+        long v = 0;
+        for (int k = 0; k < n; k++) v |= (long) (b[at + k] & 0xff) << 8 * k;
+        return v;
+    }
+
+    private static boolean contains(int[] a, int v) {
+        for (int x : a) if (x == v) return true;
+        return false;
+    }
+
+    /** A plain relay packet being built: [0..1] length LE, [2..3] command LE, body from [4]. */
+    static final class Pkt {
+        final char[] b = new char[4096];
+        int n = 4;
+
+        Pkt(int cmd) {
+            b[2] = (char) (cmd & 0xff);
+            b[3] = (char) (cmd >> 8 & 0xff);
+        }
+
+        /** A 0x0B answer: sub-command echo, status, cookie; packetData offsets start at body [0]. */
+        static Pkt reply(int sub, int status) {
+            return new Pkt(0x0B).add(sub).add(status).str5("Acmex");
+        }
+
+        Pkt add(int v) {
+            b[n++] = (char) (v & 0xff);
+            return this;
+        }
+
+        Pkt le(long v, int bytes) {
+            for (int i = 0; i < bytes; i++) add((int) (v >> 8 * i));
+            return this;
+        }
+
+        /** Pads with zeros up to body offset i. */
+        Pkt to(int i) {
+            while (n < 4 + i) add(0);
+            return this;
+        }
+
+        Pkt str(String s) {
+            for (byte x : s.getBytes(StandardCharsets.UTF_8)) add(x);
+            return add(0);
+        }
+
+        private Pkt str5(String s) {
+            for (int i = 0; i < 5; i++) add(s.charAt(i));
+            return this;
+        }
+
+        char[] done() {
+            b[0] = (char) (n & 0xff);
+            b[1] = (char) (n >> 8 & 0xff);
+            return Arrays.copyOf(b, n);
+        }
+    }
+}
