@@ -4,9 +4,10 @@
 # back, wait MS, shot FILE.png. See README.md.
 set -e
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.includeScope=test \
-  -Dmdep.outputFile=target/test-cp.txt >&2
-CP=target/test-classes:target/classes:$(cat target/test-cp.txt)
+T=${BUILD_DIR:-$PWD/target}
+mvn -q -B -DbuildDir="$T" -DskipTests test-compile dependency:build-classpath -Dmdep.includeScope=test \
+  -Dmdep.outputFile="$T/test-cp.txt" >&2
+CP=$T/test-classes:$T/classes:$(cat "$T/test-cp.txt")
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
   -Djavax.net.ssl.trustStore=stubs/server/store-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
   -cp "$CP" lansafen.kutai.com.lansafen.host.PhoneHost

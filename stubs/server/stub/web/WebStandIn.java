@@ -110,7 +110,7 @@ public class WebStandIn {
     private final Random random = new Random();
     private long lastSerial;
     private long codeValidMillis;
-    private int storePort;
+    private int storePort, storePageReads;
     private String storeVersion, relayHost;
     private HttpsServer web, store;
 
@@ -170,6 +170,32 @@ public class WebStandIn {
     /** Makes the account's current activation code expired, so its next validation answers log 19. */
     public synchronized void expireActivationCode(String account) {
         accounts.get(account).codeExpires = System.currentTimeMillis() - 1;
+    }
+
+    /** The login_status ("1" in, "0" out) the service holds for this account's push id, or null when that push id is not registered to it. */
+    public synchronized String loginStatus(String account, String pushId) {
+        Account a = accounts.get(account);
+        return a == null ? null : a.pushIds.get(pushId);
+    }
+
+    /** The language_id the service holds for this account (sent at registration and by push.update_language). */
+    public synchronized String language(String account) {
+        return accounts.get(account).language;
+    }
+
+    /** An account-side event: the password changed elsewhere, so the app's stored one is no longer valid (log 5). */
+    public synchronized void setPassword(String account, String password) {
+        accounts.get(account).password = password;
+    }
+
+    /** How many times the store page was read since the last start/reload. */
+    public synchronized int storePageReads() {
+        return storePageReads;
+    }
+
+    /** Sets the version the store page shows (until the next start/reload from the seed). */
+    public synchronized void setStoreVersion(String version) {
+        storeVersion = version;
     }
 
     /** The last text "mailed" to this address, or null. */
@@ -274,6 +300,7 @@ public class WebStandIn {
             String version;
             synchronized (WebStandIn.this) {
                 version = storeVersion;
+                storePageReads++;
             }
             StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><title>App details</title></head><body><div>");
             String[][] rows = {{"Updated", "January 1, 2026"}, {"Size", "Varies with device"}, {"Installs", "1,000+"}, {"Current Version", version}};
@@ -610,6 +637,7 @@ public class WebStandIn {
         notifications.clear();
         mails.clear();
         lastSerial = 0;
+        storePageReads = 0;
         storeVersion = str(s, "store_version", "1.45");
         storePort = s.has("store_port") ? s.get("store_port").getAsInt() : 443;
         relayHost = str(s, "relay_host", "relay.vendor.example");

@@ -1,13 +1,15 @@
 /*
  * A plain stand-in for Firebase Cloud Messaging, used because the Firebase release this app was
  * written for (with FirebaseInstanceIdService) cannot be had for this build, and the real one needs
- * Google Play services and a Firebase project at run time. Only the members the app calls.
+ * Google Play services and a Firebase project at run time. Only the members the app calls, and
+ * deleteInstanceId, through which a test plays a token change.
  */
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -39,5 +41,16 @@ public class FirebaseInstanceId {
             prefs.edit().putString(KEY_TOKEN, token).commit();
         }
         return token;
+    }
+
+    /** Drops this install's token, as the platform may; the next getToken makes a new one (the app hears of it through onTokenRefresh). */
+    public synchronized void deleteInstanceId() throws IOException {
+        Context context;
+        try {
+            context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).commit();
     }
 }

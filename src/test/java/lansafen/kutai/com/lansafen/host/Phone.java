@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import lansafen.kutai.com.lansafen.R;
+import stub.relay.RelayStandIn;
 import stub.web.WebStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +85,7 @@ public class Phone {
     /** Starts the stand-in servers on loopback (again: back to the seed's state). */
     public static void standIns() {
         WebStandIn.start(8553, new File("stubs/server/seed.json"));
+        RelayStandIn.start(RelayStandIn.PORT);
     }
 
     /** From the login screen: logs in and waits for the account's panel. */
@@ -172,6 +177,12 @@ public class Phone {
                 ServiceController<? extends Service> c = s.getComponent() == null ? null : services.remove(s.getComponent().getClassName());
                 if (c != null) c.destroy();
             }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).activity.isFinishing()) {
+                    stack.remove(i).controller.destroy();
+                    changed = true;
+                }
+            }
             while (!stack.isEmpty() && top().isFinishing()) {
                 Entry done = stack.get(stack.size() - 1);
                 int code = shadowOf(done.activity).getResultCode();
@@ -237,7 +248,17 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             try { Thread.sleep(20); } catch (InterruptedException ignored) { }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
             settle();
+        }
+    }
+
+    /** As the platform does each frame: draws the windows, which moves scrolls on (computeScroll, e.g. a pager's). */
+    private void drawFrame() {
+        for (View root : roots()) {
+            Picture frame = new Picture();
+            root.draw(frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            frame.endRecording();
         }
     }
 
@@ -253,18 +274,29 @@ public class Phone {
 
     // ---- the screen ----
 
+    /** The windows a person sees: those of the top activity (its own and its dialogs) and the app's. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private List<View> roots() {
         try {
             Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
             f.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
             List<View> shown = new ArrayList<>();
-            for (View v : all) if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
+            for (View v : all) {
+                Activity owner = ownerOf(v);
+                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && (owner == null || owner == top())) shown.add(v);
+            }
             return shown;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private Activity ownerOf(View root) {
+        for (Entry e : stack) if (e.activity.getWindow().peekDecorView() == root) return e.activity;
+        Context c = root.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static String idName(View v) {
@@ -420,16 +452,44 @@ public class Phone {
 
     public void type(String what, String text) {
         View v = need(what);
+        if (!(v instanceof EditText)) v = fieldAfter(v);
         if (!(v instanceof EditText)) throw new IllegalArgumentException("\"" + what + "\" is no text field");
         v.requestFocus();
         ((EditText) v).setText(text);
         settle();
     }
 
+    /** The field a label names, for forms whose fields have no hint: the first text field after it in its parent. */
+    private static View fieldAfter(View label) {
+        if (label.getParent() instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) label.getParent();
+            for (int i = g.indexOfChild(label) + 1; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i) instanceof EditText) return g.getChildAt(i);
+            }
+        }
+        return label;
+    }
+
     /** A finger down and up at (x, y) in pixels, on the topmost window. */
     public void touch(float x, float y) {
         List<View> rs = roots();
         press(rs.get(rs.size() - 1), x, y, 50);
+        settle();
+    }
+
+    /** A finger put down at (x1, y1), moved in steps to (x2, y2) and lifted, on the topmost window: a swipe or a pull. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        List<View> rs = roots();
+        View root = rs.get(rs.size() - 1);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            float f = Math.min(i, 10) / 10f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         settle();
     }
 
@@ -486,6 +546,11 @@ public class Phone {
             case "touch": {
                 String[] q = arg.split("\\s+");
                 touch(Float.parseFloat(q[0]), Float.parseFloat(q[1]));
+                return true;
+            }
+            case "drag": {
+                String[] q = arg.split("\\s+");
+                drag(Float.parseFloat(q[0]), Float.parseFloat(q[1]), Float.parseFloat(q[2]), Float.parseFloat(q[3]));
                 return true;
             }
             case "back": back(); return true;

@@ -2,6 +2,8 @@ package lansafen.kutai.com.lansafen.host;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,7 +22,9 @@ import java.io.InputStreamReader;
 public class PhoneHost {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(PhoneHost.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(PhoneHost.class);
+        for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -36,7 +40,7 @@ public class PhoneHost {
             System.out.println("> " + line);
             try {
                 if (!phone.command(line)) System.out.println("commands: tap, longtap, type, touch, back, wait, shot");
-            } catch (Exception e) {
+            } catch (Exception | Error e) {
                 System.out.println("(" + e + ")");
             }
             System.out.print(phone.screen());

@@ -8,8 +8,8 @@ import android.net.wifi.WifiManager;
 import java.util.List;
 
 /**
- * Thin access to the Wi-Fi service for the module setup screen: scan, scan results and the saved
- * networks. mWifiManager is public for the state and connection-info calls.
+ * Thin access to the Wi-Fi service for the module setup screen: scan, scan results, the saved
+ * networks and joining one. mWifiManager is public for the state and connection-info calls.
  */
 public class WifiAdmin {
     public WifiManager mWifiManager;
@@ -30,5 +30,24 @@ public class WifiAdmin {
 
     public List<WifiConfiguration> getConfiguration() {
         return mWifiManager.getConfiguredNetworks();
+    }
+
+    /**
+     * Joins a network: its configuration is built from the name, the key and the key type (1 open,
+     * 2 WEP, 3 WPA/WPA2, as ModuleWifiActivity.psk gives them), added and enabled.
+     */
+    public boolean addNetwork(String ssid, String key, int type) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        if (type == 3) {
+            config.preSharedKey = "\"" + key + "\"";
+        } else {
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            if (type == 2) {
+                config.wepKeys[0] = "\"" + key + "\"";
+                config.wepTxKeyIndex = 0;
+            }
+        }
+        return mWifiManager.enableNetwork(mWifiManager.addNetwork(config), true);
     }
 }

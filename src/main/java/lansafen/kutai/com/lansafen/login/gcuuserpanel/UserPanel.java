@@ -272,6 +272,8 @@ public class UserPanel extends AppCompatActivity
         intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
         localBroadcastManager.registerReceiver(mReceiver, intentFilter2);
 
+        // The push id this phone is registered under; a refreshed token is compared with it.
+        old_register_id = new SharedPreferencesHelper(getApplicationContext(), "WEB_API_PREFERENCES").getString("REGISTER_ID");
         IntentFilter intentFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.GCM.REGISTOR.ID");
         intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
         localBroadcastManager.registerReceiver(mReceiver, intentFilter3);
@@ -926,6 +928,7 @@ public class UserPanel extends AppCompatActivity
                                     getApplicationContext(),
                                     "WEB_API_PREFERENCES");
                     sp.putString("REGISTER_ID", token);
+                    sp.putString("USER_PUSH_TOKEN", token);
                     old_register_id = token;
                 }
             } else if ("lansafen.kutai.com.lansafen.action.GCM_MESSAGE".equals(action)) {

@@ -120,6 +120,8 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                             // replaces it.
                             jsService = js;
                             if (js.get("result").equals("success") == true) {//get json success
+                                // The list is saved first, so the history finds its devices.
+                                UpdateRemoteList(js);
                                 getHistoryNotification();
                             } else {
                                 int err = js.getInt("log");
@@ -548,6 +550,8 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                 addressSub.put("DEVICE_FREQ_STANDBY_SOURCE", info.getString("DEVICE_FREQ_STANDBY_SOURCE"));
                 addressSub.put("AUTHORITY", info.getString("AUTHORITY"));
                 addressSub.put("NOTI_SETTING", info.getJSONObject("NOTI_SETTING"));
+                // The row's bell (notifications off) shows when neither category is switched on.
+                addressSub.put("Switch_Notification", String.valueOf(info.getJSONObject("NOTI_SETTING").getString("cate_1").equals("1") || info.getJSONObject("NOTI_SETTING").getString("cate_0").equals("1")));
                 addressSub.put("DEVICE_OPERATOR_USER_NAME", "");
                 // For viewer and operator, the owner, operator and viewer fields are not written.
                 // Such an entry keeps earlier values or lacks them, and the edit menu reads them.
@@ -998,8 +1002,8 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
 
     }
     public void reset_pushid(String serialNumber, String pwdCode) { //取得重置pushID
-        String push_token = apiPreferences.getString("USER_PUSH_TOKEN");
-        kutaiAPIHandler.push_notification_push_notification_resetPushId(push_token, pwdCode, serialNumber);
+        String account_uuid = apiPreferences.getString("USER_ACCOUNT_UUID");
+        kutaiAPIHandler.push_notification_push_notification_resetPushId(account_uuid, pwdCode, serialNumber);
     }
 
     public void getBindedDeviceList() {//RemoteFragment

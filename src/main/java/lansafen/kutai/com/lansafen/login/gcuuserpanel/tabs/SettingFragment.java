@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import lansafen.kutai.com.lansafen.R;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.AppPasswordActivity;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.actions.AccountLogout;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.actions.SettingLanguage;
@@ -43,8 +44,9 @@ public class SettingFragment extends GCUAbstractFragment {
                 new SettingAdapter.VClickEvent() {
             @Override
             public void ListItemClick(int position) {
-                // 0 opens language and 2 opens logout. Position 1 is the switch row, handled in
-                // OnSwitchChange. Other positions are ignored.
+                // 0 opens language, 2 opens logout and 4 the app passcode (set one, or remove the
+                // one set). Position 1 is the switch row, handled in OnSwitchChange. Other
+                // positions are ignored.
                 switch(position) {
                     case 0: //語系
                         // A state of 0 is left alone. Any other value becomes 2, so the launched
@@ -62,6 +64,16 @@ public class SettingFragment extends GCUAbstractFragment {
 
                         startActivityForResult(new Intent(getActivity(), AccountLogout.class),
                                 0);
+                        break;
+                    case 4:
+                        if(UserPanel.passCodeState != 0)
+                            UserPanel.passCodeState = 2;
+
+                        Intent intent = new Intent(getActivity(), AppPasswordActivity.class);
+                        intent.putExtra(AppPasswordActivity.KEY_PSWD_STATE,
+                                UserPanel.mAppConfig.ReadString("key_app_password").length() > 0
+                                        ? AppPasswordActivity.INT_REMOVE_PASSWORD : AppPasswordActivity.INT_SET_PASSWORD);
+                        startActivityForResult(intent, 0);
                         break;
                 }
             }

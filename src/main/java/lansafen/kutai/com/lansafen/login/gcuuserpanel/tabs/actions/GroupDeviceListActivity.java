@@ -35,13 +35,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lansafen.kutai.com.lansafen.R;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.ATS22.ATS22Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.ATS33.ATS33Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.ATS34.ATS34Activity;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.ATSPLC.ATSPLCActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU100.GCU100Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU3000.GCU3000Activity;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa.NanYaMainActivity;
 import lansafen.kutai.com.lansafen.gcu4k.MyDialog.EditTextDialog;
 import lansafen.kutai.com.lansafen.gcu4k.MyDialog.ProcessDialog;
 import lansafen.kutai.com.lansafen.gcu4k.MyDialog.SaveDialog;
@@ -703,6 +706,22 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                             mIntent.putExtra("message_device_name", device_name);
                             startActivityForResult(mIntent, 0);
                             break;
+                        case 2:
+                            mIntent = new Intent(GroupDeviceListActivity.this, AMF10Activity.class);
+                            mIntent.putExtra("message_DEVICE_type", deviceType);
+                            mIntent.putExtra("message_DEVICE_number", deviceNumber);
+                            mIntent.putExtra("message_device_id", rsSerial);
+                            mIntent.putExtra("message_device_name", device_name);
+                            startActivityForResult(mIntent, 0);
+                            break;
+                        case 3:
+                            mIntent = new Intent(GroupDeviceListActivity.this, ATSPLCActivity.class);
+                            mIntent.putExtra("message_DEVICE_type", deviceType);
+                            mIntent.putExtra("message_DEVICE_number", deviceNumber);
+                            mIntent.putExtra("message_device_id", rsSerial);
+                            mIntent.putExtra("message_device_name", device_name);
+                            startActivityForResult(mIntent, 0);
+                            break;
                         case 10:
                             mIntent = new Intent(GroupDeviceListActivity.this, ATS22Activity.class);
                             mIntent.putExtra("message_DEVICE_type", deviceType);
@@ -737,7 +756,16 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                             break;
                         case 19:
                         case 24:
+                        case 28:
+                        case 40:
                             mIntent = new Intent(GroupDeviceListActivity.this, BTBActivity.class);
+                            mIntent.putExtra("message_DEVICE_type", deviceType);
+                            mIntent.putExtra("message_device_id", rsSerial);
+                            mIntent.putExtra("message_device_name", device_name);
+                            startActivityForResult(mIntent, 0);
+                            break;
+                        case 29:
+                            mIntent = new Intent(GroupDeviceListActivity.this, NanYaMainActivity.class);
                             mIntent.putExtra("message_DEVICE_type", deviceType);
                             mIntent.putExtra("message_device_id", rsSerial);
                             mIntent.putExtra("message_device_name", device_name);

@@ -224,13 +224,13 @@ public class ModuleWifiActivity extends AppCompatActivity {
     }
 
     /**
-     * Posted to the background handler after each connect request. All it does is close the
-     * screen.
+     * Posted to the background handler after each connect request: joins the chosen network with
+     * its key and closes the screen.
      */
     final Runnable runConnectKCU41 = new Runnable() {
         @Override
         public void run() {
-
+            wifiAdmin.addNetwork(targetSSID, targetPswd, targetKeyType);
             finish();
         }
     };

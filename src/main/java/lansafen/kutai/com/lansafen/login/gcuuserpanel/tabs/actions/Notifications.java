@@ -239,6 +239,7 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                     // The icons are square, btnHeight on each side. The divider is 2 px tall and
                     // spans the width after one icon.
                     frameLayout.addView(ivDeleteAll, btnHeight, btnHeight);
+                    frameLayout.addView(ivEditNote, btnHeight, btnHeight);
                     frameLayout.addView(line, (layoutWidth - btnHeight), 2);
 
                     rcvNotificationsContainer = new RecyclerView(Notifications.this);
@@ -301,6 +302,7 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                     frameLayout.addView(txtOther, params);
 
                     frameLayout.addView(ivDeleteAll, btnHeight, btnHeight);
+                    frameLayout.addView(ivEditNote, btnHeight, btnHeight);
                     frameLayout.addView(line, (layoutWidth - btnHeight), 2);
 
                     // The switches come from the XML layout, so they are earlier children than the

@@ -173,7 +173,8 @@ public class SettingLanguage extends AppCompatActivity implements ITabItemClickL
             Certificate ca = cf.generateCertificate(caInput);
             caInput.close();
 
-            new KutaiAPIHandler(mHandler, "https://data.remote-service.example:8553/WEB_SERVICE", SettingLanguage.this, REGISTER_ID, USER_ACCOUNT, USER_PASSWORD, "<APP_DIGEST>", "<APP_DIGEST>", ca);
+            new KutaiAPIHandler(mHandler, "https://data.remote-service.example:8553/WEB_SERVICE", SettingLanguage.this, REGISTER_ID, USER_ACCOUNT, USER_PASSWORD, "<APP_DIGEST>", "<APP_DIGEST>", ca)
+                    .setUpdateLanguage(USER_ACCOUNT, USER_PASSWORD, REGISTER_ID, position);
         }
         catch (IOException e)
         {

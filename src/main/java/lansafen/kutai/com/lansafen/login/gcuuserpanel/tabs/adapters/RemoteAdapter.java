@@ -415,7 +415,7 @@ public class RemoteAdapter extends RecyclerView.Adapter<RemoteAdapter.RemoteView
             } else if (view == ivConnectIcon) {
                 connectTriggerListener.triggerConnect(dataId);
             } else if (view == ivOwner) {
-                // owner icon has no action
+                connectTriggerListener.triggerMap(dataId);
             } else if (view == linearLayout2) {
                 connectTriggerListener.triggerConnect(dataId);
             }

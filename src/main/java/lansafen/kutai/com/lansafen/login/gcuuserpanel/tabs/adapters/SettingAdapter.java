@@ -86,6 +86,11 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 holder3.position=position;
                 break;
+            case 4:
+                SettingViewHolderType1 holder4=(SettingViewHolderType1)holder;
+                holder4.tvTitle.setText(context.getString(R.string.app_password));
+                holder4.position=position;
+                break;
         }
     }
 
@@ -101,9 +106,8 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // Only rows 0 to 3 exist, so view type 4 is never requested even though onCreateViewHolder
-        // maps it.
-        return 4;
+        // Rows 0 to 4; row 4 is the app passcode.
+        return 5;
     }
 
     class SettingViewHolderType1 extends RecyclerView.ViewHolder implements View.OnClickListener {

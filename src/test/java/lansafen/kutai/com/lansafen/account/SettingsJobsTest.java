@@ -1,0 +1,107 @@
+package lansafen.kutai.com.lansafen.account;
+
+import android.app.Application;
+
+import java.util.function.BooleanSupplier;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import lansafen.kutai.com.lansafen.R;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.AppPasswordActivity;
+import lansafen.kutai.com.lansafen.gcu4k.function.AppSystemConfig;
+import lansafen.kutai.com.lansafen.host.Phone;
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
+import stub.web.WebStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the panel's Settings tab: log out, language, app passcode. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebStandIn web;
+    private Phone phone;
+
+    @Before
+    public void logInAndOpenSettings() {
+        Phone.standIns();
+        web = WebStandIn.running();
+        phone = new Phone().start();
+        phone.type(text(R.string.login_account), "demo@example.com");
+        phone.type(text(R.string.login_password), "demo1234");
+        phone.tap(text(R.string.login));
+        phone.tap("btn_yes");
+        assertTrue(phone.waitFor("Settings", 10000));
+        phone.tap("Settings");
+        // the pager slides the tab in
+        phone.waitMs(700);
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginFormAndTellsTheService() {
+        phone.tap(text(R.string.account));
+        phone.tap("btn_logout");
+        assertEquals(UserLogin.class, phone.top().getClass());
+        assertNotNull(phone.find(text(R.string.login)));
+        assertTrue(waitUntil(() -> "0".equals(web.loginStatus("demo@example.com", FirebaseInstanceId.getInstance().getToken()))));
+    }
+
+    @Test
+    public void languageChangesTheTextsAndTellsTheService() {
+        phone.tap(text(R.string.title_activity_setting_language));
+        phone.tap("español");
+        assertTrue(phone.waitFor("Idioma", 10000));
+        assertEquals(UserPanel.class, phone.top().getClass());
+        assertEquals("2", web.language("demo@example.com"));
+    }
+
+    @Test
+    public void appPasscodeIsAskedForOnResumeRefusesAWrongCodeAndCanBeRemoved() {
+        phone.tap(text(R.string.app_password));
+        keyIn("1234");
+        assertTrue(phone.waitFor(text(R.string.app_password_input_new_passcode_again), 5000));
+        keyIn("1234");
+        assertNotEquals("1234", new AppSystemConfig(app).ReadString("key_app_password"));
+
+        // back on the panel, which asks for the passcode before it shows again
+        assertTrue(phone.waitFor(text(R.string.app_password_input_passcode), 5000));
+        keyIn("4321");
+        assertTrue(phone.waitFor(text(R.string.app_password_passcode_did_not_match), 5000));
+        phone.tap(text(R.string.alertDialog_ok));
+        assertEquals(AppPasswordActivity.class, phone.top().getClass());
+        keyIn("1234");
+        assertTrue(waitUntil(() -> phone.top() instanceof UserPanel));
+
+        phone.tap(text(R.string.app_password));
+        assertTrue(phone.waitFor(text(R.string.app_password_input_old_passcode), 5000));
+        keyIn("1234");
+        assertTrue(waitUntil(() -> phone.top() instanceof UserPanel));
+        assertEquals("", new AppSystemConfig(app).ReadString("key_app_password"));
+    }
+
+    private String text(int id) {
+        return app.getString(id);
+    }
+
+    private boolean waitUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); phone.waitMs(50)) {
+            if (System.currentTimeMillis() > end) return false;
+        }
+        return true;
+    }
+
+    private void keyIn(String digits) {
+        for (char digit : digits.toCharArray()) phone.tap(String.valueOf(digit));
+    }
+}
