@@ -1,0 +1,102 @@
+package lansafen.kutai.com.lansafen.account;
+
+import android.app.Application;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import lansafen.kutai.com.lansafen.R;
+import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseInstanceIDService;
+import lansafen.kutai.com.lansafen.host.Phone;
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
+import stub.web.WebStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** What the logged-in panel does with the account on its own: log out on log 5, hand on a new push token, check the store version. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WebStandIn web;
+    private Phone phone;
+
+    @Before
+    public void logIn() {
+        Phone.standIns();
+        web = WebStandIn.running();
+        phone = new Phone().start();
+        phone.type(text(R.string.login_account), "demo@example.com");
+        phone.type(text(R.string.login_password), "demo1234");
+        phone.tap(text(R.string.login));
+        phone.tap("btn_yes");
+        assertTrue(phone.waitFor("Settings", 10000));
+    }
+
+    @Test
+    public void aLog5ReplyOnTheListLogsOut() {
+        assertTrue(phone.waitFor("Demo 16", 10000));
+        web.setPassword("demo@example.com", "changed1");
+        // pull the list down to refresh it
+        View list = phone.find("rcv_remote_container");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        phone.drag(at[0] + list.getWidth() / 2f, at[1] + 10, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 10);
+        assertTrue(waitUntil(() -> phone.top() instanceof UserLogin));
+        assertNotNull(phone.find(text(R.string.login)));
+    }
+
+    @Test
+    public void aRefreshedPushTokenIsSentToTheService() throws Exception {
+        String old = FirebaseInstanceId.getInstance().getToken();
+        // the platform gives the install a new token and tells the app's service
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        String fresh = FirebaseInstanceId.getInstance().getToken();
+        assertNotEquals(old, fresh);
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertTrue(waitUntil(() -> "1".equals(web.loginStatus("demo@example.com", fresh))));
+        assertNull(web.loginStatus("demo@example.com", old));
+    }
+
+    @Test
+    public void theStoreVersionCheckOffersOnlyANewerVersion() {
+        // the store shows the installed version (the seed's 1.45): no offer
+        assertTrue(waitUntil(() -> web.storePageReads() == 1));
+        phone.waitMs(300);
+        assertFalse(phone.screen().contains("Update App"));
+
+        web.setStoreVersion("1.46");
+        // the next resume checks again: open the language screen and come back
+        phone.tap("Settings");
+        phone.waitMs(700);
+        phone.tap(text(R.string.title_activity_setting_language));
+        phone.back();
+        assertTrue(phone.waitFor("Update App", 10000));
+        assertEquals(2, web.storePageReads());
+    }
+
+    private String text(int id) {
+        return app.getString(id);
+    }
+
+    private boolean waitUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); phone.waitMs(50)) {
+            if (System.currentTimeMillis() > end) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,159 @@
+package lansafen.kutai.com.lansafen.devices;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.RemoteMessage;
+
+import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.MapsActivity;
+import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseMessagingService;
+import lansafen.kutai.com.lansafen.host.Phone;
+import stub.web.WebStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Remote tab's device list: its load chain and rows, pull to refresh, a push, and a device's map. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListJobsTest {
+
+    private WebStandIn web;
+    private Phone phone;
+
+    @Before
+    public void startTheApp() {
+        Phone.standIns();
+        web = WebStandIn.running();
+    }
+
+    @Test
+    public void theRemoteTabShowsGroupsDevicesTheirStateAndHistoryAndPullingReloadsIt() {
+        web.device("SN17-001").online = false;
+        logIn();
+        // the summary (all / online / offline), the group rows and the ungrouped devices
+        assertTrue(phone.waitFor("All devices(14) 13/1", 10000));
+        assertTrue(phone.screen().contains("Groups(0)"));
+        assertTrue(phone.screen().contains("Devices(14) 13/1"));
+        // the seeded history shows on the first load: count and last message
+        assertTrue(phone.waitFor("Generator started", 5000));
+        assertTrue(phone.screen().contains("Mains failure"));
+        assertNotNull(find(rowOf("Demo 16"), "1"));
+        // online state: the operator icon, and its offline picture for the device that is off
+        assertNotNull(find(rowOf("Demo 16"), "operator"));
+        assertNotNull(find(scrollTo("Demo 17"), "operator_offline"));
+
+        web.addNotification("SN19-001", "Oil pressure low", 0);
+        pullDown();
+        assertTrue(phone.waitFor("Oil pressure low", 10000));
+    }
+
+    @Test
+    public void aPushWithANotificationReloadsTheListADataOnlyOneDoesNot() {
+        logIn();
+        web.addNotification("SN16-001", "Overspeed", 1);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+
+        service.onMessageReceived(new RemoteMessage("sender", java.util.Collections.singletonMap("k", "v"), null, null));
+        phone.waitMs(1500);
+        assertFalse(phone.screen().contains("Overspeed"));
+
+        service.onMessageReceived(new RemoteMessage("sender", null, "Demo 16", "Overspeed"));
+        assertTrue(phone.waitFor("Overspeed", 10000));
+    }
+
+    @Test
+    public void aDevicesMapIconOpensTheMapWithItsMarkerAtItsPlace() throws Exception {
+        logIn();
+        View owner = find(rowOf("Demo 16"), "owner");
+        tapAt(owner);
+        phone.waitMs(300);
+        assertEquals(MapsActivity.class, phone.top().getClass());
+        Field f = MapsActivity.class.getDeclaredField("map");
+        f.setAccessible(true);
+        GoogleMap map = (GoogleMap) f.get(phone.top());
+        Marker marker = null;
+        for (Marker m : map.getMarkers()) {
+            if (m.getTitle().equals("Demo 16")) marker = m;
+        }
+        assertNotNull(marker);
+        assertEquals(48.85, marker.getPosition().latitude, 1e-9);
+        assertEquals(2.35, marker.getPosition().longitude, 1e-9);
+        // the camera is on the device
+        assertEquals(48.85, map.getCameraTarget().latitude, 1e-9);
+        assertEquals(2.35, map.getCameraTarget().longitude, 1e-9);
+    }
+
+    private void logIn() {
+        phone = new Phone().start();
+        phone.type("Account", "demo@example.com");
+        phone.type("Password", "demo1234");
+        phone.tap("Log in");
+        phone.tap("btn_yes");
+        assertTrue(phone.waitFor("Demo 16", 20000));
+    }
+
+    /** The row frame that shows this device name. */
+    private ViewGroup rowOf(String name) {
+        View v = phone.find(name);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return (ViewGroup) v;
+    }
+
+    /** Swipes the list up, as a user scrolls, until the device's row shows. */
+    private ViewGroup scrollTo(String name) {
+        for (int i = 0; i < 10 && phone.find(name) == null; i++) {
+            phone.drag(160, 400, 160, 250);
+            phone.waitMs(300);
+        }
+        return rowOf(name);
+    }
+
+    /** Scrolls back to the top and pulls the list down. */
+    private void pullDown() {
+        for (int i = 0; i < 10 && phone.find("Groups(0)") == null; i++) {
+            phone.drag(160, 250, 160, 400);
+            phone.waitMs(300);
+        }
+        phone.drag(160, 150, 160, 400);
+    }
+
+    /** The shown view in this tree with this text, or whose picture has this resource name; null if none. */
+    private View find(View v, String what) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ImageView && v.getBackground() != null) {
+            int res = shadowOf(v.getBackground()).getCreatedFromResId();
+            if (res > 0 && what.equals(v.getResources().getResourceEntryName(res))) return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tapAt(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+}
