@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +102,8 @@ public class Phone {
     /** Launches the launcher activity as the platform does. */
     public Phone start() {
         provideAndroidOpenSsl();
+        // View animations run as drawn (drawFrame), so their end reaches the view (e.g. a pull-to-refresh's).
+        ShadowView.setUseRealViewAnimations(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no launcher activity");
@@ -253,9 +257,11 @@ public class Phone {
         }
     }
 
-    /** As the platform does each frame: draws the windows, which moves scrolls on (computeScroll, e.g. a pager's). */
+    /** As the platform does each frame: draws the windows at the frame's time, which moves scrolls (computeScroll, e.g. a pager's) and view animations on. */
     private void drawFrame() {
         for (View root : roots()) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             Picture frame = new Picture();
             root.draw(frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
             frame.endRecording();
