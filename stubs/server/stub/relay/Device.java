@@ -49,25 +49,29 @@ class Device {
         int[] swapped = {};    // ATSPLC config registers whose value travels low byte first
         int[] modeRule = {};   // command register, target, shift, kept target bits, keep command?, then code/mode pairs
         String[] names = {};   // NANYA item names
+        boolean recordNum;     // the device number is the web record's (GCU4K: 5 and 6 are 400 Hz models)
     }
 
     static Model model(int type) {
         Model m = new Model();
         switch (type) {
             case 16: case 17: // GCU4K C01 / C02 (SystemMemGCU4K, EveryDeviceParam)
-                m.family = SECTIONS; m.num = 1; m.version = "V3.05";
+                m.family = SECTIONS; m.num = 1; m.version = "V3.05"; m.recordNum = true;
                 m.sections = type == 16
                         ? new int[][]{{7, 1, 0x68, 2}, {8, 263, 0x13C, 4}, {9, 0x200, 0x247, 4}, {10, 0x300, 0x304, 2}}
                         : new int[][]{{7, 1, 0x68, 2}, {8, 263, 0x13C, 4}, {10, 0x300, 0x304, 2}};
                 m.longItems = new int[]{0x139, 10}; // INF_KWH: count, then the reset date (Reset_kw_hour)
                 m.config = new int[]{1, 1, 3, 5, 4, 5, 7, 400, 8, 400, // switch command (auto), audio, voice, rated volts
                         9, 0x8000 | 110, 10, 0x8000 | 120, 11, 5, 12, 0x8000 | 90, 13, 0x8000 | 80, 14, 5, // volt limits %, bit 15 = on
-                        0x0F, 19, 0x12, 0x8000 | 100, 0x13, 0x8000 | 110, 0x14, 10, // CT 500 A, current limits
+                        0x0F, 500, 0x10, 5, 0x12, 0x8000 | 90, 0x13, 0x8000 | 100, 0x14, 10, // CT 500/5 A, current limits
                         0x15, 1, 0x16, 0x8000 | 110, 0x17, 0x8000 | 115, 0x18, 5, 0x19, 0x8000 | 90, 0x1A, 0x8000 | 85, 0x1B, 5, // 50 Hz
                         0x1C, 1, 0x1E, 120, 0x1F, 1, 0x20, 5, 0x23, 0x8000 | 95, 0x24, 0x8000 | 100, 0x25, 5,
-                        0x2A, 0x8000 | 20, 0x2B, 0x8000 | 15, 0x2C, 5, 0x41, 3, 0x42, 5, 0x43, 8, 0x45, 15, 0x46, 10, 0x4A, 60,
-                        0x51, 250, 0x55, 0x04, 0x56, 10, 0x57, 1, 0x59, 3, // 0x55 bit 2: settings enabled
-                        0x65, 1650, 0x66, 1700, 0x67, 1350, 0x68, 1300};
+                        0x2A, 0x8000 | 20, 0x2B, 0x8000 | 15, 0x2C, 5, 0x41, 3, 0x42, 5, 0x43, 8, 0x45, 15, 0x46, 10, 0x4A, 5,
+                        0x51, 250, 0x55, 0x04, 0x56, 10, 0x57, 0x8000 | 1, 0x59, 3, // 0x55 bit 2: settings enabled; Modbus on, address 1
+                        0x65, 1650, 0x66, 1700, 0x67, 1350, 0x68, 1300,
+                        0x30, 2, 0x34, 0x8000 | 20, 0x35, 0x8000 | 10, 0x36, 5, // fuel level from the sender, low fuel %
+                        0x39, 1, 0x3B, 5, 0x47, 0x8001, 0x48, 0x8001, 0x4B, 0x8000, // input A: generator alarm (NO); sensors in
+                        0x4C, 0x8000 | 22, 0x4D, 0x8000 | 32, 0x64, 0x8000, 0x300, 5}; // battery V; manual output allowed; GPS on; theft sensitivity
                 m.info = new int[]{0x107, 4000, 15, 0, 0x108, 4000, 15, 0, 0x109, 4000, 15, 0, // L-L volts, tenths
                         0x10A, 2310, 10, 0, 0x10B, 2310, 10, 0, 0x10C, 2310, 10, 0, 0x10D, 500, 2, 0, // L-N volts, Hz
                         0x10E, 1, 0, 0, 0x10F, 1200, 30, 0, 0x110, 1180, 30, 0, 0x111, 1210, 30, 0, // mode auto, amps
@@ -85,16 +89,16 @@ class Device {
                 m.longItems = new int[]{314, 8}; // INF_BTB_DATE: date word, time word
                 m.config = new int[]{1, 1, 5, 10, 6, 5, 7, 3, 8, 300, 9, 3, // mode auto, transfer delays s
                         10, 420, 11, 340, 12, 5, 13, 55, 14, 45, 15, 5, 16, 420, 17, 340, 18, 5, 19, 55, 20, 45, 21, 5,
-                        25, 1, 26, 10, 28, 30, 34, 1, 35, 1, 37, 3}; // 34 bit 0: remote switching enabled
+                        25, 1, 26, 10, 27, 1, 28, 30, 34, 1, 35, 1, 37, 3}; // 27: every week (1-based); 34 bit 0: remote switching enabled
                 m.info = new int[]{256, 3800, 15, 0, 257, 3800, 15, 0, 258, 3800, 15, 0, 259, 2190, 10, 0, 260, 2190, 10, 0,
                         261, 2190, 10, 0, 262, 500, 2, 0, 263, 3790, 15, 0, 264, 3790, 15, 0, 265, 3790, 15, 0,
                         266, 2188, 10, 0, 267, 2188, 10, 0, 268, 2188, 10, 0, 269, 499, 2, 0, 270, 1, 0, 0,
                         271, 850, 20, 0, 272, 840, 20, 0, 273, 860, 20, 0, 274, 272, 1, 0, 275, 80, 0, 0, 282, 1, 0, 0};
                 return m;
             case 10: // ATS22 (SystemMemATS22): config raw, volt limits in tens of volts
-                m.family = REGISTERS; m.num = 1; m.version = "V2.10";
+                m.family = REGISTERS; m.num = 19; m.version = "V2.10"; // model 19: ATS-22A
                 m.config = new int[]{2, 1, 4, 10, 5, 5, 6, 3, 7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
-                        15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 24, 1, 25, 10, 27, 30, 32, 3, 33, 1, 34, 1, 35, 3};
+                        15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 24, 1, 25, 10, 26, 1, 27, 30, 32, 3, 33, 1, 34, 1, 35, 3};
                 m.info = ats(100, 0x8100);
                 m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4}; // code 2/4/8 -> mode bits 13-15
                 return m;
@@ -126,7 +130,7 @@ class Device {
             case 4: // GCU100 (SystemMemGCU100): config BCD
                 m.family = REGISTERS; m.num = 1; m.version = "V1.10"; m.bcdConfig = true;
                 m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 8, 13, 10, 14, 110, 16, 55, 17, 5, 18, 45, 19, 5,
-                        21, 1, 25, 10, 27, 10, 28, 5, 29, 3, 30, 8, 31, 15, 32, 1, 33, 10, 34, 15, 36, 60, 37, 11,
+                        21, 1, 25, 10, 27, 10, 28, 5, 29, 3, 30, 8, 31, 1, 32, 1, 33, 10, 34, 15, 36, 60, 37, 11,
                         38, 15, 39, 10, 43, 10, 51, 250, 54, 1, 55, 1, 56, 3};
                 m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,
                         106, 1205, 30, TENTHS, 107, 1190, 30, TENTHS, 108, 1210, 30, TENTHS, 109, 500, 2, TENTHS,
@@ -147,7 +151,7 @@ class Device {
             case 3: // ATSPLC (SystemMemATSPLC): binary values, tags 0x80/0x90
                 m.family = REGISTERS; m.num = 1; m.version = "V1.00"; m.plc = true;
                 m.swapped = new int[]{7, 8, 10};
-                m.config = new int[]{1, 0, 5, 1, 6, 5, 7, 10, 8, 5, 9, 3, 10, 300, 11, 3, 16, 1, 17, 10, 19, 30,
+                m.config = new int[]{1, 0, 5, 1, 6, 5, 7, 10, 8, 5, 9, 3, 10, 300, 11, 3, 13, 1, 15, 1, 16, 1, 17, 10, 19, 30, // 13-19: exercise on, every week
                         20, 25, 21, 24, 22, 19, 23, 20, 24, 5, 25, 55, 26, 54, 27, 45, 28, 46, 29, 5,
                         30, 25, 31, 24, 32, 19, 33, 20, 34, 5, 35, 55, 36, 54, 37, 45, 38, 46, 39, 5, 51, 1, 52, 1, 53, 3};
                 m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,
@@ -160,12 +164,17 @@ class Device {
                 return m;
             case 29: // NanYa (NanYaItemStructs)
                 m.family = NANYA; m.num = 1; m.version = "V1.02";
-                m.config = new int[]{0x03, 5, 0x07, 1, 0x08, 220, 0x09, 220, 0x0A, 240, 0x0B, 250, 0x0C, 5, 0x0D, 200,
-                        0x0E, 190, 0x0F, 5, 0x16, 60, 0x17, 62, 0x18, 63, 0x19, 5, 0x1A, 58, 0x1B, 57, 0x1C, 5,
-                        0x34, 100, 0x35, 100, 0x36, 5};
+                m.config = new int[]{0x03, 0x8005, 0x07, 0, 0x08, 220, 0x09, 220, // alarm sound on, level 5; 3P4W 220 V
+                        0x0A, 0x8000 | 110, 0x0B, 0x8000 | 115, 0x0C, 5, 0x0D, 0x8000 | 90, 0x0E, 0x8000 | 85, 0x0F, 5, // %, bit 15 = on
+                        0x10, 0x8000 | 100, 0x11, 0x8000 | 110, 0x12, 10, 0x13, 0x8000 | 100, 0x14, 0x8000 | 120, 0x15, 10,
+                        0x16, 0, 0x17, 0x8000 | 105, 0x18, 0x8000 | 110, 0x19, 5, 0x1A, 0x8000 | 95, 0x1B, 0x8000 | 90, 0x1C, 5, // 50 Hz
+                        0x1D, 0x8000 | 290, 0x1E, 0x8000 | 300, 0x1F, 5, 0x20, 0x8000 | 230, 0x21, 0x8000 | 220, // DC supply, 0.1 V
+                        0x34, 100, 0x35, 200, 0x36, 0x0505}; // CT1 100/5 A, CT2 200/5 A
                 m.info = new int[]{0x100, 0x0105, 0, 0, 0x102, 82, 1, 0, 0x103, 85, 1, 0, 0x104, 45, 1, 0, 0x105, 75, 0, 0,
+                        0x106, 2200, 5, 0, 0x107, 1, 0, 0, 0x108, 1, 0, 0, 0x109, 37, 0, 0, 0x10A, 512, 0, 0, // items 5..9
                         0x13E, 1234, 0, 0, 0x13F, 0x0102, 0, 0, 0x148, 245, 1, 0};
-                m.names = new String[]{"Oil temperature", "Coolant temperature", "Oil pressure", "Fuel level"};
+                m.names = new String[]{"Oil temperature", "Coolant temperature", "Oil pressure", "Fuel level",
+                        "Generator voltage", "Emergency stop", "Fan relay", "Temperature difference", "Tank pressure"};
                 return m;
             default:
                 return null;
@@ -190,6 +199,7 @@ class Device {
     private final List<int[]> log = new ArrayList<int[]>();     // SECTIONS events, 9 bytes each, newest first
     private final List<String> notes = new ArrayList<String>(); // NANYA events, "date time text"
     private int sn = 1, cfgLast, infLast;
+    private boolean written; // REGISTERS: a config write since the last 0x32 push
     private final Random random = new Random();
 
     Device(String serial, int type, String name, double lat, double lng) {
@@ -217,6 +227,12 @@ class Device {
             blobs.put(0x47, sensor(150, 0, 95, 0, 105, 1));
             blobs.put(0x48, sensor(100, 20, 0, 15, 0, 2));
             blobs.put(0x49, sensor(100, 20, 0, 10, 0, 2));
+            blobs.put(0x4A, block(0x8002, 0, 0x30)); // CON_ITEM_05: power meter, V1N
+            blobs.put(0x4B, block(0x8003, 5, 25, 0, 0, 0x0100)); // digital input 1, switch, normally open
+            blobs.put(0x4C, block(0x8004, 0, 35, 0, 0, 0, 0, 1)); // digital output 1, control, normally open
+            blobs.put(0x4D, block(0x8005, 5, 0x0201, 0, 0, 0, 0, 0, 0, 500, 0, 200, 0, 300, 0, 0, 0x0101)); // item 1 - item 2
+            blobs.put(0x4E, block(0x8001, 5, 0, 100, 0x0100, 0, 0, 0, 0, 1000)); // Modbus device 1, register 100
+            blobs.put(0x142, new byte[]{1, 0, 0, 0, 0, 0, 0, 0}); // INF_STATUS_OVER_WARNING: item 1
             SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             for (int k = 0; k < 12; k++)
                 notes.add(f.format(new Date(now - k * 7 * 3600000L)) + " " + m.names[k % 4] + (k % 2 == 0 ? " warning" : " normal"));
@@ -229,6 +245,16 @@ class Device {
             }
         }
         tick();
+    }
+
+    /** A 36-byte CON_ITEM block of 16-bit words, low byte first (layout from NanYaItemStructs.setAllItems). */
+    private static byte[] block(int... words) {
+        byte[] s = new byte[36];
+        for (int i = 0; i < words.length; i++) {
+            s[i * 2] = (byte) words[i];
+            s[i * 2 + 1] = (byte) (words[i] >> 8);
+        }
+        return s;
     }
 
     /** A 36-byte CON_ITEM block of an analog sensor (layout from NanYaItemStructs.setAllItems). */
@@ -260,7 +286,7 @@ class Device {
             mem.put(132, bcd(c.get(Calendar.HOUR_OF_DAY)) | bcd(c.get(Calendar.MINUTE)) << 8);
         } else if (m.family == SECTIONS && type != 16 && type != 17) { // BTB clock, INF_BTB_DATE
             mem.put(314, c.get(Calendar.YEAR) % 100 | (c.get(Calendar.MONTH) + 1) << 8
-                    | c.get(Calendar.DAY_OF_MONTH) << 16 | (c.get(Calendar.DAY_OF_WEEK) - 1) << 24);
+                    | c.get(Calendar.DAY_OF_MONTH) << 16 | c.get(Calendar.DAY_OF_WEEK) << 24); // weekday 1 = Sunday
             mem.put(314 | 0x10000, c.get(Calendar.HOUR_OF_DAY) | c.get(Calendar.MINUTE) << 8);
         }
     }
@@ -271,7 +297,8 @@ class Device {
         tick();
         if (m.family == SECTIONS && m.sections.length > 0) out.add(sections());
         if (m.family == REGISTERS && infLast > 0) {
-            if (round % 5 == 0) out.add(registers(0x06, 0x32));
+            if (round % 5 == 0 || written) out.add(registers(0x06, 0x32)); // a write shows at once
+            written = false;
             out.add(registers(0x06, 0x31));
         }
         if (m.family == NANYA && round % 2 == 0) out.add(nanya());
@@ -370,6 +397,7 @@ class Device {
             any = true;
         }
         if (any && m.family == NANYA) sn = (sn + 1) & 0xff; // a new serial makes the app reload its items
+        written |= any;
         return any;
     }
 
@@ -398,7 +426,8 @@ class Device {
 
     /** Reply to '/' (0x2F: type, number, MCU versions) or '0' (0x30: type, number, 5-char version). */
     synchronized Pkt ident(int sub) {
-        Pkt p = Pkt.reply(sub, 0).to(11).le(type, 2).le(m.num, 2).to(16);
+        stub.web.DeviceRecord r = m.recordNum ? RelayStandIn.record(serial) : null;
+        Pkt p = Pkt.reply(sub, 0).to(11).le(type, 2).le(r != null ? Integer.parseInt(r.number) : m.num, 2).to(16);
         if (sub == 0x2F) return p.add(1).add(0).add(0x01).add(0x23).add(1).add(0).add(0x02).add(0x05).to(32); // 01.23, 02.05
         for (int i = 0; i < 5; i++) p.add(m.version.charAt(i));
         return p.add(0);
@@ -430,7 +459,7 @@ class Device {
 
     /** Reply to 'T': 0x54 with display panel, panel app version, panel serial, Android SDK. */
     synchronized Pkt panel() {
-        return Pkt.reply(0x54, 0).to(12).str("Panel-7").str("2.1.0").str("P" + serial).str("28");
+        return Pkt.reply(0x54, 0).to(12).str("Panel-7").str("1.90").str("P" + serial).str("28");
     }
 
     /** 'Q' answer: cmd 0x06 frame 0x51 with records start.. (1-based), 9 bytes each. */

@@ -461,7 +461,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
                                     .dialog_link_with_this_device), new SaveDialog.VDialogClickListener() {
                                 @Override
                                 public void BtnClickYES(int position) {
-                                    SendBroadcastIntent.SendBroadSystem(-1);
+                                    localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
 
                                     HashMap<String, Object> mark_device = markerList.get(position);
                                     Intent intent2 = new Intent();
@@ -632,7 +632,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
             }
             else {
                 // On every other page, result 1 is set and super handles Back as usual.
-                SendBroadcastIntent.SendBroadSystem(-1);
+                localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
                 setResult(1);
             }
         }
@@ -846,7 +846,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
                         Log.d(TAG, "onTouch:" + intReturn);
                         switch (intReturn) {
                             case 9:     // exit
-                                SendBroadcastIntent.SendBroadSystem(-1);
+                                localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
                                 setResult(1);
                                 finish();
                                 break;
@@ -928,7 +928,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
                                 new ProcessDialog.VDialogClickListener() {
                                     @Override
                                     public void BtnClickCancel() {
-                                        SendBroadcastIntent.SendBroadSystem(-1);
+                                        localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
                                         finish();
                                     }
                                 });

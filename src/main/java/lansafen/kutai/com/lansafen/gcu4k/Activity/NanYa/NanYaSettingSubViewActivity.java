@@ -2341,7 +2341,7 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
         aTextView.setText(this.getResources().getString(R.string.source_input_warning_mode));
         frameLayoutInputSwitch.addView(aTextView, framelayoutparam);
 
-        // NO
+        // NC (the row of aSwitchInputSwitchNC)
         y=hItem2+y;
         aLinearLayoutInput = new LinearLayout(this);
         NanYaSettingLayout.setLinear(aLinearLayoutInput ,0, y, wSourceFrameView, hItem1, Color.WHITE);
@@ -2349,7 +2349,7 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
 
         aTextView = new TextView(this);
         NanYaSettingLayout.setTextView(aTextView, xStart, y, xWidth, hItem1, Gravity.CENTER_VERTICAL | Gravity.LEFT, Color.WHITE, Color.BLACK, 0, mPaintText1.getTextSize());
-        aTextView.setText(this.getResources().getString(R.string.source_input_warning_mode_no));
+        aTextView.setText(this.getResources().getString(R.string.source_input_warning_mode_nc));
         frameLayoutInputSwitch.addView(aTextView, framelayoutparam);
 
         // Switch thumb size is 70% of the row height in integer math: 58 * 35 / 50 = 40. The
@@ -2366,7 +2366,7 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
         aSwitchInputSwitchNC.setHeight(hItem1);
         frameLayoutInputSwitch.addView(aSwitchInputSwitchNC, framelayoutparam);
 
-        // NC
+        // NO (the row of aSwitchInputSwitchNO)
 
         y=hItem2+y;
         aLinearLayoutInput = new LinearLayout(this);
@@ -2374,7 +2374,7 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
         frameLayoutInputSwitch.addView(aLinearLayoutInput, framelayoutparam);
         aTextView = new TextView(this);
         NanYaSettingLayout.setTextView(aTextView, xStart, y, xWidth, hItem1, Gravity.CENTER_VERTICAL | Gravity.LEFT, Color.WHITE, Color.BLACK, 0, mPaintText1.getTextSize());
-        aTextView.setText(this.getResources().getString(R.string.source_input_warning_mode_nc));
+        aTextView.setText(this.getResources().getString(R.string.source_input_warning_mode_no));
         frameLayoutInputSwitch.addView(aTextView, framelayoutparam);
 
         aSwitchInputSwitchNO.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
