@@ -383,7 +383,7 @@ public class WebStandIn {
                 return reply(true, 2);
             case "push.get_device_list": {
                 a = auth(f);
-                if (a == null) return reply(false, 5);
+                if (a == null || !a.pushIds.containsKey(v(f, "push_id"))) return reply(false, 5);
                 JsonArray query = new JsonArray();
                 for (DeviceRecord dr : devices.values()) {
                     if (dr.visibleTo(a.email)) query.add(entry(dr, a.email));

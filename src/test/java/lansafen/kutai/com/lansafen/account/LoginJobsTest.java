@@ -72,8 +72,10 @@ public class LoginJobsTest {
         phone.tap("Next");
         assertTrue(phone.waitFor(text(R.string.create_account_success), 10000));
         phone.tap("btn_ok");
+        // back at the login form, help link included
         assertNotNull(phone.find(text(R.string.login_account)));
         assertNotNull(phone.find(text(R.string.login)));
+        assertNotNull(phone.find(text(R.string.login_help)));
         assertNotNull(web.activationCode("fresh@example.com"));
     }
 

@@ -1,6 +1,7 @@
 package lansafen.kutai.com.lansafen.account;
 
 import android.app.Application;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
@@ -11,8 +12,10 @@ import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseInstanceIDService;
 import lansafen.kutai.com.lansafen.host.Phone;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
 import stub.web.WebStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,17 +54,15 @@ public class PanelJobsTest {
     public void aLog5ReplyOnTheListLogsOut() {
         assertTrue(phone.waitFor("Demo 16", 10000));
         web.setPassword("demo@example.com", "changed1");
-        // pull the list down to refresh it
-        View list = phone.find("rcv_remote_container");
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        phone.drag(at[0] + list.getWidth() / 2f, at[1] + 10, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 10);
+        pullTheList();
         assertTrue(waitUntil(() -> phone.top() instanceof UserLogin));
         assertNotNull(phone.find(text(R.string.login)));
     }
 
     @Test
     public void aRefreshedPushTokenIsSentToTheService() throws Exception {
+        // once the list has loaded (its last message shows)
+        assertTrue(phone.waitFor("Generator started", 10000));
         String old = FirebaseInstanceId.getInstance().getToken();
         // the platform gives the install a new token and tells the app's service
         FirebaseInstanceId.getInstance().deleteInstanceId();
@@ -70,6 +71,11 @@ public class PanelJobsTest {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         assertTrue(waitUntil(() -> "1".equals(web.loginStatus("demo@example.com", fresh))));
         assertNull(web.loginStatus("demo@example.com", old));
+
+        // the list keeps loading under the new push id: a new message shows after a pull
+        web.addNotification("SN16-001", "Fuel level low", 1);
+        pullTheList();
+        assertTrue(phone.waitFor("Fuel level low", 10000));
     }
 
     @Test
@@ -87,6 +93,22 @@ public class PanelJobsTest {
         phone.back();
         assertTrue(phone.waitFor("Update App", 10000));
         assertEquals(2, web.storePageReads());
+    }
+
+    /** The panel keeps its selected tab in a static, which outlives this test's phone: the next test starts on the first tab, as after a fresh start. */
+    @After
+    public void forgetTheSelectedTab() {
+        UserPanel.currentTabIdx = 0;
+    }
+
+    /** Once the list's last load is done (its spinner gone), pulls it down from its top, which reloads it. */
+    private void pullTheList() {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) phone.find("swr_remote_layout");
+        assertTrue(waitUntil(() -> pull.isEnabled() && !pull.isRefreshing()));
+        View list = phone.find("rcv_remote_container");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        phone.drag(at[0] + list.getWidth() / 2f, at[1] + 10, at[0] + list.getWidth() / 2f, at[1] + list.getHeight() - 10);
     }
 
     private String text(int id) {

@@ -14,6 +14,7 @@ import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
 import stub.web.WebStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,10 +72,11 @@ public class SettingsJobsTest {
         keyIn("1234");
         assertTrue(phone.waitFor(text(R.string.app_password_input_new_passcode_again), 5000));
         keyIn("1234");
-        assertNotEquals("1234", new AppSystemConfig(app).ReadString("key_app_password"));
 
-        // back on the panel, which asks for the passcode before it shows again
+        // back on the panel, which asks for the passcode before it shows again; the code is kept encrypted
         assertTrue(phone.waitFor(text(R.string.app_password_input_passcode), 5000));
+        String stored = new AppSystemConfig(app).ReadString("key_app_password");
+        assertTrue(stored.length() > 0 && !stored.contains("1234"));
         keyIn("4321");
         assertTrue(phone.waitFor(text(R.string.app_password_passcode_did_not_match), 5000));
         phone.tap(text(R.string.alertDialog_ok));
@@ -88,6 +89,12 @@ public class SettingsJobsTest {
         keyIn("1234");
         assertTrue(waitUntil(() -> phone.top() instanceof UserPanel));
         assertEquals("", new AppSystemConfig(app).ReadString("key_app_password"));
+    }
+
+    /** The panel keeps its selected tab in a static, which outlives this test's phone: the next test starts on the first tab, as after a fresh start. */
+    @After
+    public void forgetTheSelectedTab() {
+        UserPanel.currentTabIdx = 0;
     }
 
     private String text(int id) {

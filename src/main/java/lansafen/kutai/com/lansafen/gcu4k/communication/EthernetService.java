@@ -173,12 +173,12 @@ public class EthernetService {
                     case 10:
                         deviceInfo.defineA = intent.getStringExtra("message_input_GCU_Config");
                         deviceInfo.cmd39index = 2;
-                        net_state = Net_State.NET_DEVICE_WRITE_NAME;
+                        WriteSocket(serverCMD.WriteName(TransBuffer, deviceInfo.cmd39index, deviceInfo.defineA));
                         break;
                     case 11:
                         deviceInfo.defineB = intent.getStringExtra("message_input_GCU_Config");
                         deviceInfo.cmd39index = 3;
-                        net_state = Net_State.NET_DEVICE_WRITE_NAME;
+                        WriteSocket(serverCMD.WriteName(TransBuffer, deviceInfo.cmd39index, deviceInfo.defineB));
                         break;
                     default:
                         break;

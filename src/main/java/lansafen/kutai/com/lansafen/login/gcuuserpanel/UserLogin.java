@@ -283,6 +283,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
                                     btnCancel.setVisibility(View.GONE);
                                     btnLogin.setVisibility(View.VISIBLE);
                                     btnNext.setVisibility(View.GONE);
+                                    tvHelp.setVisibility(View.VISIBLE);
                                     WarningDialog.VDialogClickListener lstrwnglg = new WarningDialog.VDialogClickListener(){
                                         @Override
                                         public void BtnClickOK() {

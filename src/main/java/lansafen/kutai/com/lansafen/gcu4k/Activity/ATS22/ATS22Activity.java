@@ -575,8 +575,9 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
                 int intClick = mBTBPMSurface.ClickEvent((int)event.getX(),(int) event.getY());
                 switch (intClick){
                     case 0:
-                        // Clicks 0 to 2 request a switch mode: click 0 sends 8 and expects mode 4,
-                        // click 1 sends 2 for mode 1, and click 2 sends 4 for mode 2. A request is
+                        // Clicks 0 to 2 request a switch mode: click 0 (AUTO) sends 8 and expects
+                        // mode 4, click 1 (OFF) sends 4 for mode 2, and click 2 (TEST) sends 2 for
+                        // mode 1, as on the ATS33/ATS34 screens. A request is
                         // dropped without remote control, without admin rights, when the device is
                         // already in that mode, or while the button delay is still counting.
                         if(infoClass.bRemoteControl){
@@ -593,7 +594,7 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
                             }
                         }
                         break;
-                    case 1:
+                    case 2:
                         if(infoClass.bRemoteControl){
                             if(!infoClass.deviceInfo.isAdmin)return false;
                             if(infoClass.intSwitchMode == 1) return false;
@@ -605,7 +606,7 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
                             }
                         }
                         break;
-                    case 2:
+                    case 1:
                         if(infoClass.bRemoteControl){
                             if(!infoClass.deviceInfo.isAdmin)return false;
                             if(infoClass.intSwitchMode == 2) return false;

@@ -531,8 +531,9 @@ public class SystemSettingActivity extends Activity {
 // 16 防盜功能設定
 // 17 通訊設定
 
-	private static final int[] SYSTEM_SETTING_GCU4K_C01 = {1, 2, 3, 6, 7, 8, 9, 17, 16, 13, 15};
-	private static final int[] SYSTEM_SETTING_GCU4K_C02 = {1, 2, 3, 6, 4, 5, 7, 8, 9, 17, 16, 13, 15};
+	// The owner lists have one row more, Location (10), so it comes last in both tables.
+	private static final int[] SYSTEM_SETTING_GCU4K_C01 = {1, 2, 3, 6, 7, 8, 9, 17, 16, 13, 15, 10};
+	private static final int[] SYSTEM_SETTING_GCU4K_C02 = {1, 2, 3, 6, 4, 5, 7, 8, 9, 17, 16, 13, 15, 10};
 	
 	/**
 	 * Opens the child screen for the tapped row and waits for its result code with request code 0.

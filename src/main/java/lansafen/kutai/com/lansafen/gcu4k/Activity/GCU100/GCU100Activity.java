@@ -765,6 +765,8 @@ public class GCU100Activity extends Activity implements
 				infoClass.deviceInfo.deviceNum = intent.getIntExtra(
 						"message_DEVICE_number", 0);
 				infoClass.deviceInfo.deviceTypeName = "GCU-100";
+				infoClass.deviceInfo.deviceVersion = intent.getStringExtra(
+						"message_service2gcuVersion");
 				infoClass.deviceInfo.isAdmin = intent.getBooleanExtra(
 						"message_is_admin", false);
 				infoClass.deviceInfo.isOwner = intent.getBooleanExtra(

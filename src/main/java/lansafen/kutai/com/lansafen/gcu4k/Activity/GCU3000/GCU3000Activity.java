@@ -797,6 +797,7 @@ public class GCU3000Activity extends Activity implements SurfaceHolder.Callback{
                 infoClass.deviceInfo.deviceType = intent.getIntExtra("message_DEVICE_type", 0);
                 infoClass.deviceInfo.deviceNum = intent.getIntExtra("message_DEVICE_number", 0);
                 infoClass.deviceInfo.deviceTypeName = "GCU-3000";
+                infoClass.deviceInfo.deviceVersion = intent.getStringExtra("message_service2gcuVersion");
                 infoClass.deviceInfo.isAdmin = intent.getBooleanExtra("message_is_admin", false);
                 infoClass.deviceInfo.isOwner = intent.getBooleanExtra("message_is_owner", false);
 

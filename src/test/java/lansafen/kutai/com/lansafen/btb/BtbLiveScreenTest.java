@@ -1,0 +1,72 @@
+package lansafen.kutai.com.lansafen.btb;
+
+import android.graphics.Bitmap;
+import android.view.SurfaceView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
+import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The BTB's live screen: the values of the controller's frames, its mode buttons, an alarm and its buzzer, the event log. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BtbLiveScreenTest {
+
+    private final BtbScreens btb = new BtbScreens();
+
+    @Test
+    public void theScreenShowsTheControllersValuesAndItsButtonsSwitchTheModeUnderRemoteControlOnly() {
+        btb.open(19);
+        InfoClassBTB info = BTBActivity.infoClass;
+        assertTrue(info.v12Normal + " V", info.v12Normal >= 378 && info.v12Normal <= 381); // 380.0 V +- 1.5
+        assertTrue(info.v12Genset + " V", info.v12Genset >= 377 && info.v12Genset <= 380);
+        assertEquals(50.0, info.hzNormal, 0.25);
+        assertEquals(1, info.intSwitchMode); // AUTO
+        Bitmap frame = DrawnSurfaceView.holderOf((SurfaceView) btb.phone.find("surfaceView1")).frame();
+        assertNotNull(frame);
+
+        btb.touchArea(1); // OFF
+        assertTrue(btb.waitUntil(() -> Integer.valueOf(2).equals(btb.mem.get(1)) && info.intSwitchMode == 2, 5000));
+
+        btb.mem.put(282, 0); // the controller's own panel takes remote control away
+        assertTrue(btb.waitUntil(() -> !info.bRemoteControl, 5000));
+        btb.touchArea(0); // AUTO
+        btb.phone.waitMs(1500);
+        assertEquals(2, (int) btb.mem.get(1));
+    }
+
+    @Test
+    public void anAlarmShowsItsMessageAndTheBuzzerAreaSilencesIt() {
+        btb.open(19);
+        InfoClassBTB info = BTBActivity.infoClass;
+        btb.mem.put(288, 0x0002); // generator alarm register, bit 1
+        assertTrue(btb.waitUntil(() -> info.bBuzz && info.alarm_msg.contains("Generator over voltage"), 5000));
+        btb.touchArea(3);
+        assertTrue(btb.waitUntil(() -> !info.bBuzz, 2000));
+        assertTrue(info.alarm_msg.contains("Generator over voltage"));
+    }
+
+    @Test
+    public void theEventLogPageReadsTheControllersRecords() {
+        btb.open(19);
+        btb.phone.drag(40, 200, 300, 200); // swipe to the event log page
+        for (int i = 0; i < 8; i++) { btb.phone.waitMs(1000);
+        System.out.println("PAGE " + ((android.support.v4.view.ViewPager) btb.phone.find("viewpager")).getCurrentItem() + " upd=" + BTBActivity.infoClass.f_update + " delay=" + BTBActivity.infoClass.intUpdateDelay + " len=" + BtbScreens.field(btb.top(), "eventLogsLen") + " done=" + BtbScreens.field(btb.top(), "f_updateDone") + " threads=" + Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Gauge")).count()); }
+        // the newest record: now, event 1
+        String today = new SimpleDateFormat("MM/dd/yy").format(new Date());
+        assertTrue(btb.phone.screen(), btb.phone.waitFor("AC over voltage shutdown", 8000));
+        assertTrue(btb.phone.screen().contains(today));
+    }
+}

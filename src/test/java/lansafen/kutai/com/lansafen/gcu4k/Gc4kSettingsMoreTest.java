@@ -1,0 +1,105 @@
+package lansafen.kutai.com.lansafen.gcu4k;
+
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
+import stub.relay.RelayStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * GC4K settings screens beyond the limits: programmable inputs and their names, theft alert, factory
+ * reset, event log and running hours, and location (the owner's last row).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Gc4kSettingsMoreTest {
+
+    @Test
+    public void programmableInputAWritesItsDelayAndItsNameToTheController() {
+        Gc4kUser u = new Gc4kUser(16).settings("Programmable I/O");
+        u.tapShown("Programmable input A");
+        u.tapValue("5 sec");
+        u.keys("100");
+        assertTrue(u.phone.screen().contains("ERROR"));
+        u.keys("8");
+        u.phone.type("Output A", "Pump A");
+        u.save();
+        assertEquals(8, (int) u.mem.get(0x3B));
+        // the name comes back from the controller when the device is opened again
+        u.phone.tap("btn_home");
+        u.phone.back();
+        u.open(16);
+        assertEquals("Pump A", Gcu4KActivity.infoClass.deviceInfo.defineA);
+        u.settings("Programmable I/O");
+        u.tapShown("Programmable input A");
+        assertTrue(u.phone.waitFor("8 sec", 5000));
+        assertTrue(u.phone.screen().contains("text=\"Pump A\""));
+    }
+
+    @Test
+    public void theftAlertWritesTheShiftedAlert() {
+        Gc4kUser u = new Gc4kUser(16).settings("Theft alert");
+        u.tapShown("Theft alert");
+        u.touchView(u.switches().get(1));
+        assertTrue(u.phone.waitFor("Sensitivity:5", 3000));
+        u.save();
+        assertEquals(0x04 | 0x200, (int) u.mem.get(0x55));
+        u.tapShown("Theft alert");
+        u.tapShown("Theft alert");
+        assertTrue(((CompoundButton) u.switches().get(1)).isChecked());
+    }
+
+    @Test
+    public void factorySettingsAreRestoredOnlyAfterYes() {
+        Gc4kUser u = new Gc4kUser(17).settings("Factory settings");
+        assertTrue(u.phone.waitFor("Restore all settings to factory defaults?", 3000));
+        u.phone.tap("btn_no");
+        u.phone.waitMs(1500);
+        assertEquals(null, u.mem.get(0x53));
+        u.tapShown("Factory settings");
+        u.phone.tap("btn_yes");
+        assertTrue(u.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
+    }
+
+    @Test
+    public void eventLogAndRunningHoursClearsTheLogAndSetsTheHours() {
+        Gc4kUser u = new Gc4kUser(17);
+        for (int i = 0; i < 30; i++) { u.phone.waitMs(500); System.out.println("T ev " + Gc4kUser.field(u.phone.top(), "eventLogsLen") + " " + Gcu4KActivity.infoClass.f_update + " " + Gcu4KActivity.infoClass.intUpdateDelay + " " + Gcu4KActivity.systemMemGCU4K.initGCU + " " + Gc4kUser.field(u.phone.top(), "bGaugeRung") + " " + Gcu4KActivity.systemMemGCU4K.getSystemMemGCU4k(0x107) + " " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.intSwitchModeTmp + " " + RelayStandIn.running().log()); }
+        assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 24, 15000));
+        u.settings("Event log and running hours");
+        u.tapShown("Running hours");
+        u.tapValue("1234 Hr");
+        System.out.println("T hr\n" + u.phone.screen());
+        u.keys("1500");
+        u.phone.tap("btn_yes");
+        assertTrue(u.waitUntil(() -> u.mem.get(0x136) == 1500 * 60, 10000));
+        u.tapShown("Clear event log");
+        u.phone.tap("btn_yes");
+        assertTrue(u.waitUntil(() -> u.phone.find("Clear event log") != null && u.phone.screen().contains("1500 Hr"), 10000));
+        // back on the live screen its event page reads the emptied log
+        u.phone.tap("btn_home");
+        u.swipe(true);
+        ListView events = (ListView) Gc4kUser.field(u.phone.top(), "listViewEventLogs");
+        assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 0
+                && events.getAdapter() != null && events.getAdapter().getCount() == 0, 15000));
+    }
+
+    @Test
+    public void locationIsTheOwnersLastRowAndWritesTheLocationService() {
+        Gc4kUser u = new Gc4kUser(16).settings("Location");
+        u.tapShown("Location");
+        System.out.println("T loc\n" + u.phone.screen());
+        assertTrue(((CompoundButton) u.switches().get(0)).isChecked());
+        u.touchView(u.switches().get(0));
+        u.save();
+        assertEquals(0, (int) u.mem.get(0x64));
+        u.tapShown("Location");
+        assertTrue(u.phone.waitFor("Disable", 5000));
+    }
+}
