@@ -46,7 +46,7 @@ class Device {
         int[] info = {};       // quads: register, nominal value, jitter, kind
         boolean bcdConfig;     // REGISTERS: config values travel as BCD
         boolean plc;           // ATSPLC: tags 0x80/0x90, info values low byte first
-        int[] swapped = {};    // ATSPLC config registers whose value travels low byte first
+        int[] swapped = {};    // ATSPLC config registers whose value the 0x32 frame sends low byte first
         int[] modeRule = {};   // command register, target, shift, kept target bits, keep command?, then code/mode pairs
         String[] names = {};   // NANYA item names
         boolean recordNum;     // the device number is the web record's (GCU4K: 5 and 6 are 400 Hz models)
@@ -362,8 +362,8 @@ class Device {
     /**
      * Applies the config entries b[from..to) of a '7' (or KCU30 0x36) write and says whether any
      * entry was understood. Entry formats: SystemMemGCU4K/BTB setSystemConfigGCU4KFormat*,
-     * SystemMem*.setSystemConfig*Format (4 bytes: tag, address, high, low; ATSPLC low first for
-     * its swapped registers) and NanYaItemStructs.setSystemConfigFormat.
+     * SystemMem*.setSystemConfig*Format (4 bytes: tag, address, high, low; ATSPLC's swapped
+     * registers too, its screen and format swapping them twice) and NanYaItemStructs.setSystemConfigFormat.
      */
     synchronized boolean write(char[] b, int from, int to) {
         boolean any = false;
@@ -382,7 +382,7 @@ class Device {
             int at = i + 2;
             if (len < 1 || at + len > to) break;
             if (m.family == REGISTERS) {
-                int v = contains(m.swapped, reg) ? b[at] | b[at + 1] << 8 : b[at] << 8 | b[at + 1];
+                int v = b[at] << 8 | b[at + 1];
                 set(reg, m.bcdConfig && reg < 100 ? fromBcd(v) : v);
             } else if (m.family == NANYA && len > 4) {
                 byte[] blob = new byte[len];

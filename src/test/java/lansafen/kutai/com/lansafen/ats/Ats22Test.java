@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,16 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Ats22Test {
 
+    private AtsScreens s;
+
+    @After
+    public void leave() {
+        if (s != null) s.close();
+    }
+
     @Test
     public void liveScreenShowsSourcesPositionAlarmsAndCountdownAndItsModeButtonsSwitchTheController() {
-        AtsScreens s = new AtsScreens(10).open();
+        s = new AtsScreens(10).open();
         InfoClassBTB info = s.info();
         // the two sources as the controller measures them (220.5 / 219.8 V, 50.0 / 49.9 Hz, a little jitter)
         assertEquals(220, info.v12Normal, 1);

@@ -6,6 +6,7 @@ import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,16 @@ import static org.junit.Assert.assertTrue;
 public class Ats34Test {
     private static final String LIST = "ATS34SystemSettingActivity";
 
+    private AtsScreens s;
+
+    @After
+    public void leave() {
+        if (s != null) s.close();
+    }
+
     @Test
     public void liveScreenShowsBothGeneratorsPositionAlarmsAndCountdownAndItsModeButtonsSwitchTheController() {
-        AtsScreens s = new AtsScreens(9).open();
+        s = new AtsScreens(9).open();
         InfoClassBTB info = s.info();
         assertEquals(220, info.v12Normal, 1); // generator 1
         assertEquals(219, info.v31Genset, 1); // generator 2
@@ -54,7 +62,7 @@ public class Ats34Test {
 
     @Test
     public void timeDelayVoltageFrequencyAndCommunicationShowAndWriteTheController() {
-        AtsScreens s = new AtsScreens(9);
+        s = new AtsScreens(9);
         s.device.put(114, 0x4100); // OFF, remote control
         s.device.put(23, 9); // Modbus address
         s.open().openSettings(LIST);

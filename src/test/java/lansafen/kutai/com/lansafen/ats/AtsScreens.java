@@ -3,6 +3,7 @@ package lansafen.kutai.com.lansafen.ats;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
@@ -16,10 +17,12 @@ import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBPowerMeterSurface;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
+import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -38,12 +41,14 @@ final class AtsScreens {
     /** The simulated controller's register memory. */
     final Map<Integer, Integer> device;
     private final int type;
+    private final String serial;
 
     /** Starts the stand-ins; the controller's memory can be set before the device is opened. */
     AtsScreens(int type) {
         Phone.standIns();
         this.type = type;
-        device = RelayStandIn.running().memory(String.format("SN%02d-001", type));
+        serial = String.format("SN%02d-001", type);
+        device = RelayStandIn.running().memory(serial);
         phone = new Phone();
     }
 
@@ -68,6 +73,15 @@ final class AtsScreens {
                     && ((BTBPowerMeterSurface) surface).update == 0;
         }, 20000));
         return this;
+    }
+
+    /**
+     * Ends the link as the app's exit paths do (system message -1), so that the link's thread, which
+     * outlives the test, stops feeding the next test's screens.
+     */
+    void close() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
+        for (int i = 0; i < 30 && !RelayStandIn.running().log().contains("bye " + serial); i++) phone.waitMs(100);
     }
 
     /** The live screen's state object (its static infoClass). */

@@ -1,7 +1,9 @@
 package lansafen.kutai.com.lansafen.btb;
 
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,22 +11,34 @@ import java.util.Date;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
+import stub.relay.RelayStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The BTB's live screen: the values of the controller's frames, its mode buttons, an alarm and its buzzer, the event log. */
+/**
+ * The BTB's live screen: the values of the controller's frames, its mode buttons, an alarm and its
+ * buzzer, a firmware update, the event log page and leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BtbLiveScreenTest {
 
     private final BtbScreens btb = new BtbScreens();
+
+    @After
+    public void leave() {
+        btb.leave();
+    }
 
     @Test
     public void theScreenShowsTheControllersValuesAndItsButtonsSwitchTheModeUnderRemoteControlOnly() {
@@ -62,11 +76,31 @@ public class BtbLiveScreenTest {
     public void theEventLogPageReadsTheControllersRecords() {
         btb.open(19);
         btb.phone.drag(40, 200, 300, 200); // swipe to the event log page
-        for (int i = 0; i < 8; i++) { btb.phone.waitMs(1000);
-        System.out.println("PAGE " + ((android.support.v4.view.ViewPager) btb.phone.find("viewpager")).getCurrentItem() + " upd=" + BTBActivity.infoClass.f_update + " delay=" + BTBActivity.infoClass.intUpdateDelay + " len=" + BtbScreens.field(btb.top(), "eventLogsLen") + " done=" + BtbScreens.field(btb.top(), "f_updateDone") + " threads=" + Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Gauge")).count()); }
         // the newest record: now, event 1
         String today = new SimpleDateFormat("MM/dd/yy").format(new Date());
         assertTrue(btb.phone.screen(), btb.phone.waitFor("AC over voltage shutdown", 8000));
         assertTrue(btb.phone.screen().contains(today));
+
+        // the page's home button goes back to the live page, whose home area leaves the device
+        btb.touchView((View) BtbScreens.field(btb.top(), "imageEventButtonHome"));
+        assertTrue(btb.waitUntil(() -> ((ViewPager) btb.phone.find("viewpager")).getCurrentItem() == 1, 3000));
+        btb.touchArea(7);
+        assertTrue(btb.waitUntil(() -> btb.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN19-001"), 5000));
+    }
+
+    @Test
+    public void aFirmwareUpdateTheControllerOffersCanBeStartedInOffOnly() {
+        btb.open(19, 282, 0x4001); // status register 1: remote control, a firmware download waiting
+        InfoClassBTB info = BTBActivity.infoClass;
+        assertTrue(info.download);
+        btb.touchArea(5); // in AUTO: nothing is offered
+        btb.phone.waitMs(300);
+        assertFalse(btb.phone.screen(), btb.phone.screen().contains("-- window --"));
+
+        btb.touchArea(1); // OFF
+        assertTrue(btb.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        btb.touchArea(5);
+        btb.tapShown("btn_yes");
+        assertTrue(btb.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(41)), 5000));
     }
 }

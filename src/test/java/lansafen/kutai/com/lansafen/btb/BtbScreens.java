@@ -1,6 +1,7 @@
 package lansafen.kutai.com.lansafen.btb;
 
 import android.app.Activity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -15,9 +16,11 @@ import java.util.function.BooleanSupplier;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBPowerMeterSurface;
+import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -63,10 +66,29 @@ class BtbScreens {
         return this;
     }
 
+    /**
+     * Ends the link as the screens' home area does (SendBroadSystem(-1)), so that it does not go on
+     * feeding the next test's screens: the host keeps a test's services running after it.
+     */
+    void leave() {
+        if (phone == null) return;
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
+        waitUntil(() -> RelayStandIn.running().log().contains("bye " + String.format("SN%02d-001", type)), 3000);
+    }
+
     /** From the live screen: the function area, the system settings, then the row of one settings screen. */
     void openSettings(String row) {
         touchArea(4);
         tapShown("System settings");
+        assertTrue(phone.waitFor("Time delay", 5000));
+        View list = phone.find("ListSystemSetting");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        for (int i = 0; i < 5 && phone.find(row) == null; i++) { // scroll the list up, as a user does
+            phone.drag(x, at[1] + list.getHeight() * 0.8f, x, at[1] + list.getHeight() * 0.2f);
+            phone.waitMs(300);
+        }
         tapShown(row);
     }
 
@@ -85,23 +107,22 @@ class BtbScreens {
         return (BTBPowerMeterSurface) field(phone.top(), "mBTBPMSurface");
     }
 
-    /** Touches the middle of the live screen's area that ClickEvent answers with `area`. */
+    /** Touches the middle of the live screen's (first) rectangle that ClickEvent answers with `area`. */
     void touchArea(int area) {
         BTBPowerMeterSurface s = surface();
         View sv = phone.find("surfaceView1");
-        int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1;
         for (int y = 0; y < sv.getHeight(); y++)
             for (int x = 0; x < sv.getWidth(); x++)
                 if (s.ClickEvent(x, y) == area) {
-                    x0 = Math.min(x0, x);
-                    y0 = Math.min(y0, y);
-                    x1 = Math.max(x1, x);
-                    y1 = Math.max(y1, y);
+                    int x1 = x, y1 = y;
+                    while (s.ClickEvent(x1 + 1, y) == area) x1++;
+                    while (s.ClickEvent(x, y1 + 1) == area) y1++;
+                    int[] at = new int[2];
+                    sv.getLocationInWindow(at);
+                    phone.touch(at[0] + (x + x1) / 2f, at[1] + (y + y1) / 2f);
+                    return;
                 }
-        assertTrue("no area " + area, x1 >= 0);
-        int[] at = new int[2];
-        sv.getLocationInWindow(at);
-        phone.touch(at[0] + (x0 + x1) / 2f, at[1] + (y0 + y1) / 2f);
+        throw new AssertionError("no area " + area);
     }
 
     /** Waits until the text shows, then taps it (a list answers a tap only once it has settled). */

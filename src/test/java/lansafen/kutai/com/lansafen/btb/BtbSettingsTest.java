@@ -1,8 +1,10 @@
 package lansafen.kutai.com.lansafen.btb;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 
@@ -18,9 +20,15 @@ import static org.junit.Assert.assertTrue;
  * (register 34 bit 0), so the controller starts in OFF.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BtbSettingsTest {
 
     private final BtbScreens btb = new BtbScreens();
+
+    @After
+    public void leave() {
+        btb.leave();
+    }
 
     private void open(int type, String screen) {
         btb.open(type, 1, 2).openSettings(screen);

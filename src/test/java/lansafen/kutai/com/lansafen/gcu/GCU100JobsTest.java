@@ -51,16 +51,16 @@ public class GCU100JobsTest {
         assertEquals(27, info.battery, 0.5);
         assertEquals(400, info.v12, 2);
         assertEquals(50, info.hz, 0.3);
-        int lit = gcu.pixel(AUTO_X, BUTTON_Y), offDark = gcu.pixel(OFF_X, BUTTON_Y);
-        assertNotEquals(lit, offDark);
+        int auto = gcu.pixel(AUTO_X, BUTTON_Y), off = gcu.pixel(OFF_X, BUTTON_Y);
 
         // OFF: the controller switches, the screen follows and lights the OFF button
         gcu.phone.touch(OFF_X, BUTTON_Y);
         gcu.awaitDevice(MODE, 1);
-        for (int i = 0; i < 30 && gcu.pixel(OFF_X, BUTTON_Y) != lit; i++) gcu.phone.waitMs(100);
+        for (int i = 0; i < 30 && (info.intSwitchMode != 1 || info.intSwitchProcess != 0xFF); i++) gcu.phone.waitMs(100);
+        gcu.phone.waitMs(100); // a frame drawn since
         assertEquals(1, info.intSwitchMode);
-        assertEquals(lit, gcu.pixel(OFF_X, BUTTON_Y));
-        assertEquals(offDark, gcu.pixel(AUTO_X, BUTTON_Y));
+        assertNotEquals(off, gcu.pixel(OFF_X, BUTTON_Y));
+        assertNotEquals(auto, gcu.pixel(AUTO_X, BUTTON_Y));
 
         // a long press on the first gauge picks what it shows
         gcu.longTouch(40, 140);

@@ -63,11 +63,11 @@ public class Gc4kFunctionTest {
         }, new IntentFilter(BroadMessage.ACTION_GCU_MSG) {{ addCategory(Intent.CATEGORY_DEFAULT); }});
         u.touchArea(4);
         u.tapShown("Reset current reading");
-        u.phone.tap("btn_no");
+        u.answer("btn_no");
         assertFalse(sent.contains(BroadMessage.GCU_IN_WriteCurrentReset));
         u.tapShown("About");
         u.tapShown("Reset current reading");
-        u.phone.tap("btn_yes");
+        u.answer("btn_yes");
         assertEquals(1, sent.stream().filter(p -> p == BroadMessage.GCU_IN_WriteCurrentReset).count());
     }
 }

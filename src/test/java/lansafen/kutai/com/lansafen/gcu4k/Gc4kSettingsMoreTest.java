@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
-import stub.relay.RelayStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +24,7 @@ public class Gc4kSettingsMoreTest {
         Gc4kUser u = new Gc4kUser(16).settings("Programmable I/O");
         u.tapShown("Programmable input A");
         u.tapValue("5 sec");
+        System.out.println("T sec " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.bEnableSetting + "\n" + u.phone.screen());
         u.keys("100");
         assertTrue(u.phone.screen().contains("ERROR"));
         u.keys("8");
@@ -33,7 +33,9 @@ public class Gc4kSettingsMoreTest {
         assertEquals(8, (int) u.mem.get(0x3B));
         // the name comes back from the controller when the device is opened again
         u.phone.tap("btn_home");
+        System.out.println("T home\n" + u.phone.screen());
         u.phone.back();
+        System.out.println("T back\n" + u.phone.screen());
         u.open(16);
         assertEquals("Pump A", Gcu4KActivity.infoClass.deviceInfo.defineA);
         u.settings("Programmable I/O");
@@ -47,7 +49,7 @@ public class Gc4kSettingsMoreTest {
         Gc4kUser u = new Gc4kUser(16).settings("Theft alert");
         u.tapShown("Theft alert");
         u.touchView(u.switches().get(1));
-        assertTrue(u.phone.waitFor("Sensitivity:5", 3000));
+        assertTrue(u.phone.screen(), u.phone.waitFor("Sensitivity:5", 3000));
         u.save();
         assertEquals(0x04 | 0x200, (int) u.mem.get(0x55));
         u.tapShown("Theft alert");
@@ -59,28 +61,27 @@ public class Gc4kSettingsMoreTest {
     public void factorySettingsAreRestoredOnlyAfterYes() {
         Gc4kUser u = new Gc4kUser(17).settings("Factory settings");
         assertTrue(u.phone.waitFor("Restore all settings to factory defaults?", 3000));
-        u.phone.tap("btn_no");
+        u.answer("btn_no");
         u.phone.waitMs(1500);
         assertEquals(null, u.mem.get(0x53));
         u.tapShown("Factory settings");
-        u.phone.tap("btn_yes");
+        u.answer("btn_yes");
         assertTrue(u.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
     }
 
     @Test
     public void eventLogAndRunningHoursClearsTheLogAndSetsTheHours() {
         Gc4kUser u = new Gc4kUser(17);
-        for (int i = 0; i < 30; i++) { u.phone.waitMs(500); System.out.println("T ev " + Gc4kUser.field(u.phone.top(), "eventLogsLen") + " " + Gcu4KActivity.infoClass.f_update + " " + Gcu4KActivity.infoClass.intUpdateDelay + " " + Gcu4KActivity.systemMemGCU4K.initGCU + " " + Gc4kUser.field(u.phone.top(), "bGaugeRung") + " " + Gcu4KActivity.systemMemGCU4K.getSystemMemGCU4k(0x107) + " " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.intSwitchModeTmp + " " + RelayStandIn.running().log()); }
         assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 24, 15000));
         u.settings("Event log and running hours");
         u.tapShown("Running hours");
         u.tapValue("1234 Hr");
-        System.out.println("T hr\n" + u.phone.screen());
         u.keys("1500");
-        u.phone.tap("btn_yes");
+        System.out.println("T hr " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.bEnableSetting + " " + Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(310) + " " + Gcu4KActivity.systemMemGCU4K.intSwitchMode + " " + u.mem.get(0x10E) + " " + u.mem.get(1));
+        u.answer("btn_yes");
         assertTrue(u.waitUntil(() -> u.mem.get(0x136) == 1500 * 60, 10000));
         u.tapShown("Clear event log");
-        u.phone.tap("btn_yes");
+        u.answer("btn_yes");
         assertTrue(u.waitUntil(() -> u.phone.find("Clear event log") != null && u.phone.screen().contains("1500 Hr"), 10000));
         // back on the live screen its event page reads the emptied log
         u.phone.tap("btn_home");
@@ -94,7 +95,6 @@ public class Gc4kSettingsMoreTest {
     public void locationIsTheOwnersLastRowAndWritesTheLocationService() {
         Gc4kUser u = new Gc4kUser(16).settings("Location");
         u.tapShown("Location");
-        System.out.println("T loc\n" + u.phone.screen());
         assertTrue(((CompoundButton) u.switches().get(0)).isChecked());
         u.touchView(u.switches().get(0));
         u.save();

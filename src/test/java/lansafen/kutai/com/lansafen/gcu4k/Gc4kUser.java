@@ -3,6 +3,7 @@ package lansafen.kutai.com.lansafen.gcu4k;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,17 +19,18 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
+import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
@@ -41,13 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 class Gc4kUser {
     final Phone phone;
-    /** The simulated controller's memory (RelayStandIn), put back to its seed when the device is opened. */
+    /** The simulated controller's memory (RelayStandIn, back to its seed for each test). */
     Map<Integer, Integer> mem;
-    /** Each controller's memory as first seen in this run: the relay keeps its controllers between tests. */
-    private static final Map<Integer, Map<Integer, Integer>> SEED = new HashMap<>();
 
     /** Starts the stand-ins and logs in. */
     Gc4kUser() {
+        // A device link an earlier test left open would still feed its frames to this test's screens
+        // through the app-wide LocalBroadcastManager: it is told, as on leaving a device, to close.
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(SendBroadcastIntent.SendBroadSystem(-1));
         Phone.standIns();
         phone = new Phone().start();
         phone.type("Account", "demo@example.com");
@@ -62,20 +65,15 @@ class Gc4kUser {
         open(type);
     }
 
-    /** Taps "Demo type" in the device list and waits until its live screen draws; the first time, from the seed. */
+    /** Taps "Demo type" in the device list and waits until its live screen draws. */
     Gc4kUser open(int type) {
-        if (mem == null) {
-            mem = RelayStandIn.running().memory("SN" + type + "-001");
-            if (!SEED.containsKey(type)) SEED.put(type, new HashMap<>(mem));
-            mem.clear();
-            mem.putAll(SEED.get(type));
-        }
+        mem = RelayStandIn.running().memory("SN" + type + "-001");
         assertTrue(phone.waitFor("Demo " + type, 20000));
         for (int i = 0; i < 3; i++) { // again if the list was still being reloaded under the finger
             tapShown("Demo " + type);
             if (waitUntil(() -> phone.top() instanceof Gcu4KActivity || phone.screen().contains("Link Service"), 3000)) break;
         }
-        assertTrue("Demo " + type + " did not draw\n" + phone.screen(), waitUntil(() -> phone.top() instanceof Gcu4KActivity
+        assertTrue("Demo " + type + " did not draw\n" + RelayStandIn.running().log() + "\n" + debug() + phone.screen(), waitUntil(() -> phone.top() instanceof Gcu4KActivity
                 && Gcu4KActivity.mainPowerMeter != null && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
         return this;
     }
@@ -199,10 +197,16 @@ class Gc4kUser {
         touchView(buttons.get(0));
     }
 
+    /** Answers a prompt once it shows. */
+    void answer(String button) {
+        assertTrue("no " + button + "\n" + phone.screen(), phone.waitFor(button, 5000));
+        phone.tap(button);
+    }
+
     /** Back asks whether to save; yes writes and waits until the screen has gone back to the list. */
     void save() {
         backArrow();
-        phone.tap("btn_yes");
+        answer("btn_yes");
         assertTrue(waitUntil(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
     }
 
@@ -273,6 +277,23 @@ class Gc4kUser {
     boolean ticked(String text) {
         View row = (View) phone.find(text).getParent();
         return row.findViewById(R.id.ImageTick).getVisibility() == View.VISIBLE;
+    }
+
+    String debug() {
+        StringBuilder sb = new StringBuilder();
+        try {
+            Map<?, ?> services = (Map<?, ?>) field(phone, "services");
+            for (Object c : services.values()) {
+                Object svc = ((org.robolectric.android.controller.ServiceController<?>) c).get();
+                Object es = field(svc, "ethernetService");
+                sb.append(svc).append(" es=").append(es);
+                if (es != null) for (String f : new String[]{"net_state", "sysCode", "bAbsDisconnect", "isConnect", "bActionNextView", "intTimeout"})
+                    try { sb.append(" ").append(f).append("=").append(field(es, f)); } catch (RuntimeException e) { sb.append(" ").append(f).append("?"); }
+                sb.append("\n");
+            }
+        } catch (RuntimeException e) { sb.append(e); }
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().contains("Intent")) sb.append(t.getName()).append(" ").append(t.getState()).append("\n");
+        return sb.toString();
     }
 
     static Object field(Object o, String name) {

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 
 import lansafen.kutai.com.lansafen.R;
+import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import stub.relay.RelayStandIn;
 import stub.web.WebStandIn;
 
@@ -100,8 +101,26 @@ public class Phone {
         return this;
     }
 
+    private static Phone last;
+
+    /** The previous run's process ends: its link service is told to close, as the app's exit does. */
+    private static void endLast() {
+        Phone p = last;
+        last = null;
+        if (p == null || p.services.isEmpty()) return;
+        LocalBroadcastManager.getInstance(p.app).sendBroadcastSync(SendBroadcastIntent.SendBroadCloseService());
+        long end = System.currentTimeMillis() + 5000;
+        for (ServiceController<? extends Service> c : p.services.values()) {
+            while (!shadowOf(c.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+            }
+        }
+    }
+
     /** Launches the launcher activity as the platform does. */
     public Phone start() {
+        endLast();
+        last = this;
         provideAndroidOpenSsl();
         // View animations run as drawn (drawFrame), so their end reaches the view (e.g. a pull-to-refresh's).
         ShadowView.setUseRealViewAnimations(true);
@@ -505,9 +524,8 @@ public class Phone {
     public void back() {
         List<View> rs = roots();
         View root = rs.get(rs.size() - 1);
-        boolean handled = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                | root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        if (!handled && top() != null) top().onBackPressed();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 

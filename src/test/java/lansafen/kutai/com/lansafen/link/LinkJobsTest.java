@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
@@ -44,15 +47,24 @@ public class LinkJobsTest {
     private Phone phone;
     private RelayStandIn relay;
     private Map<Integer, Integer> device;
+    private Set<Thread> earlierLinks;
 
     @Before
     public void loggedIn() {
+        earlierLinks = links();
         Phone.standIns();
         relay = RelayStandIn.running();
         device = relay.memory(SERIAL);
         phone = new Phone().start().login("demo@example.com", "demo1234");
         phone.tap("btn_yes");
         assertTrue(phone.waitFor("Demo 16", 20000));
+    }
+
+    /** Leaves no link behind: a running one would still take this app's broadcasts in the next test. */
+    @After
+    public void disconnect() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadCloseService());
+        until(() -> !linkRunning(), 5000);
     }
 
     @Test
@@ -197,11 +209,18 @@ public class LinkJobsTest {
         }
     }
 
-    /** The link service's worker thread (IntentService) lives until the service is destroyed. */
-    private static boolean linkRunning() {
+    /** Whether this test's link service runs: its worker thread (IntentService) lives until the service is destroyed. */
+    private boolean linkRunning() {
+        Set<Thread> now = links();
+        now.removeAll(earlierLinks);
+        return !now.isEmpty();
+    }
+
+    private static Set<Thread> links() {
+        Set<Thread> found = new HashSet<>();
         for (Thread t : Thread.getAllStackTraces().keySet())
-            if (t.isAlive() && t.getName().equals("IntentService[LincIntentService]")) return true;
-        return false;
+            if (t.isAlive() && t.getName().equals("IntentService[LincIntentService]")) found.add(t);
+        return found;
     }
 
     private boolean until(BooleanSupplier ok, long ms) {

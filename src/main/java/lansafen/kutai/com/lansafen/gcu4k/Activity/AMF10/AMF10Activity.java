@@ -460,7 +460,8 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     protected void onDestroy() {
-        // Nulling mBTBPMSurface makes a run still queued skip drawing; the gauge thread is quit below.
+        // The gauge loop stays queued until bGaugeRung is cleared. Nulling mBTBPMSurface here
+        // makes any remaining run skip drawing.
         localBroadcastManager.unregisterReceiver(messageReceiver);
 
         if (mMediaPr != null) {
@@ -477,9 +478,6 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
             mTimerHandlerThread.quit();
             mTimerHandlerThread = null;
         }
-        // The gauge thread goes too; left running, it would keep ticking on the static infoClass of
-        // the next device screen.
-        if (mGaugeHandlerThread != null) mGaugeHandlerThread.quit();
 
         intActiveState = INT_ACTIVE_DESTROY;
 

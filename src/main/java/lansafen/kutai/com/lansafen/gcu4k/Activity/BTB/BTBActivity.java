@@ -856,9 +856,6 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
             mTimerHandlerThread.quit();
             mTimerHandlerThread = null;
         }
-        // The gauge thread goes too; left running, it would keep ticking on the static infoClass of
-        // the next device screen.
-        if (mGaugeHandlerThread != null) mGaugeHandlerThread.quit();
         intActiveState = INT_ACTIVE_DESTROY;
 
         if (UserPanel.brightness != null) {

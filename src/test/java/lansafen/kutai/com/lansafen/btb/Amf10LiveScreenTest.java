@@ -1,0 +1,52 @@
+package lansafen.kutai.com.lansafen.btb;
+
+import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The AMF10's live screen: the values of the controller's frames, an alarm, its mode buttons and the engine keys of MANUAL. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Amf10LiveScreenTest {
+
+    private final BtbScreens amf = new BtbScreens();
+
+    @After
+    public void leave() {
+        amf.leave();
+    }
+
+    @Test
+    public void theScreenShowsTheControllersValuesAndAlarm() {
+        amf.open(2, 0x88, 0x0001); // warning register, bit 0
+        InfoClassBTB info = AMF10Activity.infoClass;
+        assertTrue(info.v12Genset + " V", info.v12Genset >= 219 && info.v12Genset <= 221); // 220.0 V +- 1.0
+        assertTrue(info.v12Normal + " V", info.v12Normal >= 229 && info.v12Normal <= 231);
+        assertEquals(50.0, info.hzGenset, 0.25);
+        assertEquals(12, (int) info.battery); // 12.6 V
+        assertEquals(0, info.intSwitchMode); // AUTO
+        assertTrue(amf.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning"), 5000));
+    }
+
+    @Test
+    public void theModeButtonsSwitchTheControllerAndTheEngineKeysWorkInManualOnly() {
+        amf.open(2);
+        InfoClassBTB info = AMF10Activity.infoClass;
+        amf.touchArea(9); // engine start, refused in AUTO
+        amf.phone.waitMs(1500);
+        assertEquals(0, (int) amf.mem.get(0x8a));
+
+        amf.touchArea(2); // MANUAL
+        assertTrue(amf.waitUntil(() -> Integer.valueOf(2).equals(amf.mem.get(0x83)) && info.intSwitchMode == 2, 5000));
+        amf.touchArea(9);
+        assertTrue(amf.waitUntil(() -> Integer.valueOf(0x2000).equals(amf.mem.get(0x8a)), 5000));
+    }
+}

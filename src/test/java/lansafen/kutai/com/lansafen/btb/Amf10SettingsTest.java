@@ -1,0 +1,98 @@
+package lansafen.kutai.com.lansafen.btb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The AMF10's engine and supply settings screens, reached from the live screen's function area: each
+ * writes the controller, shows the value again when reopened, and its keypad refuses a value out of the
+ * screen's range. The settings can be changed only in OFF (register 0x83 = 1) by an operator of a
+ * controller that allows it (register 54 bit 0), so the controller starts in OFF.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Amf10SettingsTest {
+
+    private final BtbScreens amf = new BtbScreens();
+
+    @After
+    public void leave() {
+        amf.leave();
+    }
+
+    private void open(String screen) {
+        amf.open(2, 0x83, 1).openSettings(screen);
+    }
+
+    @Test
+    public void timeDelayWritesTdenAndRefusesMoreThan60Seconds() {
+        open("Time delay");
+        amf.tapShown("Emergency to normal delay (TDEN)");
+        amf.tapValue("10");
+        amf.refused("61");
+        amf.keys("20");
+        amf.save();
+        assertEquals(20, (int) amf.mem.get(2));
+        amf.reopen("Time delay", 2);
+        amf.tapShown("Emergency to normal delay (TDEN)");
+        amf.tapValue("20");
+    }
+
+    @Test
+    public void voltageWritesTheGeneratorOverVoltageAndRefusesMoreThan50() {
+        open("Voltage");
+        amf.tapShown("Generator voltage protection");
+        amf.tapValue("25");
+        amf.refused("51");
+        amf.keys("30");
+        amf.save();
+        assertEquals(30, (int) amf.mem.get(13));
+        amf.reopen("Voltage", 13);
+        amf.tapShown("Generator voltage protection");
+        amf.tapValue("30");
+    }
+
+    @Test
+    public void frequencyWritesTheGeneratorOverFrequencyAndRefusesMoreThan75Hz() {
+        open("Frequency");
+        amf.tapShown("Generator frequency protection");
+        amf.tapValue("55 Hz");
+        amf.refused("80");
+        amf.keys("57");
+        amf.save();
+        assertEquals(57, (int) amf.mem.get(17));
+        amf.reopen("Frequency", 17);
+        amf.tapShown("Generator frequency protection");
+        amf.tapValue("57 Hz");
+    }
+
+    @Test
+    public void batteryWritesTheLowVoltageWarningAndRefusesMoreThan23V() {
+        open("Battery");
+        amf.tapShown("Abnormal battery voltage");
+        amf.tapValue("11 VDC");
+        amf.refused("24");
+        amf.keys("10");
+        amf.save();
+        assertEquals(10, (int) amf.mem.get(36));
+        amf.reopen("Battery", 36);
+        amf.tapShown("Abnormal battery voltage");
+        amf.tapValue("10 VDC");
+    }
+
+    @Test
+    public void communicationShowsTheControllersModbusSettingsWithoutLettingThemChange() {
+        amf.open(2, 0x83, 1, 55, 7, 56, 4).openSettings("Communication");
+        amf.tapShown("Modbus settings");
+        amf.tapValue("9600"); // register 56 holds the baud rate's index + 1
+        amf.tapValue("7");
+        amf.phone.waitMs(300);
+        assertFalse(amf.phone.screen(), amf.phone.screen().contains("-- window --")); // no keypad
+    }
+}
