@@ -111,7 +111,8 @@ class Device {
                 return m;
             case 9: // ATS34 (SystemMemATS34)
                 m.family = REGISTERS; m.num = 1; m.version = "V1.40";
-                m.config = new int[]{2, 1, 4, 1, 5, 10, 6, 5, 7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
+                m.config = new int[]{2, 1, 4, 1, 5, 0x010A, 6, 5, // 5: duty 10 h, 1 start (bits 8-11)
+                        7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
                         15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 22, 1, 23, 1, 24, 3};
                 m.info = ats(101, 0x8100);
                 m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4};

@@ -58,12 +58,15 @@ final class AtsScreens {
         phone.tap("btn_yes");
         String name = "Demo " + type;
         assertTrue(phone.waitFor("Generator started", 20000)); // the list's last load
-        for (int i = 0; i < 10 && phone.find(name) == null; i++) {
+        View row = null; // its connect strip, at the row's right end; the row fully in sight
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int i = 0; i < 12; i++) {
+            row = phone.find(name);
+            while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (row != null && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight()) break;
             phone.drag(160, 400, 160, 250);
             phone.waitMs(300);
         }
-        View row = phone.find(name); // its connect strip, at the row's right end
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         int[] at = new int[2];
         row.getLocationInWindow(at);
         phone.touch(at[0] + row.getWidth() * 0.95f, at[1] + row.getHeight() / 2f);
@@ -179,7 +182,9 @@ final class AtsScreens {
      * stays open, then a good one.
      */
     void enter(String field, String outOfRange, String good) {
-        tapShown(field);
+        assertTrue(phone.screen(), phone.waitFor(field, 5000));
+        reveal(phone.find(field));
+        phone.tap(field);
         enterKeys(outOfRange, good);
     }
 
@@ -201,9 +206,20 @@ final class AtsScreens {
      */
     void keys(String digits) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no keypad", d != null && d.isShowing());
+        assertTrue("no keypad\n" + phone.screen(), d != null && d.isShowing());
         ViewGroup pad = (ViewGroup) ((ViewGroup) d.findViewById(R.id.frameViewComputer)).getChildAt(0);
         for (char c : (digits + "E").toCharArray()) touch(pad.getChildAt(1 + "7896543210AE".indexOf(c)));
+    }
+
+    /** Drags the scroll view holding v (a settings panel) until v is in sight, as a finger does. */
+    void reveal(View v) {
+        View scroll = v;
+        while (scroll != null && !(scroll instanceof android.widget.ScrollView)) scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+        android.graphics.Rect in = new android.graphics.Rect(), box = new android.graphics.Rect();
+        for (int i = 0; scroll != null && i < 10 && !(v.getGlobalVisibleRect(in) && in.height() == v.getHeight()); i++) {
+            scroll.getGlobalVisibleRect(box);
+            phone.drag(box.centerX(), box.bottom - 5, box.centerX(), box.top + 5);
+        }
     }
 
     /** A finger on the middle of a view of the topmost window. */

@@ -1,6 +1,5 @@
 package lansafen.kutai.com.lansafen.btb;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import static org.junit.Assert.assertEquals;
 public class Amf10InputSettingsTest {
 
     private final BtbScreens amf = new BtbScreens();
-
-    @After
-    public void leave() {
-        amf.leave();
-    }
 
     /** On the screen's first row: the delay shown, one refused, the new one saved, written and shown again. */
     private void delay(String screen, String row, String shown, String refused, int value, int register) {

@@ -1,6 +1,5 @@
 package lansafen.kutai.com.lansafen.btb;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertFalse;
 public class Amf10SettingsTest {
 
     private final BtbScreens amf = new BtbScreens();
-
-    @After
-    public void leave() {
-        amf.leave();
-    }
 
     private void open(String screen) {
         amf.open(2, 0x83, 1).openSettings(screen);

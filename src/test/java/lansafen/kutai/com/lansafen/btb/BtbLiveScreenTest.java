@@ -1,6 +1,5 @@
 package lansafen.kutai.com.lansafen.btb;
 
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
 import android.view.View;
@@ -14,7 +13,6 @@ import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
 import stub.relay.RelayStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,11 +32,6 @@ public class BtbLiveScreenTest {
 
     private final BtbScreens btb = new BtbScreens();
 
-    @After
-    public void leave() {
-        btb.leave();
-    }
-
     @Test
     public void theScreenShowsTheControllersValuesAndItsButtonsSwitchTheModeUnderRemoteControlOnly() {
         btb.open(19);
@@ -48,8 +40,10 @@ public class BtbLiveScreenTest {
         assertTrue(info.v12Genset + " V", info.v12Genset >= 377 && info.v12Genset <= 380);
         assertEquals(50.0, info.hzNormal, 0.25);
         assertEquals(1, info.intSwitchMode); // AUTO
-        Bitmap frame = DrawnSurfaceView.holderOf((SurfaceView) btb.phone.find("surfaceView1")).frame();
-        assertNotNull(frame);
+        // drawn: the AUTO button (shown to an operator under remote control)
+        SurfaceView sv = (SurfaceView) btb.phone.find("surfaceView1");
+        int[] auto = btb.areaCentre(0);
+        assertTrue(btb.waitUntil(() -> DrawnSurfaceView.holderOf(sv).frame().getPixel(auto[0], auto[1]) >>> 24 != 0, 3000));
 
         btb.touchArea(1); // OFF
         assertTrue(btb.waitUntil(() -> Integer.valueOf(2).equals(btb.mem.get(1)) && info.intSwitchMode == 2, 5000));
@@ -83,7 +77,8 @@ public class BtbLiveScreenTest {
 
         // the page's home button goes back to the live page, whose home area leaves the device
         btb.touchView((View) BtbScreens.field(btb.top(), "imageEventButtonHome"));
-        assertTrue(btb.waitUntil(() -> ((ViewPager) btb.phone.find("viewpager")).getCurrentItem() == 1, 3000));
+        View live = btb.phone.find("surfaceView1");
+        assertTrue(btb.waitUntil(() -> ((ViewPager) btb.phone.find("viewpager")).getCurrentItem() == 1 && xOf(live) == 0, 3000));
         btb.touchArea(7);
         assertTrue(btb.waitUntil(() -> btb.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN19-001"), 5000));
     }
@@ -102,5 +97,11 @@ public class BtbLiveScreenTest {
         btb.touchArea(5);
         btb.tapShown("btn_yes");
         assertTrue(btb.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(41)), 5000));
+    }
+
+    private static int xOf(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
     }
 }

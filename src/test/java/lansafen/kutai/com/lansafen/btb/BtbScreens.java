@@ -1,7 +1,6 @@
 package lansafen.kutai.com.lansafen.btb;
 
 import android.app.Activity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -16,11 +15,9 @@ import java.util.function.BooleanSupplier;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBPowerMeterSurface;
-import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -66,16 +63,6 @@ class BtbScreens {
         return this;
     }
 
-    /**
-     * Ends the link as the screens' home area does (SendBroadSystem(-1)), so that it does not go on
-     * feeding the next test's screens: the host keeps a test's services running after it.
-     */
-    void leave() {
-        if (phone == null) return;
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
-        waitUntil(() -> RelayStandIn.running().log().contains("bye " + String.format("SN%02d-001", type)), 3000);
-    }
-
     /** From the live screen: the function area, the system settings, then the row of one settings screen. */
     void openSettings(String row) {
         touchArea(4);
@@ -109,6 +96,14 @@ class BtbScreens {
 
     /** Touches the middle of the live screen's (first) rectangle that ClickEvent answers with `area`. */
     void touchArea(int area) {
+        int[] c = areaCentre(area);
+        int[] at = new int[2];
+        phone.find("surfaceView1").getLocationInWindow(at);
+        phone.touch(at[0] + c[0], at[1] + c[1]);
+    }
+
+    /** The middle, in the surface's pixels, of its (first) rectangle that ClickEvent answers with `area`. */
+    int[] areaCentre(int area) {
         BTBPowerMeterSurface s = surface();
         View sv = phone.find("surfaceView1");
         for (int y = 0; y < sv.getHeight(); y++)
@@ -117,10 +112,7 @@ class BtbScreens {
                     int x1 = x, y1 = y;
                     while (s.ClickEvent(x1 + 1, y) == area) x1++;
                     while (s.ClickEvent(x, y1 + 1) == area) y1++;
-                    int[] at = new int[2];
-                    sv.getLocationInWindow(at);
-                    phone.touch(at[0] + (x + x1) / 2f, at[1] + (y + y1) / 2f);
-                    return;
+                    return new int[]{(x + x1) / 2, (y + y1) / 2};
                 }
         throw new AssertionError("no area " + area);
     }
@@ -166,16 +158,10 @@ class BtbScreens {
         assertTrue(phone.screen(), phone.screen().contains("\"ERROR\""));
     }
 
-    /**
-     * The title's back arrow asks whether to save (the back key does the same, but is consumed without
-     * being tracked, which the host's back does not follow); yes writes, and the screen goes back to the
-     * settings list once the controller has answered.
-     */
+    /** Back asks whether to save; yes writes, and the screen goes back to the settings list once the controller has answered. */
     void save() {
         String list = phone.top().getClass().getSimpleName();
-        List<View> arrow = new ArrayList<>();
-        imageButtons(phone.find("frameMainTitle"), arrow);
-        touchView(arrow.get(0));
+        phone.back();
         tapShown("btn_yes");
         assertTrue(phone.screen(), waitUntil(() -> !phone.top().getClass().getSimpleName().equals(list), 15000));
     }

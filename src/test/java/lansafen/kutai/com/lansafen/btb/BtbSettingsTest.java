@@ -1,12 +1,11 @@
 package lansafen.kutai.com.lansafen.btb;
 
-import org.junit.After;
+import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 public class BtbSettingsTest {
 
     private final BtbScreens btb = new BtbScreens();
-
-    @After
-    public void leave() {
-        btb.leave();
-    }
 
     private void open(int type, String screen) {
         btb.open(type, 1, 2).openSettings(screen);
@@ -109,7 +103,6 @@ public class BtbSettingsTest {
         btb.tapValue("7");
         btb.phone.waitMs(300);
         assertFalse(btb.phone.screen(), btb.phone.screen().contains("-- window --")); // no keypad
-
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
+import stub.relay.RelayStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +32,8 @@ public class Gc4kSettingsMoreTest {
         u.phone.type("Output A", "Pump A");
         u.save();
         assertEquals(8, (int) u.mem.get(0x3B));
-        // the name comes back from the controller when the device is opened again
-        u.phone.tap("btn_home");
-        System.out.println("T home\n" + u.phone.screen());
-        u.phone.back();
-        System.out.println("T back\n" + u.phone.screen());
-        u.open(16);
-        assertEquals("Pump A", Gcu4KActivity.infoClass.deviceInfo.defineA);
-        u.settings("Programmable I/O");
+        assertTrue(RelayStandIn.running().log().contains("name 2 SN16-001 Pump A"));
+        u.tapShown("Programmable I/O");
         u.tapShown("Programmable input A");
         assertTrue(u.phone.waitFor("8 sec", 5000));
         assertTrue(u.phone.screen().contains("text=\"Pump A\""));

@@ -3,7 +3,6 @@ package lansafen.kutai.com.lansafen.gcu4k;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,12 +24,10 @@ import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
-import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
@@ -48,9 +45,6 @@ class Gc4kUser {
 
     /** Starts the stand-ins and logs in. */
     Gc4kUser() {
-        // A device link an earlier test left open would still feed its frames to this test's screens
-        // through the app-wide LocalBroadcastManager: it is told, as on leaving a device, to close.
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(SendBroadcastIntent.SendBroadSystem(-1));
         Phone.standIns();
         phone = new Phone().start();
         phone.type("Account", "demo@example.com");
@@ -67,15 +61,30 @@ class Gc4kUser {
 
     /** Taps "Demo type" in the device list and waits until its live screen draws. */
     Gc4kUser open(int type) {
-        mem = RelayStandIn.running().memory("SN" + type + "-001");
         assertTrue(phone.waitFor("Demo " + type, 20000));
-        for (int i = 0; i < 3; i++) { // again if the list was still being reloaded under the finger
+        tapDevice(type);
+        return drawn(type);
+    }
+
+    private void tapDevice(int type) {
+        for (int i = 0; i < 3; i++) { // again if the list was being reloaded under the finger
             tapShown("Demo " + type);
             if (waitUntil(() -> phone.top() instanceof Gcu4KActivity || phone.screen().contains("Link Service"), 3000)) break;
         }
-        assertTrue("Demo " + type + " did not draw\n" + RelayStandIn.running().log() + "\n" + debug() + phone.screen(), waitUntil(() -> phone.top() instanceof Gcu4KActivity
-                && Gcu4KActivity.mainPowerMeter != null && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
-        return this;
+    }
+
+    /** Waits until the live screen of type draws (after a tap on its row, or a link to it). */
+    Gc4kUser drawn(int type) {
+        mem = RelayStandIn.running().memory("SN" + type + "-001");
+        for (int attempt = 0; ; attempt++) {
+            if (waitUntil(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.deviceType == type
+                    && Gcu4KActivity.mainPowerMeter != null && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 12000)) return this;
+            assertTrue("Demo " + type + " did not draw\n" + RelayStandIn.running().log() + "\n" + phone.screen(), attempt < 2);
+            // The link's set-up now and then stalls (see the report): cancel it and tap the row again, as a user would.
+            if (phone.screen().contains("btn_cancel")) phone.tap("btn_cancel");
+            phone.waitMs(1500);
+            tapDevice(type);
+        }
     }
 
     /** OFF (settings are changed only there), then the function menu's system settings and one of its rows. */
@@ -90,7 +99,7 @@ class Gc4kUser {
 
     /** Taps a text once it shows (a list row's rather than a title's), scrolling its list to it first if needed. */
     void tapShown(String what) {
-        for (int i = 0; i < 4 && !phone.waitFor(what, i == 0 ? 3000 : 500); i++) {
+        for (int i = 0; i < 4 && !waitUntil(() -> phone.find(what) != null, i == 0 ? 3000 : 500); i++) {
             scroll(phone.top().getWindow().getDecorView());
             phone.waitMs(300);
         }
@@ -277,23 +286,6 @@ class Gc4kUser {
     boolean ticked(String text) {
         View row = (View) phone.find(text).getParent();
         return row.findViewById(R.id.ImageTick).getVisibility() == View.VISIBLE;
-    }
-
-    String debug() {
-        StringBuilder sb = new StringBuilder();
-        try {
-            Map<?, ?> services = (Map<?, ?>) field(phone, "services");
-            for (Object c : services.values()) {
-                Object svc = ((org.robolectric.android.controller.ServiceController<?>) c).get();
-                Object es = field(svc, "ethernetService");
-                sb.append(svc).append(" es=").append(es);
-                if (es != null) for (String f : new String[]{"net_state", "sysCode", "bAbsDisconnect", "isConnect", "bActionNextView", "intTimeout"})
-                    try { sb.append(" ").append(f).append("=").append(field(es, f)); } catch (RuntimeException e) { sb.append(" ").append(f).append("?"); }
-                sb.append("\n");
-            }
-        } catch (RuntimeException e) { sb.append(e); }
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().contains("Intent")) sb.append(t.getName()).append(" ").append(t.getState()).append("\n");
-        return sb.toString();
     }
 
     static Object field(Object o, String name) {

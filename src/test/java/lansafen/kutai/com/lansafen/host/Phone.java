@@ -13,7 +13,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.LocalBroadcastManager;
@@ -40,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -103,17 +107,44 @@ public class Phone {
 
     private static Phone last;
 
-    /** The previous run's process ends: its link service is told to close, as the app's exit does. */
+    /**
+     * The previous run's process ends: its screens are destroyed, its link service is told to close as the
+     * app's exit does, and what its threads still post to the main thread is dropped with the process.
+     */
     private static void endLast() {
         Phone p = last;
         last = null;
-        if (p == null || p.services.isEmpty()) return;
-        LocalBroadcastManager.getInstance(p.app).sendBroadcastSync(SendBroadcastIntent.SendBroadCloseService());
+        if (p == null) return;
+        for (int i = p.stack.size() - 1; i >= 0; i--) {
+            try {
+                p.stack.get(i).controller.destroy(); // its drawing threads end with it
+            } catch (RuntimeException ignored) {
+                // already torn down with the earlier run
+            }
+        }
+        if (!p.services.isEmpty()) {
+            LocalBroadcastManager.getInstance(p.app).sendBroadcastSync(SendBroadcastIntent.SendBroadCloseService());
+        }
         long end = System.currentTimeMillis() + 5000;
         for (ServiceController<? extends Service> c : p.services.values()) {
-            while (!shadowOf(c.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
-                try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+            while (!shadowOf(c.get()).isStoppedBySelf() && System.currentTimeMillis() < end) sleep(20);
+        }
+        sleep(300);
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        List<Handler> appHandlers = new ArrayList<>();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() != null && m.getTarget().getClass().getName().startsWith("lansafen.")) appHandlers.add(m.getTarget());
             }
+        }
+        for (Handler h : appHandlers) h.removeCallbacksAndMessages(null);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -122,6 +153,8 @@ public class Phone {
         endLast();
         last = this;
         provideAndroidOpenSsl();
+        // a phone plays sounds: the device screens start their alarm from the drawing loop
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // View animations run as drawn (drawFrame), so their end reaches the view (e.g. a pull-to-refresh's).
         ShadowView.setUseRealViewAnimations(true);
         // A fresh process: no receivers of an earlier test's app left in the local broadcast manager (a static).

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +54,13 @@ public class LinkJobsTest {
         Phone.standIns();
         relay = RelayStandIn.running();
         device = relay.memory(SERIAL);
-        phone = new Phone().start().login("demo@example.com", "demo1234");
+        phone = new Phone().start();
+        phone.type("Account", "demo@example.com");
+        phone.type("Password", "demo1234");
+        phone.tap("Log in");
+        assertTrue(phone.waitFor("btn_yes", 10000));
         phone.tap("btn_yes");
         assertTrue(phone.waitFor("Demo 16", 20000));
-    }
-
-    /** Leaves no link behind: a running one would still take this app's broadcasts in the next test. */
-    @After
-    public void disconnect() {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadCloseService());
-        until(() -> !linkRunning(), 5000);
     }
 
     @Test
@@ -154,8 +150,10 @@ public class LinkJobsTest {
     private void open() {
         phone.tap("Demo 16");
         assertTrue(phone.screen().contains("Link Service"));
-        assertTrue(until(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
-                && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
+        boolean ok = until(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
+                && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000);
+        if (!ok) System.out.println("DBGOPEN " + phone.top() + " meter " + Gcu4KActivity.mainPowerMeter + " init " + Gcu4KActivity.systemMemGCU4K.initGCU + "\n" + phone.screen());
+        assertTrue(ok);
     }
 
     private void tapWhenShown(String text) {

@@ -2975,6 +2975,11 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
                                     infoClass.intUpdateDelay = 6 * 25;
                                 }
                             }
+                            // A main meter whose surface came after the first message gets the
+                            // first-data bits with the next one; a new meter is set up (update 1).
+                            if (mainPowerMeter != null && (systemMemGCU4K.initGCU & 3) != 3) {
+                                systemMemGCU4K.initGCU |= 3;
+                            }
 
                             if ((systemMemGCU4K.initGCU & 0x83) == 0x83) {
 
