@@ -152,7 +152,8 @@ class Device {
             case 3: // ATSPLC (SystemMemATSPLC): binary values, tags 0x80/0x90
                 m.family = REGISTERS; m.num = 1; m.version = "V1.00"; m.plc = true;
                 m.swapped = new int[]{7, 8, 10};
-                m.config = new int[]{1, 0, 5, 1, 6, 5, 7, 10, 8, 5, 9, 3, 10, 300, 11, 3, 13, 1, 15, 1, 16, 1, 17, 10, 19, 30, // 13-19: exercise on, every week
+                m.config = new int[]{1, 0, 5, 1, 6, 5, 7, 10, 8, 5, 9, 3, 10, 300, 11, 3,
+                        13, 1, 15, 1, 16, 1, 17, 10, 19, 30, // exercise on, every week, Sunday 10:00, 30 min
                         20, 25, 21, 24, 22, 19, 23, 20, 24, 5, 25, 55, 26, 54, 27, 45, 28, 46, 29, 5,
                         30, 25, 31, 24, 32, 19, 33, 20, 34, 5, 35, 55, 36, 54, 37, 45, 38, 46, 39, 5, 51, 1, 52, 1, 53, 3};
                 m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,

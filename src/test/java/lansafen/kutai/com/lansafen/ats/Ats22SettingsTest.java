@@ -2,7 +2,6 @@ package lansafen.kutai.com.lansafen.ats;
 
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ public class Ats22SettingsTest {
     private static final String LIST = "ATS22SystemSettingActivtiy";
 
     private AtsScreens s;
-
-    @After
-    public void leave() {
-        if (s != null) s.close();
-    }
 
     @Test
     public void timeDelayVoltageAndFrequencyWriteTheController() {

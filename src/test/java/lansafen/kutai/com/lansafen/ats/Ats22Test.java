@@ -4,7 +4,6 @@ import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 public class Ats22Test {
 
     private AtsScreens s;
-
-    @After
-    public void leave() {
-        if (s != null) s.close();
-    }
 
     @Test
     public void liveScreenShowsSourcesPositionAlarmsAndCountdownAndItsModeButtonsSwitchTheController() {

@@ -6,7 +6,6 @@ import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ public class Ats34Test {
     private static final String LIST = "ATS34SystemSettingActivity";
 
     private AtsScreens s;
-
-    @After
-    public void leave() {
-        if (s != null) s.close();
-    }
 
     @Test
     public void liveScreenShowsBothGeneratorsPositionAlarmsAndCountdownAndItsModeButtonsSwitchTheController() {

@@ -6,7 +6,6 @@ import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ public class AtsPlcTest {
     private static final int MANU = 2, ENGINE = 9;
 
     private AtsScreens s;
-
-    @After
-    public void leave() {
-        if (s != null) s.close();
-    }
 
     @Test
     public void liveScreenShowsSourcesLoadPositionAlarmsAndCountdownAndItsButtonsSwitchTheController() {

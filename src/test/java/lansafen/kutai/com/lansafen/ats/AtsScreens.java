@@ -3,11 +3,14 @@ package lansafen.kutai.com.lansafen.ats;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.support.v4.content.LocalBroadcastManager;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -17,12 +20,10 @@ import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBPowerMeterSurface;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
 import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
-import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -41,25 +42,22 @@ final class AtsScreens {
     /** The simulated controller's register memory. */
     final Map<Integer, Integer> device;
     private final int type;
-    private final String serial;
 
     /** Starts the stand-ins; the controller's memory can be set before the device is opened. */
     AtsScreens(int type) {
         Phone.standIns();
         this.type = type;
-        serial = String.format("SN%02d-001", type);
-        device = RelayStandIn.running().memory(serial);
+        device = RelayStandIn.running().memory(String.format("SN%02d-001", type));
         phone = new Phone();
     }
 
     /** Logs in, taps the device row and waits until the live screen has drawn the controller's frames. */
     AtsScreens open() {
         phone.start().login("demo@example.com", "demo1234");
-        phone.tap("btn_yes");
         String name = "Demo " + type;
         assertTrue(phone.waitFor("Generator started", 20000)); // the list's last load
         View row = null; // its connect strip, at the row's right end; the row fully in sight
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         for (int i = 0; i < 12; i++) {
             row = phone.find(name);
             while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -76,15 +74,6 @@ final class AtsScreens {
                     && ((BTBPowerMeterSurface) surface).update == 0;
         }, 20000));
         return this;
-    }
-
-    /**
-     * Ends the link as the app's exit paths do (system message -1), so that the link's thread, which
-     * outlives the test, stops feeding the next test's screens.
-     */
-    void close() {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(SendBroadcastIntent.SendBroadSystem(-1));
-        for (int i = 0; i < 30 && !RelayStandIn.running().log().contains("bye " + serial); i++) phone.waitMs(100);
     }
 
     /** The live screen's state object (its static infoClass). */
@@ -137,7 +126,7 @@ final class AtsScreens {
 
     /** The pixels of the live screen's last frame inside the bounds of one of its pictures (a BTBPowerMeterSurface field). */
     int[] pixelsOf(String drawable) {
-        android.graphics.Rect r = ((android.graphics.drawable.Drawable) field(screenField("mBTBPMSurface"), drawable)).getBounds();
+        Rect r = ((Drawable) field(screenField("mBTBPMSurface"), drawable)).getBounds();
         int[] px = new int[r.width() * r.height()];
         frame().getPixels(px, 0, r.width(), r.left, r.top, r.width(), r.height());
         return px;
@@ -171,7 +160,7 @@ final class AtsScreens {
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
             if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
@@ -214,8 +203,9 @@ final class AtsScreens {
     /** Drags the scroll view holding v (a settings panel) until v is in sight, as a finger does. */
     void reveal(View v) {
         View scroll = v;
-        while (scroll != null && !(scroll instanceof android.widget.ScrollView)) scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
-        android.graphics.Rect in = new android.graphics.Rect(), box = new android.graphics.Rect();
+        while (scroll != null && !(scroll instanceof ScrollView))
+            scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+        Rect in = new Rect(), box = new Rect();
         for (int i = 0; scroll != null && i < 10 && !(v.getGlobalVisibleRect(in) && in.height() == v.getHeight()); i++) {
             scroll.getGlobalVisibleRect(box);
             phone.drag(box.centerX(), box.bottom - 5, box.centerX(), box.top + 5);

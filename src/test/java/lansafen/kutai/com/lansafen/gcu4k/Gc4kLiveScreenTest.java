@@ -1,5 +1,6 @@
 package lansafen.kutai.com.lansafen.gcu4k;
 
+import android.view.SurfaceView;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -14,19 +15,14 @@ import stub.relay.RelayStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.view.SurfaceView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The GC4K live screen (Gcu4KActivity): its power meter, touch areas and pages. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Gc4kLiveScreenTest {
 
     @Test
@@ -88,6 +84,7 @@ public class Gc4kLiveScreenTest {
     public void theMapPageShowsTheAccountsDevicesAndLinksToTheChosenOne() {
         Gc4kUser u = new Gc4kUser(16);
         for (int i = 0; i < 3; i++) u.swipe(true);
+        // the page warns while the controller's own position is not yet confirmed by the device list
         if (u.phone.screen().contains("btn_ok")) u.phone.tap("btn_ok");
         GoogleMap map = (GoogleMap) Gc4kUser.field(u.phone.top(), "map");
         assertTrue(u.waitUntil(() -> marker(map, "Demo 17") != null && marker(map, "Demo 16") != null, 10000));

@@ -12,7 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * GC4K C01 (type 16) settings screens, from the live screen's FUNC key in OFF mode: each writes the
- * controller, shows the value again when reopened and refuses a value outside its range.
+ * controller, shows the value again when reopened and refuses a value outside its range. Location is
+ * the owner's last row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Gc4kSettingsC01Test {
@@ -81,5 +82,17 @@ public class Gc4kSettingsC01Test {
         assertTrue(u.phone.waitFor("9600", 5000));
         assertTrue(u.phone.screen().contains("\"1\""));
         assertFalse(((CompoundButton) u.switches().get(0)).isEnabled());
+    }
+
+    @Test
+    public void locationIsTheOwnersLastRowAndWritesTheLocationService() {
+        Gc4kUser u = new Gc4kUser(16).settings("Location");
+        u.tapShown("Location");
+        assertTrue(((CompoundButton) u.switches().get(0)).isChecked());
+        u.touchView(u.switches().get(0));
+        u.save();
+        assertEquals(0, (int) u.mem.get(0x64));
+        u.tapShown("Location");
+        assertTrue(u.phone.waitFor("Disable", 5000));
     }
 }

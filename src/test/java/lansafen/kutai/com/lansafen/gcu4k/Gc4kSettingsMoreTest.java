@@ -3,7 +3,6 @@ package lansafen.kutai.com.lansafen.gcu4k;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
 import stub.relay.RelayStandIn;
 
 import org.junit.Test;
@@ -11,11 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * GC4K settings screens beyond the limits: programmable inputs and their names, theft alert, factory
- * reset, event log and running hours, and location (the owner's last row).
+ * reset, and event log and running hours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Gc4kSettingsMoreTest {
@@ -25,7 +25,6 @@ public class Gc4kSettingsMoreTest {
         Gc4kUser u = new Gc4kUser(16).settings("Programmable I/O");
         u.tapShown("Programmable input A");
         u.tapValue("5 sec");
-        System.out.println("T sec " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.bEnableSetting + "\n" + u.phone.screen());
         u.keys("100");
         assertTrue(u.phone.screen().contains("ERROR"));
         u.keys("8");
@@ -57,8 +56,8 @@ public class Gc4kSettingsMoreTest {
         Gc4kUser u = new Gc4kUser(17).settings("Factory settings");
         assertTrue(u.phone.waitFor("Restore all settings to factory defaults?", 3000));
         u.answer("btn_no");
-        u.phone.waitMs(1500);
-        assertEquals(null, u.mem.get(0x53));
+        u.phone.waitMs(1000);
+        assertNull(u.mem.get(0x53));
         u.tapShown("Factory settings");
         u.answer("btn_yes");
         assertTrue(u.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
@@ -72,7 +71,6 @@ public class Gc4kSettingsMoreTest {
         u.tapShown("Running hours");
         u.tapValue("1234 Hr");
         u.keys("1500");
-        System.out.println("T hr " + Gcu4KActivity.infoClass.intSwitchMode + " " + Gcu4KActivity.infoClass.bEnableSetting + " " + Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(310) + " " + Gcu4KActivity.systemMemGCU4K.intSwitchMode + " " + u.mem.get(0x10E) + " " + u.mem.get(1));
         u.answer("btn_yes");
         assertTrue(u.waitUntil(() -> u.mem.get(0x136) == 1500 * 60, 10000));
         u.tapShown("Clear event log");
@@ -84,17 +82,5 @@ public class Gc4kSettingsMoreTest {
         ListView events = (ListView) Gc4kUser.field(u.phone.top(), "listViewEventLogs");
         assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 0
                 && events.getAdapter() != null && events.getAdapter().getCount() == 0, 15000));
-    }
-
-    @Test
-    public void locationIsTheOwnersLastRowAndWritesTheLocationService() {
-        Gc4kUser u = new Gc4kUser(16).settings("Location");
-        u.tapShown("Location");
-        assertTrue(((CompoundButton) u.switches().get(0)).isChecked());
-        u.touchView(u.switches().get(0));
-        u.save();
-        assertEquals(0, (int) u.mem.get(0x64));
-        u.tapShown("Location");
-        assertTrue(u.phone.waitFor("Disable", 5000));
     }
 }

@@ -3,8 +3,8 @@ package lansafen.kutai.com.lansafen.gcu4k;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -62,29 +62,17 @@ class Gc4kUser {
     /** Taps "Demo type" in the device list and waits until its live screen draws. */
     Gc4kUser open(int type) {
         assertTrue(phone.waitFor("Demo " + type, 20000));
-        tapDevice(type);
+        tapShown("Demo " + type);
         return drawn(type);
-    }
-
-    private void tapDevice(int type) {
-        for (int i = 0; i < 3; i++) { // again if the list was being reloaded under the finger
-            tapShown("Demo " + type);
-            if (waitUntil(() -> phone.top() instanceof Gcu4KActivity || phone.screen().contains("Link Service"), 3000)) break;
-        }
     }
 
     /** Waits until the live screen of type draws (after a tap on its row, or a link to it). */
     Gc4kUser drawn(int type) {
         mem = RelayStandIn.running().memory("SN" + type + "-001");
-        for (int attempt = 0; ; attempt++) {
-            if (waitUntil(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.deviceType == type
-                    && Gcu4KActivity.mainPowerMeter != null && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 12000)) return this;
-            assertTrue("Demo " + type + " did not draw\n" + RelayStandIn.running().log() + "\n" + phone.screen(), attempt < 2);
-            // The link's set-up now and then stalls (see the report): cancel it and tap the row again, as a user would.
-            if (phone.screen().contains("btn_cancel")) phone.tap("btn_cancel");
-            phone.waitMs(1500);
-            tapDevice(type);
-        }
+        assertTrue("Demo " + type + " did not draw\n" + phone.screen(), waitUntil(() -> phone.top() instanceof Gcu4KActivity
+                && Gcu4KActivity.deviceType == type && Gcu4KActivity.mainPowerMeter != null
+                && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
+        return this;
     }
 
     /** OFF (settings are changed only there), then the function menu's system settings and one of its rows. */
@@ -196,16 +184,6 @@ class Gc4kUser {
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
-    /**
-     * The title's back arrow (a picture made in code). The settings screens take the back key the same
-     * way, but consume it without tracking it, which the host's back does not follow.
-     */
-    void backArrow() {
-        List<View> buttons = new ArrayList<>();
-        views(phone.find("frameMainTitle"), ImageButton.class, buttons);
-        touchView(buttons.get(0));
-    }
-
     /** Answers a prompt once it shows. */
     void answer(String button) {
         assertTrue("no " + button + "\n" + phone.screen(), phone.waitFor(button, 5000));
@@ -214,7 +192,7 @@ class Gc4kUser {
 
     /** Back asks whether to save; yes writes and waits until the screen has gone back to the list. */
     void save() {
-        backArrow();
+        phone.back();
         answer("btn_yes");
         assertTrue(waitUntil(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
     }

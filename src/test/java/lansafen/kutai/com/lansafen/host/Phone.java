@@ -96,12 +96,15 @@ public class Phone {
         RelayStandIn.start(RelayStandIn.PORT);
     }
 
-    /** From the login screen: logs in and waits for the account's panel. */
+    /** From the login screen: logs in, lets the app keep the account, and waits for the account's panel. */
     public Phone login(String account, String password) {
         type(app.getString(R.string.login_account), account);
         type(app.getString(R.string.login_password), password);
         tap(app.getString(R.string.login));
-        waitFor("UserPanel", 20000);
+        long end = System.currentTimeMillis() + 10000;
+        while (find("btn_yes") == null && System.currentTimeMillis() < end) waitMs(50);
+        tap("btn_yes");
+        waitFor("== UserPanel", 20000);
         return this;
     }
 

@@ -150,10 +150,8 @@ public class LinkJobsTest {
     private void open() {
         phone.tap("Demo 16");
         assertTrue(phone.screen().contains("Link Service"));
-        boolean ok = until(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
-                && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000);
-        if (!ok) System.out.println("DBGOPEN " + phone.top() + " meter " + Gcu4KActivity.mainPowerMeter + " init " + Gcu4KActivity.systemMemGCU4K.initGCU + "\n" + phone.screen());
-        assertTrue(ok);
+        assertTrue(until(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
+                && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
     }
 
     private void tapWhenShown(String text) {
