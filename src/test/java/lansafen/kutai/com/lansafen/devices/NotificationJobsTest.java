@@ -83,6 +83,7 @@ public class NotificationJobsTest {
         assertEquals(NoteEditorActivity.class, phone.top().getClass());
         phone.tap("note");
         phone.type("note", "Key under the mat");
+        for (int i = 0; i < 30 && phone.find("toolbar_save") == null; i++) phone.waitMs(100); // the menu comes with a frame
         phone.tap("toolbar_save");
         phone.back();
         assertEquals(Notifications.class, phone.top().getClass());
