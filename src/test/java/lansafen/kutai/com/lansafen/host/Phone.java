@@ -133,6 +133,11 @@ public class Phone {
             while (!shadowOf(c.get()).isStoppedBySelf() && System.currentTimeMillis() < end) sleep(20);
         }
         sleep(300);
+        // A link loop the close can't reach (a start queued to a stopping IntentService runs on after
+        // its onDestroy unregistered the loop's receiver) dies with the process too.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("IntentService[")) t.stop();
+        }
         MessageQueue queue = Looper.getMainLooper().getQueue();
         List<Handler> appHandlers = new ArrayList<>();
         synchronized (queue) {
