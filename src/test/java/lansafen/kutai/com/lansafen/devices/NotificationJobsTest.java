@@ -81,9 +81,9 @@ public class NotificationJobsTest {
 
         phone.tap("note_black");
         assertEquals(NoteEditorActivity.class, phone.top().getClass());
-        phone.tap("note");
+        // the first tap on an unfocused field only focuses it; the next one opens the note for editing
+        for (int i = 0; i < 3 && phone.find("toolbar_save") == null; i++) phone.tap("note");
         phone.type("note", "Key under the mat");
-        for (int i = 0; i < 30 && phone.find("toolbar_save") == null; i++) phone.waitMs(100); // the menu comes with a frame
         phone.tap("toolbar_save");
         phone.back();
         assertEquals(Notifications.class, phone.top().getClass());

@@ -485,7 +485,7 @@ public class Phone {
 
     private View need(String what) {
         View v = find(what);
-        if (v == null) throw new IllegalArgumentException("nothing on the screen called \"" + what + "\"");
+        if (v == null) throw new IllegalArgumentException("nothing on the screen called \"" + what + "\"\n" + screen());
         return v;
     }
 
