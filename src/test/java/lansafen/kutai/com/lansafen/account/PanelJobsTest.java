@@ -4,7 +4,6 @@ import android.app.Application;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import java.util.function.BooleanSupplier;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -43,10 +42,7 @@ public class PanelJobsTest {
         Phone.standIns();
         web = WebStandIn.running();
         phone = new Phone().start();
-        phone.type(text(R.string.login_account), "demo@example.com");
-        phone.type(text(R.string.login_password), "demo1234");
-        phone.tap(text(R.string.login));
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Settings", 10000));
     }
 
@@ -55,7 +51,7 @@ public class PanelJobsTest {
         assertTrue(phone.waitFor("Demo 16", 10000));
         web.setPassword("demo@example.com", "changed1");
         pullTheList();
-        assertTrue(waitUntil(() -> phone.top() instanceof UserLogin));
+        assertTrue(phone.waitUntil(() -> phone.top() instanceof UserLogin, 10000));
         assertNotNull(phone.find(text(R.string.login)));
     }
 
@@ -69,7 +65,7 @@ public class PanelJobsTest {
         String fresh = FirebaseInstanceId.getInstance().getToken();
         assertNotEquals(old, fresh);
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-        assertTrue(waitUntil(() -> "1".equals(web.loginStatus("demo@example.com", fresh))));
+        assertTrue(phone.waitUntil(() -> "1".equals(web.loginStatus("demo@example.com", fresh)), 10000));
         assertNull(web.loginStatus("demo@example.com", old));
 
         // the list keeps loading under the new push id: a new message shows after a pull
@@ -81,7 +77,7 @@ public class PanelJobsTest {
     @Test
     public void theStoreVersionCheckOffersOnlyANewerVersion() {
         // the store shows the installed version (the seed's 1.45): no offer
-        assertTrue(waitUntil(() -> web.storePageReads() == 1));
+        assertTrue(phone.waitUntil(() -> web.storePageReads() == 1, 10000));
         phone.waitMs(300);
         assertFalse(phone.screen().contains("Update App"));
 
@@ -104,7 +100,7 @@ public class PanelJobsTest {
     /** Once the list's last load is done (its spinner gone), pulls it down from its top, which reloads it. */
     private void pullTheList() {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) phone.find("swr_remote_layout");
-        assertTrue(waitUntil(() -> pull.isEnabled() && !pull.isRefreshing()));
+        assertTrue(phone.waitUntil(() -> pull.isEnabled() && !pull.isRefreshing(), 10000));
         View list = phone.find("rcv_remote_container");
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -115,10 +111,4 @@ public class PanelJobsTest {
         return app.getString(id);
     }
 
-    private boolean waitUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); phone.waitMs(50)) {
-            if (System.currentTimeMillis() > end) return false;
-        }
-        return true;
-    }
 }

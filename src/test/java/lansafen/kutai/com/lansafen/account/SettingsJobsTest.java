@@ -2,7 +2,6 @@ package lansafen.kutai.com.lansafen.account;
 
 import android.app.Application;
 
-import java.util.function.BooleanSupplier;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -38,10 +37,7 @@ public class SettingsJobsTest {
         Phone.standIns();
         web = WebStandIn.running();
         phone = new Phone().start();
-        phone.type(text(R.string.login_account), "demo@example.com");
-        phone.type(text(R.string.login_password), "demo1234");
-        phone.tap(text(R.string.login));
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Settings", 10000));
         phone.tap("Settings");
         // the pager slides the tab in
@@ -54,7 +50,7 @@ public class SettingsJobsTest {
         phone.tap("btn_logout");
         assertEquals(UserLogin.class, phone.top().getClass());
         assertNotNull(phone.find(text(R.string.login)));
-        assertTrue(waitUntil(() -> "0".equals(web.loginStatus("demo@example.com", FirebaseInstanceId.getInstance().getToken()))));
+        assertTrue(phone.waitUntil(() -> "0".equals(web.loginStatus("demo@example.com", FirebaseInstanceId.getInstance().getToken())), 10000));
     }
 
     @Test
@@ -82,12 +78,12 @@ public class SettingsJobsTest {
         phone.tap(text(R.string.alertDialog_ok));
         assertEquals(AppPasswordActivity.class, phone.top().getClass());
         keyIn("1234");
-        assertTrue(waitUntil(() -> phone.top() instanceof UserPanel));
+        assertTrue(phone.waitUntil(() -> phone.top() instanceof UserPanel, 10000));
 
         phone.tap(text(R.string.app_password));
         assertTrue(phone.waitFor(text(R.string.app_password_input_old_passcode), 5000));
         keyIn("1234");
-        assertTrue(waitUntil(() -> phone.top() instanceof UserPanel));
+        assertTrue(phone.waitUntil(() -> phone.top() instanceof UserPanel, 10000));
         assertEquals("", new AppSystemConfig(app).ReadString("key_app_password"));
     }
 
@@ -101,12 +97,6 @@ public class SettingsJobsTest {
         return app.getString(id);
     }
 
-    private boolean waitUntil(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); phone.waitMs(50)) {
-            if (System.currentTimeMillis() > end) return false;
-        }
-        return true;
-    }
 
     private void keyIn(String digits) {
         for (char digit : digits.toCharArray()) phone.tap(String.valueOf(digit));

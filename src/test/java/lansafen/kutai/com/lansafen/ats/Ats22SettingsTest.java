@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +87,7 @@ public class Ats22SettingsTest {
         s.tapShown("Communication");
         s.tapRow("Modbus settings");
         assertTrue(s.phone.waitFor("9600", 5000));
-        TextView address = (TextView) AtsScreens.field(s.phone.top(), "textViewSlaveAddressValue");
+        TextView address = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewSlaveAddressValue");
         assertEquals("7", address.getText().toString());
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

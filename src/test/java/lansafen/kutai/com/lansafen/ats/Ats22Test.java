@@ -35,27 +35,27 @@ public class Ats22Test {
         // the switch closes on the utility: the utility breaker is drawn closed
         int[] open = s.pixelsOf("drawableNormalClosePower");
         s.device.put(108, 0x40);
-        assertTrue(s.waitUntil(() -> info.intStatus == 0x40 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x40 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
 
         // a utility over-voltage alarm sounds; the audio area silences it
         s.device.put(109, 0x0200);
-        assertTrue(s.waitUntil(() -> info.alarm_msg.contains("Utility over voltage") && info.bBuzz, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.alarm_msg.contains("Utility over voltage") && info.bBuzz, 5000));
         s.touchArea(3);
         assertFalse(info.bBuzz);
 
         // the engine start delay counts down from TDES (3 s)
         s.device.put(111, 0x0100);
-        assertTrue(s.waitUntil(() -> info.count_msg.contains("Time delay: engine start"), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.count_msg.contains("Time delay: engine start"), 5000));
         assertEquals(3, info.countMax);
-        assertTrue(s.waitUntil(() -> info.countValue < 3, 3000));
+        assertTrue(s.phone.waitUntil(() -> info.countValue < 3, 3000));
 
         // OFF, then TEST: the controller switches and the screen follows
         s.touchModeArea(AtsScreens.OFF);
         s.awaitDevice(114, 0x4100);
-        assertTrue(s.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
         s.touchModeArea(AtsScreens.TEST);
         s.awaitDevice(114, 0x2100);
-        assertTrue(s.waitUntil(() -> info.intSwitchMode == 1, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1, 5000));
 
         // the function menu's About: model (number 19), firmware version and serial from the controller
         s.touchArea(AtsScreens.FUNC);

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,18 +39,18 @@ public class Ats34Test {
 
         int[] open = s.pixelsOf("drawableGensetClosePower");
         s.device.put(109, 0x80); // on generator 2
-        assertTrue(s.waitUntil(() -> info.intStatus == 0x80 && !Arrays.equals(open, s.pixelsOf("drawableGensetClosePower")), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x80 && !Arrays.equals(open, s.pixelsOf("drawableGensetClosePower")), 5000));
 
         s.device.put(110, 0x0200);
-        assertTrue(s.waitUntil(() -> info.alarm_msg.contains("Generator 2 over voltage") && info.bBuzz, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.alarm_msg.contains("Generator 2 over voltage") && info.bBuzz, 5000));
 
         s.device.put(113, 0x0008); // transfer delay, 5 s
-        assertTrue(s.waitUntil(() -> info.count_msg.contains("Time delay: generator 1"), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.count_msg.contains("Time delay: generator 1"), 5000));
         assertEquals(5, info.countMax);
 
         s.touchModeArea(AtsScreens.OFF);
         s.awaitDevice(114, 0x4100);
-        assertTrue(s.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
         s.touchModeArea(AtsScreens.AUTO);
         s.awaitDevice(114, 0x8100);
     }
@@ -97,8 +98,8 @@ public class Ats34Test {
         // the Modbus settings are shown as the controller holds them, and locked
         s.tapShown("Communication");
         s.tapRow("Modbus settings");
-        TextView address = (TextView) AtsScreens.field(s.phone.top(), "textViewSlaveAddressValue");
-        assertTrue(s.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
+        TextView address = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewSlaveAddressValue");
+        assertTrue(s.phone.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

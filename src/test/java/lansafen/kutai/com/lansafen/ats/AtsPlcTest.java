@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,25 +45,25 @@ public class AtsPlcTest {
 
         int[] open = s.pixelsOf("drawableNormalClosePower");
         s.device.put(122, 0x1000); // on the utility
-        assertTrue(s.waitUntil(() -> info.intStatus == 0x1000 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x1000 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
 
         s.device.put(123, 0x0002);
-        assertTrue(s.waitUntil(() -> info.alarm_msg.contains("Generator over voltage") && info.bBuzz, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.alarm_msg.contains("Generator over voltage") && info.bBuzz, 5000));
 
         s.device.put(119, 0x0001); // engine start delay, TDES 3 s
-        assertTrue(s.waitUntil(() -> info.count_msg.contains("Time delay: engine start"), 5000));
+        assertTrue(s.phone.waitUntil(() -> info.count_msg.contains("Time delay: engine start"), 5000));
         assertEquals(3, info.countMax);
 
         // OFF, MANU, then the engine button (the controller's engine is running: it asks to stop)
         s.touchModeArea(AtsScreens.OFF);
         s.awaitDevice(1, 1);
-        assertTrue(s.waitUntil(() -> info.intSwitchMode == 1, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1, 5000));
         s.touchModeArea(MANU);
         s.awaitDevice(1, 2);
-        assertTrue(s.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
         s.touchArea(ENGINE);
         s.awaitDevice(125, 0x80);
-        assertTrue(s.waitUntil(() -> info.intSwitchATSPLC == 0x80, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchATSPLC == 0x80, 5000));
     }
 
     @Test
@@ -118,8 +119,8 @@ public class AtsPlcTest {
         // the Modbus settings are shown as the controller holds them, and locked
         s.tapShown("Communication");
         s.tapRow("Modbus settings");
-        TextView address = (TextView) AtsScreens.field(s.phone.top(), "textViewSlaveAddressValue");
-        assertTrue(s.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
+        TextView address = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewSlaveAddressValue");
+        assertTrue(s.phone.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

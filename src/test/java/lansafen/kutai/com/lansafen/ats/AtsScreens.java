@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBPowerMeterSurface;
@@ -25,6 +24,7 @@ import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,9 +68,9 @@ final class AtsScreens {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         phone.touch(at[0] + row.getWidth() * 0.95f, at[1] + row.getHeight() / 2f);
-        assertTrue(phone.screen(), waitUntil(() -> {
+        assertTrue(phone.screen(), phone.waitUntil(() -> {
             Object mem = screenField("systemMemBTB"), surface = screenField("mBTBPMSurface");
-            return mem != null && surface != null && ((int) field(mem, "initGCU") & 0x87) == 0x87
+            return mem != null && surface != null && ((int) ReflectionHelpers.getField(mem, "initGCU") & 0x87) == 0x87
                     && ((BTBPowerMeterSurface) surface).update == 0;
         }, 20000));
         return this;
@@ -115,7 +115,7 @@ final class AtsScreens {
 
     /** A mode button, once the screen's lock-out after the last one (about 1 s) is over. */
     void touchModeArea(int area) {
-        assertTrue(waitUntil(() -> ((ButtonDelay) screenField("buttonDelay")).isDelay(), 3000));
+        assertTrue(phone.waitUntil(() -> ((ButtonDelay) screenField("buttonDelay")).isDelay(), 3000));
         touchArea(area);
     }
 
@@ -126,7 +126,7 @@ final class AtsScreens {
 
     /** The pixels of the live screen's last frame inside the bounds of one of its pictures (a BTBPowerMeterSurface field). */
     int[] pixelsOf(String drawable) {
-        Rect r = ((Drawable) field(screenField("mBTBPMSurface"), drawable)).getBounds();
+        Rect r = ((Drawable) ReflectionHelpers.getField(screenField("mBTBPMSurface"), drawable)).getBounds();
         int[] px = new int[r.width() * r.height()];
         frame().getPixels(px, 0, r.width(), r.left, r.top, r.width(), r.height());
         return px;
@@ -147,7 +147,7 @@ final class AtsScreens {
 
     /** A row of the screen's main list (ListSystemSetting) by its title; the screen's own title may read the same. */
     void tapRow(String title) {
-        assertTrue(phone.screen(), waitUntil(() -> rowOf(title) != null, 5000));
+        assertTrue(phone.screen(), phone.waitUntil(() -> rowOf(title) != null, 5000));
         touch(rowOf(title));
         phone.waitMs(100);
     }
@@ -179,7 +179,7 @@ final class AtsScreens {
 
     /** The same for a value field whose text is not unique on the screen, found by its field in the activity. */
     void enterIn(String activityField, String outOfRange, String good) {
-        touch((View) field(phone.top(), activityField));
+        touch((View) ReflectionHelpers.getField(phone.top(), activityField));
         enterKeys(outOfRange, good);
     }
 
@@ -224,14 +224,14 @@ final class AtsScreens {
      * settings screen: the save prompt, YES, and the write's progress to its end.
      */
     void backAndSave(String list) {
-        touch((View) field(phone.top(), "btnBack"));
+        touch((View) ReflectionHelpers.getField(phone.top(), "btnBack"));
         tapShown("btn_yes");
         assertTrue(phone.screen(), phone.waitFor("== " + list, 15000));
     }
 
     /** The back arrow from an unchanged settings screen, to the list it came from. */
     void leave(String list) {
-        touch((View) field(phone.top(), "btnBack"));
+        touch((View) ReflectionHelpers.getField(phone.top(), "btnBack"));
         assertTrue(phone.screen(), phone.waitFor("== " + list, 5000));
     }
 
@@ -241,22 +241,4 @@ final class AtsScreens {
         assertEquals(Integer.valueOf(value), device.get(register));
     }
 
-    boolean waitUntil(BooleanSupplier ok, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            phone.waitMs(50);
-        }
-        return true;
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

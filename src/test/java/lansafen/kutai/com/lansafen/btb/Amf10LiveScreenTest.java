@@ -32,14 +32,14 @@ public class Amf10LiveScreenTest {
         assertEquals(50.0, info.hzGenset, 0.25);
         assertEquals(12, (int) info.battery); // 12.6 V
         assertEquals(0, info.intSwitchMode); // AUTO
-        assertTrue(amf.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning"), 5000));
+        assertTrue(amf.phone.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning"), 5000));
         // drawn: the AUTO button (shown to an operator under remote control)
         SurfaceView sv = (SurfaceView) amf.phone.find("surfaceView1");
         int[] auto = amf.areaCentre(0);
-        assertTrue(amf.waitUntil(() -> DrawnSurfaceView.holderOf(sv).frame().getPixel(auto[0], auto[1]) >>> 24 != 0, 3000));
+        assertTrue(amf.phone.waitUntil(() -> DrawnSurfaceView.holderOf(sv).frame().getPixel(auto[0], auto[1]) >>> 24 != 0, 3000));
 
         amf.touchArea(7); // home: leaves the device
-        assertTrue(amf.waitUntil(() -> amf.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN02-001"), 5000));
+        assertTrue(amf.phone.waitUntil(() -> amf.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN02-001"), 5000));
     }
 
     @Test
@@ -51,8 +51,8 @@ public class Amf10LiveScreenTest {
         assertEquals(0, (int) amf.mem.get(0x8a));
 
         amf.touchArea(2); // MANUAL
-        assertTrue(amf.waitUntil(() -> Integer.valueOf(2).equals(amf.mem.get(0x83)) && info.intSwitchMode == 2, 5000));
+        assertTrue(amf.phone.waitUntil(() -> Integer.valueOf(2).equals(amf.mem.get(0x83)) && info.intSwitchMode == 2, 5000));
         amf.touchArea(9);
-        assertTrue(amf.waitUntil(() -> Integer.valueOf(0x2000).equals(amf.mem.get(0x8a)), 5000));
+        assertTrue(amf.phone.waitUntil(() -> Integer.valueOf(0x2000).equals(amf.mem.get(0x8a)), 5000));
     }
 }

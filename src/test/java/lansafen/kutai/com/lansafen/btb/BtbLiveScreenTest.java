@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +44,13 @@ public class BtbLiveScreenTest {
         // drawn: the AUTO button (shown to an operator under remote control)
         SurfaceView sv = (SurfaceView) btb.phone.find("surfaceView1");
         int[] auto = btb.areaCentre(0);
-        assertTrue(btb.waitUntil(() -> DrawnSurfaceView.holderOf(sv).frame().getPixel(auto[0], auto[1]) >>> 24 != 0, 3000));
+        assertTrue(btb.phone.waitUntil(() -> DrawnSurfaceView.holderOf(sv).frame().getPixel(auto[0], auto[1]) >>> 24 != 0, 3000));
 
         btb.touchArea(1); // OFF
-        assertTrue(btb.waitUntil(() -> Integer.valueOf(2).equals(btb.mem.get(1)) && info.intSwitchMode == 2, 5000));
+        assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(2).equals(btb.mem.get(1)) && info.intSwitchMode == 2, 5000));
 
         btb.mem.put(282, 0); // the controller's own panel takes remote control away
-        assertTrue(btb.waitUntil(() -> !info.bRemoteControl, 5000));
+        assertTrue(btb.phone.waitUntil(() -> !info.bRemoteControl, 5000));
         btb.touchArea(0); // AUTO
         btb.phone.waitMs(1500);
         assertEquals(2, (int) btb.mem.get(1));
@@ -60,9 +61,9 @@ public class BtbLiveScreenTest {
         btb.open(19);
         InfoClassBTB info = BTBActivity.infoClass;
         btb.mem.put(288, 0x0002); // generator alarm register, bit 1
-        assertTrue(btb.waitUntil(() -> info.bBuzz && info.alarm_msg.contains("Generator over voltage"), 5000));
+        assertTrue(btb.phone.waitUntil(() -> info.bBuzz && info.alarm_msg.contains("Generator over voltage"), 5000));
         btb.touchArea(3);
-        assertTrue(btb.waitUntil(() -> !info.bBuzz, 2000));
+        assertTrue(btb.phone.waitUntil(() -> !info.bBuzz, 2000));
         assertTrue(info.alarm_msg.contains("Generator over voltage"));
     }
 
@@ -76,11 +77,11 @@ public class BtbLiveScreenTest {
         assertTrue(btb.phone.screen().contains(today));
 
         // the page's home button goes back to the live page, whose home area leaves the device
-        btb.touchView((View) BtbScreens.field(btb.top(), "imageEventButtonHome"));
+        btb.touchView((View) ReflectionHelpers.getField(btb.top(), "imageEventButtonHome"));
         View live = btb.phone.find("surfaceView1");
-        assertTrue(btb.waitUntil(() -> ((ViewPager) btb.phone.find("viewpager")).getCurrentItem() == 1 && xOf(live) == 0, 3000));
+        assertTrue(btb.phone.waitUntil(() -> ((ViewPager) btb.phone.find("viewpager")).getCurrentItem() == 1 && xOf(live) == 0, 3000));
         btb.touchArea(7);
-        assertTrue(btb.waitUntil(() -> btb.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN19-001"), 5000));
+        assertTrue(btb.phone.waitUntil(() -> btb.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN19-001"), 5000));
     }
 
     @Test
@@ -93,10 +94,10 @@ public class BtbLiveScreenTest {
         assertFalse(btb.phone.screen(), btb.phone.screen().contains("-- window --"));
 
         btb.touchArea(1); // OFF
-        assertTrue(btb.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        assertTrue(btb.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
         btb.touchArea(5);
         btb.tapShown("btn_yes");
-        assertTrue(btb.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(41)), 5000));
+        assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(41)), 5000));
     }
 
     private static int xOf(View v) {

@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
@@ -20,6 +18,7 @@ import stub.relay.RelayStandIn;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 
@@ -43,10 +42,7 @@ class BtbScreens {
         mem = RelayStandIn.running().memory(String.format("SN%02d-001", type));
         for (int i = 0; i < registers.length; i += 2) mem.put(registers[i], registers[i + 1]);
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        tapShown("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         // the list is drawn again when the device history arrives; a tap before that would be lost
         assertTrue(phone.waitFor("Mains failure", 10000));
         String name = "Demo " + type;
@@ -55,7 +51,7 @@ class BtbScreens {
             phone.waitMs(300);
         }
         phone.tap(name);
-        assertTrue(phone.screen(), waitUntil(type == 2
+        assertTrue(phone.screen(), phone.waitUntil(type == 2
                 ? () -> phone.top() instanceof AMF10Activity && AMF10Activity.infoClass.deviceInfo.isAdmin
                         && (AMF10Activity.systemMemBTB.initGCU & 0x87) == 0x87
                 : () -> phone.top() instanceof BTBActivity && BTBActivity.infoClass.deviceInfo.isAdmin
@@ -84,14 +80,14 @@ class BtbScreens {
      * written register back (a screen reads the values when it opens).
      */
     void reopen(String row, int register) {
-        assertTrue(waitUntil(() -> (type == 2 ? AMF10Activity.systemMemBTB.getSystemConfigGCU4k(register)
+        assertTrue(phone.waitUntil(() -> (type == 2 ? AMF10Activity.systemMemBTB.getSystemConfigGCU4k(register)
                 : BTBActivity.systemMemBTB.getSystemConfigGCU4k(register)) == mem.get(register), 10000));
         tapShown(row);
     }
 
     /** The live screen's surface drawing object. */
     BTBPowerMeterSurface surface() {
-        return (BTBPowerMeterSurface) field(phone.top(), "mBTBPMSurface");
+        return (BTBPowerMeterSurface) ReflectionHelpers.getField(phone.top(), "mBTBPMSurface");
     }
 
     /** Touches the middle of the live screen's (first) rectangle that ClickEvent answers with `area`. */
@@ -125,7 +121,7 @@ class BtbScreens {
 
     /** Taps the value shown in the settings panel on the right (the list on the left may show the same text). */
     void tapValue(String text) {
-        assertTrue(phone.screen(), waitUntil(() -> textIn(phone.find("FrameView"), text) != null, 5000));
+        assertTrue(phone.screen(), phone.waitUntil(() -> textIn(phone.find("FrameView"), text) != null, 5000));
         touchView(textIn(phone.find("FrameView"), text));
     }
 
@@ -145,7 +141,7 @@ class BtbScreens {
      * code, so they are found by their place, as the dialog adds them: 7 8 9 6 5 4 3 2 1 0 AC enter.
      */
     void keys(String digits) {
-        assertTrue(phone.screen(), waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(phone.screen(), phone.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         List<View> keys = new ArrayList<>();
         imageButtons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), keys);
         for (char c : digits.toCharArray()) touchView(keys.get("7896543210".indexOf(c)));
@@ -163,7 +159,7 @@ class BtbScreens {
         String list = phone.top().getClass().getSimpleName();
         phone.back();
         tapShown("btn_yes");
-        assertTrue(phone.screen(), waitUntil(() -> !phone.top().getClass().getSimpleName().equals(list), 15000));
+        assertTrue(phone.screen(), phone.waitUntil(() -> !phone.top().getClass().getSimpleName().equals(list), 15000));
     }
 
     private static void imageButtons(View v, List<View> out) {
@@ -176,25 +172,6 @@ class BtbScreens {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    boolean waitUntil(BooleanSupplier ok, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            phone.waitMs(50);
-        }
-        return true;
     }
 
     Activity top() {

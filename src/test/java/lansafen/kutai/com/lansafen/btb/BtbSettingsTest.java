@@ -113,10 +113,10 @@ public class BtbSettingsTest {
         assertNull(btb.mem.get(33));
 
         btb.mem.put(1, 2);
-        assertTrue(btb.waitUntil(() -> BTBActivity.systemMemBTB.intSwitchMode == 2, 5000));
+        assertTrue(btb.phone.waitUntil(() -> BTBActivity.systemMemBTB.intSwitchMode == 2, 5000));
         btb.tapShown("Factory settings");
         assertTrue(btb.phone.waitFor("Restore all settings to factory defaults?", 5000));
         btb.tapShown("btn_yes");
-        assertTrue(btb.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(33)), 5000));
+        assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(33)), 5000));
     }
 }

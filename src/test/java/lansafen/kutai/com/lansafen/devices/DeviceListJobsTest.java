@@ -100,10 +100,7 @@ public class DeviceListJobsTest {
 
     private void logIn() {
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Demo 16", 20000));
     }
 

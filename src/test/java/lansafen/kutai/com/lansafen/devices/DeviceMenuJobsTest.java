@@ -30,10 +30,7 @@ public class DeviceMenuJobsTest {
         Phone.standIns();
         web = WebStandIn.running();
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Generator started", 20000));
     }
 

@@ -41,10 +41,7 @@ public class GroupJobsTest {
     public void logIn() {
         Phone.standIns();
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Generator started", 20000));
     }
 

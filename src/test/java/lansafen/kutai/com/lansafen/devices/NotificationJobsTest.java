@@ -31,10 +31,7 @@ public class NotificationJobsTest {
         Phone.standIns();
         WebStandIn.running().addNotification("SN16-001", "Overspeed", 1);
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Overspeed", 20000));
     }
 

@@ -67,10 +67,7 @@ final class GcuScreens {
     /** Logs in and taps the device row's connect strip; returns when the device screen shows. */
     void open() {
         phone.start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Generator started", 20000)); // the list's last load
         for (int i = 0; i < 10 && phone.find(name) == null; i++) {
             phone.drag(160, 400, 160, 250);

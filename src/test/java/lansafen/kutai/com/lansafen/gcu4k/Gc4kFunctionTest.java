@@ -43,7 +43,7 @@ public class Gc4kFunctionTest {
         u.tapShown("Output in manual mode");
         assertTrue(u.ticked("Disable"));
         u.tapShown("Enable");
-        assertTrue(u.waitUntil(() -> u.mem.get(0x4B) == 0x8001, 10000));
+        assertTrue(u.phone.waitUntil(() -> u.mem.get(0x4B) == 0x8001, 10000));
         u.phone.tap("btn_home");
         u.touchArea(4);
         u.tapShown("Output in manual mode");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,37 +29,37 @@ public class Gc4kLiveScreenTest {
     @Test
     public void theMeterShowsTheControllerAndItsKeysSwitchTheModeMuteTheAlarmAndLeave() {
         Gc4kUser u = new Gc4kUser(16);
-        assertTrue(u.waitUntil(() -> Math.abs(Gcu4KActivity.infoClass.v12 - 400) <= 2 && Gcu4KActivity.infoClass.l1 >= 117, 5000));
-        assertTrue(u.waitUntil(() -> u.lit(0) && !u.lit(1), 3000));
+        assertTrue(u.phone.waitUntil(() -> Math.abs(Gcu4KActivity.infoClass.v12 - 400) <= 2 && Gcu4KActivity.infoClass.l1 >= 117, 5000));
+        assertTrue(u.phone.waitUntil(() -> u.lit(0) && !u.lit(1), 3000));
 
         u.touchArea(1); // OFF
-        assertTrue(u.waitUntil(() -> u.mem.get(0x10E) == 2 && u.lit(1) && !u.lit(0), 10000));
+        assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 2 && u.lit(1) && !u.lit(0), 10000));
         // switched at the controller's own panel: the screen follows
         u.mem.put(0x10E, 4);
-        assertTrue(u.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 4 && u.lit(2) && !u.lit(1), 10000));
+        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 4 && u.lit(2) && !u.lit(1), 10000));
         u.touchArea(0); // AUTO
-        assertTrue(u.waitUntil(() -> u.mem.get(0x10E) == 1 && u.lit(0), 10000));
+        assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 1 && u.lit(0), 10000));
 
         // an alarm from the controller sounds until the mute key
         u.mem.put(0x120, 0x0001);
-        assertTrue(u.waitUntil(() -> Gcu4KActivity.infoClass.bBuzz && Gc4kUser.field(u.phone.top(), "mMediaPr") != null, 10000));
+        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.bBuzz && ReflectionHelpers.getField(u.phone.top(), "mMediaPr") != null, 10000));
         u.touchArea(3);
         assertFalse(Gcu4KActivity.infoClass.bBuzz);
-        assertTrue(u.waitUntil(() -> Gc4kUser.field(u.phone.top(), "mMediaPr") == null, 3000));
+        assertTrue(u.phone.waitUntil(() -> ReflectionHelpers.getField(u.phone.top(), "mMediaPr") == null, 3000));
 
         u.touchArea(6); // help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         u.phone.back();
         u.touchArea(7); // back to the device list, closing the link
-        assertTrue(u.waitUntil(() -> u.phone.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN16-001"), 10000));
+        assertTrue(u.phone.waitUntil(() -> u.phone.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN16-001"), 10000));
     }
 
     @Test
     public void theEventPageListsTheControllersEventLog() {
         Gc4kUser u = new Gc4kUser(17);
         u.swipe(true);
-        ListView events = (ListView) Gc4kUser.field(u.phone.top(), "listViewEventLogs");
-        assertTrue(u.waitUntil(() -> events.getAdapter() != null && events.getAdapter().getCount() == 24, 15000));
+        ListView events = (ListView) ReflectionHelpers.getField(u.phone.top(), "listViewEventLogs");
+        assertTrue(u.phone.waitUntil(() -> events.getAdapter() != null && events.getAdapter().getCount() == 24, 15000));
         assertTrue(u.phone.waitFor("AC over voltage shutdown", 3000));
     }
 
@@ -71,11 +72,11 @@ public class Gc4kLiveScreenTest {
         assertEquals(Gauge.GaugeType.GAUGE_VOLT_L1N, Gcu4KActivity.mainPowerMeter.getValue(Gauge.GaugeName.GAUGE_1));
 
         u.swipe(false); // the aux meter page
-        SurfaceView aux = (SurfaceView) Gc4kUser.field(u.phone.top(), "sfv1");
-        assertTrue(u.waitUntil(() -> DrawnSurfaceView.holderOf(aux).frame() != null && Gc4kUser.field(u.phone.top(), "auxPowerMeter") != null, 5000));
+        SurfaceView aux = (SurfaceView) ReflectionHelpers.getField(u.phone.top(), "sfv1");
+        assertTrue(u.phone.waitUntil(() -> DrawnSurfaceView.holderOf(aux).frame() != null && ReflectionHelpers.getField(u.phone.top(), "auxPowerMeter") != null, 5000));
         u.swipe(true);
         u.phone.back(); // leaves the device
-        assertTrue(u.waitUntil(() -> u.phone.top() instanceof UserPanel, 5000));
+        assertTrue(u.phone.waitUntil(() -> u.phone.top() instanceof UserPanel, 5000));
         u.open(16);
         assertEquals(Gauge.GaugeType.GAUGE_VOLT_L1N, Gcu4KActivity.mainPowerMeter.getValue(Gauge.GaugeName.GAUGE_1));
     }
@@ -86,12 +87,12 @@ public class Gc4kLiveScreenTest {
         for (int i = 0; i < 3; i++) u.swipe(true);
         // the page warns while the controller's own position is not yet confirmed by the device list
         if (u.phone.screen().contains("btn_ok")) u.phone.tap("btn_ok");
-        GoogleMap map = (GoogleMap) Gc4kUser.field(u.phone.top(), "map");
-        assertTrue(u.waitUntil(() -> marker(map, "Demo 17") != null && marker(map, "Demo 16") != null, 10000));
+        GoogleMap map = (GoogleMap) ReflectionHelpers.getField(u.phone.top(), "map");
+        assertTrue(u.phone.waitUntil(() -> marker(map, "Demo 17") != null && marker(map, "Demo 16") != null, 10000));
         map.clickInfoWindow(marker(map, "Demo 17"));
         u.answer("btn_yes");
         // the link to Demo 16 closes and one to Demo 17 opens, then its screen
-        assertTrue(u.waitUntil(() -> RelayStandIn.running().log().indexOf("login SN17-001 -> 0xb")
+        assertTrue(u.phone.waitUntil(() -> RelayStandIn.running().log().indexOf("login SN17-001 -> 0xb")
                 > RelayStandIn.running().log().indexOf("bye SN16-001"), 10000));
         assertTrue(RelayStandIn.running().log().contains("bye SN16-001"));
         u.drawn(17);

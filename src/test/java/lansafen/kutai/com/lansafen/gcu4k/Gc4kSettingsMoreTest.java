@@ -8,6 +8,7 @@ import stub.relay.RelayStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,27 +61,27 @@ public class Gc4kSettingsMoreTest {
         assertNull(u.mem.get(0x53));
         u.tapShown("Factory settings");
         u.answer("btn_yes");
-        assertTrue(u.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
+        assertTrue(u.phone.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
     }
 
     @Test
     public void eventLogAndRunningHoursClearsTheLogAndSetsTheHours() {
         Gc4kUser u = new Gc4kUser(17);
-        assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 24, 15000));
+        assertTrue(u.phone.waitUntil(() -> (int) ReflectionHelpers.getField(u.phone.top(), "eventLogsLen") == 24, 15000));
         u.settings("Event log and running hours");
         u.tapShown("Running hours");
         u.tapValue("1234 Hr");
         u.keys("1500");
         u.answer("btn_yes");
-        assertTrue(u.waitUntil(() -> u.mem.get(0x136) == 1500 * 60, 10000));
+        assertTrue(u.phone.waitUntil(() -> u.mem.get(0x136) == 1500 * 60, 10000));
         u.tapShown("Clear event log");
         u.answer("btn_yes");
-        assertTrue(u.waitUntil(() -> u.phone.find("Clear event log") != null && u.phone.screen().contains("1500 Hr"), 10000));
+        assertTrue(u.phone.waitUntil(() -> u.phone.find("Clear event log") != null && u.phone.screen().contains("1500 Hr"), 10000));
         // back on the live screen its event page reads the emptied log
         u.phone.tap("btn_home");
         u.swipe(true);
-        ListView events = (ListView) Gc4kUser.field(u.phone.top(), "listViewEventLogs");
-        assertTrue(u.waitUntil(() -> (int) Gc4kUser.field(u.phone.top(), "eventLogsLen") == 0
+        ListView events = (ListView) ReflectionHelpers.getField(u.phone.top(), "listViewEventLogs");
+        assertTrue(u.phone.waitUntil(() -> (int) ReflectionHelpers.getField(u.phone.top(), "eventLogsLen") == 0
                 && events.getAdapter() != null && events.getAdapter().getCount() == 0, 15000));
     }
 }

@@ -15,12 +15,10 @@ import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
@@ -29,6 +27,7 @@ import lansafen.kutai.com.lansafen.host.Phone;
 import stub.relay.RelayStandIn;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +46,7 @@ class Gc4kUser {
     Gc4kUser() {
         Phone.standIns();
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
     }
 
     /** Logs in and opens the live screen of "Demo type". */
@@ -69,7 +65,7 @@ class Gc4kUser {
     /** Waits until the live screen of type draws (after a tap on its row, or a link to it). */
     Gc4kUser drawn(int type) {
         mem = RelayStandIn.running().memory("SN" + type + "-001");
-        assertTrue("Demo " + type + " did not draw\n" + phone.screen(), waitUntil(() -> phone.top() instanceof Gcu4KActivity
+        assertTrue("Demo " + type + " did not draw\n" + phone.screen(), phone.waitUntil(() -> phone.top() instanceof Gcu4KActivity
                 && Gcu4KActivity.deviceType == type && Gcu4KActivity.mainPowerMeter != null
                 && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
         return this;
@@ -78,7 +74,7 @@ class Gc4kUser {
     /** OFF (settings are changed only there), then the function menu's system settings and one of its rows. */
     Gc4kUser settings(String row) {
         touchArea(1);
-        assertTrue(waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 2, 10000));
+        assertTrue(phone.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 2, 10000));
         touchArea(4);
         tapShown("System settings");
         tapShown(row);
@@ -87,7 +83,7 @@ class Gc4kUser {
 
     /** Taps a text once it shows (a list row's rather than a title's), scrolling its list to it first if needed. */
     void tapShown(String what) {
-        for (int i = 0; i < 4 && !waitUntil(() -> phone.find(what) != null, i == 0 ? 3000 : 500); i++) {
+        for (int i = 0; i < 4 && !phone.waitUntil(() -> phone.find(what) != null, i == 0 ? 3000 : 500); i++) {
             scroll(phone.top().getWindow().getDecorView());
             phone.waitMs(300);
         }
@@ -194,7 +190,7 @@ class Gc4kUser {
     void save() {
         phone.back();
         answer("btn_yes");
-        assertTrue(waitUntil(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
+        assertTrue(phone.waitUntil(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
     }
 
     /** Touches the middle of the live screen's area that ClickEvent answers with `area`. */
@@ -219,7 +215,7 @@ class Gc4kUser {
     }
 
     private float[] area(int area, boolean longClick) {
-        SurfaceView sv = (SurfaceView) field(phone.top(), "sfv");
+        SurfaceView sv = (SurfaceView) ReflectionHelpers.getField(phone.top(), "sfv");
         int[] r = rect(sv, area, longClick), at = new int[2];
         sv.getLocationInWindow(at);
         return new float[]{at[0] + (r[0] + r[2]) / 2f, at[1] + (r[1] + r[3]) / 2f};
@@ -239,7 +235,7 @@ class Gc4kUser {
 
     /** Whether the live screen's last frame shows the key of `area` lit (mostly green, as the selected mode key). */
     boolean lit(int area) {
-        SurfaceView sv = (SurfaceView) field(phone.top(), "sfv");
+        SurfaceView sv = (SurfaceView) ReflectionHelpers.getField(phone.top(), "sfv");
         int[] r = rect(sv, area, false);
         Bitmap frame = DrawnSurfaceView.holderOf(sv).frame();
         int green = 0, all = 0;
@@ -266,22 +262,4 @@ class Gc4kUser {
         return row.findViewById(R.id.ImageTick).getVisibility() == View.VISIBLE;
     }
 
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    boolean waitUntil(BooleanSupplier ok, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            phone.waitMs(50);
-        }
-        return true;
-    }
 }

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
@@ -101,8 +102,7 @@ public class Phone {
         type(app.getString(R.string.login_account), account);
         type(app.getString(R.string.login_password), password);
         tap(app.getString(R.string.login));
-        long end = System.currentTimeMillis() + 10000;
-        while (find("btn_yes") == null && System.currentTimeMillis() < end) waitMs(50);
+        waitUntil(() -> find("btn_yes") != null, 10000);
         tap("btn_yes");
         waitFor("== UserPanel", 20000);
         return this;
@@ -333,12 +333,17 @@ public class Phone {
 
     /** Waits up to ms until the screen shows the given text. */
     public boolean waitFor(String text, long ms) {
+        return waitUntil(() -> screen().contains(text), ms);
+    }
+
+    /** Lets time pass, up to ms, until the condition holds; whether it does. */
+    public boolean waitUntil(BooleanSupplier ok, long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            if (screen().contains(text)) return true;
+        while (!ok.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
             waitMs(50);
         }
-        return screen().contains(text);
+        return true;
     }
 
     // ---- the screen ----

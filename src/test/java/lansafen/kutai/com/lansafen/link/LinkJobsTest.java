@@ -12,15 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
@@ -67,7 +66,7 @@ public class LinkJobsTest {
     public void aTappedDeviceOpensItsScreenWithTheControllersLiveValues() {
         device.put(SystemMemGCU4K.INF_RUNNING_HOUR, 4321 * 60);
         open();
-        assertTrue(until(() -> Gcu4KActivity.infoClass.intRunning == 4321, 10000));
+        assertTrue(phone.waitUntil(() -> Gcu4KActivity.infoClass.intRunning == 4321, 10000));
         DeviceInfo shown = Gcu4KActivity.infoClass.deviceInfo; // the service's SERVICE_SYSTEM extras
         assertEquals(16, shown.deviceType);
         assertEquals(SERIAL, shown.deviceSerial);
@@ -79,7 +78,7 @@ public class LinkJobsTest {
         assertEquals("28", shown.AndriodSDK);
         assertTrue(shown.isAdmin && shown.isOwner);
         device.put(SystemMemGCU4K.INF_RUNNING_HOUR, 4322 * 60);
-        assertTrue(until(() -> Gcu4KActivity.infoClass.intRunning == 4322, 5000));
+        assertTrue(phone.waitUntil(() -> Gcu4KActivity.infoClass.intRunning == 4322, 5000));
     }
 
     @Test
@@ -89,15 +88,15 @@ public class LinkJobsTest {
         assertTrue(phone.waitFor(RuntimeEnvironment.getApplication().getString(R.string.login_error_msg_device_offline), 15000));
         assertTrue(phone.top() instanceof UserPanel);
         assertTrue(relay.log().contains("login " + SERIAL + " -> 0x3"));
-        assertTrue(until(() -> !linkRunning(), 5000));
+        assertTrue(phone.waitUntil(() -> !linkRunning(), 5000));
     }
 
     @Test
     public void backSendsTheDisconnectAndTheLinkServiceStops() {
         open();
         phone.back();
-        assertTrue(until(() -> phone.top() instanceof UserPanel, 5000));
-        assertTrue(until(() -> relay.log().contains("bye " + SERIAL) && !linkRunning(), 5000));
+        assertTrue(phone.waitUntil(() -> phone.top() instanceof UserPanel, 5000));
+        assertTrue(phone.waitUntil(() -> relay.log().contains("bye " + SERIAL) && !linkRunning(), 5000));
     }
 
     @Test
@@ -109,7 +108,7 @@ public class LinkJobsTest {
         assertTrue(phone.waitFor(reconnecting, 10000));
         WebStandIn.running().device(SERIAL).online = true;
         device.put(SystemMemGCU4K.INF_RUNNING_HOUR, 777 * 60);
-        assertTrue(until(() -> !phone.screen().contains(reconnecting) && Gcu4KActivity.infoClass.intRunning == 777, 20000));
+        assertTrue(phone.waitUntil(() -> !phone.screen().contains(reconnecting) && Gcu4KActivity.infoClass.intRunning == 777, 20000));
         assertTrue(phone.top() instanceof Gcu4KActivity);
         assertTrue(Collections.frequency(relay.log(), "login " + SERIAL + " -> 0xb") >= 2);
     }
@@ -118,7 +117,7 @@ public class LinkJobsTest {
     public void aSavedSettingIsWrittenToTheController() {
         open();
         touchArea(1); // OFF: settings are changed only there
-        assertTrue(until(() -> Gcu4KActivity.infoClass.intSwitchMode == 2, 10000));
+        assertTrue(phone.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 2, 10000));
         touchArea(4); // FUNC
         tapWhenShown("System settings");
         tapWhenShown("Voltage");
@@ -128,7 +127,7 @@ public class LinkJobsTest {
         touch(buttons(phone.find("frameMainTitle")).get(0)); // the title's back arrow asks whether to save
         phone.tap("btn_yes");
         assertTrue(phone.waitFor("Saving", 3000));
-        assertTrue(until(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
+        assertTrue(phone.waitUntil(() -> phone.top().getClass().getSimpleName().equals("SystemSettingActivity"), 15000));
         assertFalse(phone.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.dialog_save_failure)));
         assertEquals(0x8000 | 105, (int) device.get(SystemMemGCU4K.CON_VOLT_OVER_WARNING));
     }
@@ -143,14 +142,14 @@ public class LinkJobsTest {
         LocalBroadcastManager screens = LocalBroadcastManager.getInstance(phone.top());
         screens.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteName(10, "Pump"));
         screens.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteName(11, "Fan"));
-        assertTrue(until(() -> relay.log().contains("name 2 " + SERIAL + " Pump") && relay.log().contains("name 3 " + SERIAL + " Fan"), 5000));
+        assertTrue(phone.waitUntil(() -> relay.log().contains("name 2 " + SERIAL + " Pump") && relay.log().contains("name 3 " + SERIAL + " Fan"), 5000));
     }
 
     /** Taps the device row: "Link Service" until the device screen has drawn its first values. */
     private void open() {
         phone.tap("Demo 16");
         assertTrue(phone.screen().contains("Link Service"));
-        assertTrue(until(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
+        assertTrue(phone.waitUntil(() -> phone.top() instanceof Gcu4KActivity && Gcu4KActivity.mainPowerMeter != null
                 && (Gcu4KActivity.systemMemGCU4K.initGCU & 0x83) == 0x83, 20000));
     }
 
@@ -183,7 +182,7 @@ public class LinkJobsTest {
 
     /** Touches the middle of the live screen's area that its ClickEvent answers with `area`. */
     private void touchArea(int area) {
-        SurfaceView sv = (SurfaceView) field(phone.top(), "sfv");
+        SurfaceView sv = (SurfaceView) ReflectionHelpers.getField(phone.top(), "sfv");
         int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1;
         for (int y = 0; y < sv.getHeight(); y++)
             for (int x = 0; x < sv.getWidth(); x++)
@@ -193,16 +192,6 @@ public class LinkJobsTest {
         int[] at = new int[2];
         sv.getLocationInWindow(at);
         phone.touch(at[0] + (x0 + x1) / 2f, at[1] + (y0 + y1) / 2f);
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Whether this test's link service runs: its worker thread (IntentService) lives until the service is destroyed. */
@@ -219,12 +208,4 @@ public class LinkJobsTest {
         return found;
     }
 
-    private boolean until(BooleanSupplier ok, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!ok.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            phone.waitMs(50);
-        }
-        return true;
-    }
 }

@@ -292,10 +292,7 @@ public class NanYaJobsTest {
     /** Logs in, taps the device row and waits until its screen shows the controller's items. */
     private NanYaMainActivity openDevice() {
         phone = new Phone().start();
-        phone.type("Account", "demo@example.com");
-        phone.type("Password", "demo1234");
-        phone.tap("Log in");
-        phone.tap("btn_yes");
+        phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Demo 16", 20000));
         for (int i = 0; i < 10 && phone.find("Demo 29") == null; i++) {
             phone.drag(400, 400, 400, 200);

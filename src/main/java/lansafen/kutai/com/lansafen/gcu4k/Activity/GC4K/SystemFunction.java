@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import lansafen.kutai.com.lansafen.gcu4k.SystemConfig.SystemMemGCU100;
 import lansafen.kutai.com.lansafen.gcu4k.SystemConfig.SystemMemGCU3000;
+import lansafen.kutai.com.lansafen.gcu4k.SystemConfigLayout.NanYaSenSurface;
 
 /**
  * Shared helpers of the device screens: view ids and placement, number formatting with the k
@@ -76,26 +77,6 @@ public final class SystemFunction {
     public static final String[] temperature_RC = {
             "-5°C", "-4°C", "-3°C", "-2°C", "-1°C", "0°C", "1°C", "2°C", "3°C", "4°C", "5°C"};
 
-    /**
-     * Rows of {lowest rated volt, highest rated volt, scale min, scale max, big divisions}; the
-     * row holding the rated (primary) voltage gives the volt gauge scale.
-     */
-    private static final int[] gauge_volt = {
-            0, 125, 0, 150, 6,
-            126, 250, 0, 300, 6,
-            251, 415, 0, 500, 5,
-            416, 500, 0, 600, 6,
-            501, 700, 0, 1000, 5,
-            701, 999, 0, 1500, 6,
-            1000, 2500, 0, 3000, 6,
-            2501, 4000, 0, 5000, 5,
-            4001, 6000, 0, 7500, 5,
-            6001, 8000, 0, 10000, 5,
-            8001, 16000, 0, 20000, 5,
-            16001, 25000, 0, 30000, 6,
-            25001, 35000, 0, 50000, 5
-    };
-
     private static String[] calibrationPercent() {
         String[] s = new String[201];
         for (int i = 0; i < s.length; i++) {
@@ -147,18 +128,13 @@ public final class SystemFunction {
         return new int[]{45, 75};
     }
 
-    /** {min, max, big divisions} of the volt gauge for the rated voltage; 380 gives {0, 500, 5}. */
+    /**
+     * {min, max, big divisions} of the volt gauge for the rated voltage; 380 gives {0, 500, 5}. The
+     * rows are NanYaSenSurface's, whose scale is in tenths of a volt.
+     */
     public static int[] getScaleVolt(int voltPrimary) {
-        int[] scale = {gauge_volt[2], gauge_volt[3], gauge_volt[4]};
-        for (int i = 0; i < gauge_volt.length; i += 5) {
-            if (voltPrimary >= gauge_volt[i] && voltPrimary <= gauge_volt[i + 1]) {
-                scale[0] = gauge_volt[i + 2];
-                scale[1] = gauge_volt[i + 3];
-                scale[2] = gauge_volt[i + 4];
-                break;
-            }
-        }
-        return scale;
+        int[] scale = NanYaSenSurface.getScaleVolt(voltPrimary);
+        return new int[]{scale[0] / 10, scale[1] / 10, scale[2]};
     }
 
     /** Height of the system status bar in pixels, 0 if the platform does not define it. */
