@@ -54,7 +54,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void createAccountRefusesATakenMailAndCreatesOneWithAFreeMail() {
+    public void createAccountRefusesATakenMailAndCreatesOneWithAFreeLongMailThatLogsIn() {
         phone.tap(text(R.string.login_help));
         phone.tap(text(R.string.login_crate_account));
         phone.type(text(R.string.create_id), "fresh");
@@ -64,7 +64,9 @@ public class LoginJobsTest {
         assertTrue(phone.waitFor(text(R.string.mail_already_exists), 10000));
         phone.tap("btn_ok");
 
-        phone.type(text(R.string.create_mail), "fresh@example.com");
+        // longer than 30 characters: the mail and account fields keep it whole
+        String mail = "maximilian.longname@example-mail.com";
+        phone.type(text(R.string.create_mail), mail);
         phone.tap("Next");
         assertTrue(phone.waitFor(text(R.string.create_password_again), 10000));
         phone.type(text(R.string.create_password), "fresh123");
@@ -76,7 +78,12 @@ public class LoginJobsTest {
         assertNotNull(phone.find(text(R.string.login_account)));
         assertNotNull(phone.find(text(R.string.login)));
         assertNotNull(phone.find(text(R.string.login_help)));
-        assertNotNull(web.activationCode("fresh@example.com"));
+        assertNotNull(web.activationCode(mail));
+
+        logIn(mail, "fresh123");
+        enterActivationCode(mailedCode(mail));
+        assertTrue(phone.waitFor("Settings", 10000));
+        assertEquals(UserPanel.class, phone.top().getClass());
     }
 
     @Test
@@ -97,7 +104,7 @@ public class LoginJobsTest {
 
     @Test
     public void activationCodeFromTheMailLogsInAndAWrongOrExpiredCodeIsRefused() {
-        String code = mailedCode();
+        String code = mailedCode("new@example.com");
         logIn("new@example.com", "new12345");
         enterActivationCode(code.equals("0000") ? "1111" : "0000");
         assertTrue(phone.waitFor(text(R.string.login_activation_code_error), 10000));
@@ -110,7 +117,7 @@ public class LoginJobsTest {
         phone.tap("btn_ok");
 
         logIn("new@example.com", "new12345");
-        enterActivationCode(mailedCode());
+        enterActivationCode(mailedCode("new@example.com"));
         assertTrue(phone.waitFor("Settings", 10000));
         assertEquals(UserPanel.class, phone.top().getClass());
         assertNull(web.activationCode("new@example.com"));
@@ -120,9 +127,9 @@ public class LoginJobsTest {
         return app.getString(id);
     }
 
-    /** The activation code in the last mail the service sent to the new account. */
-    private String mailedCode() {
-        return web.mail("new@example.com").replaceAll("\\D", "");
+    /** The activation code in the last mail the service sent to a new account. */
+    private String mailedCode(String account) {
+        return web.mail(account).replaceAll("\\D", "");
     }
 
     private void logIn(String account, String password) {

@@ -63,11 +63,14 @@ public class GroupJobsTest {
         open("Site A");
         assertTrue(phone.waitFor("Demo 2", 3000));
 
-        // the menu's edit: another name and a second device
+        // the menu's edit: another name and a second device, found by its serial
         phone.tap("toolbar_save");
         tapAt(ReflectionHelpers.getField(phone.top(), "btnEdit"));
         assertEquals(CreateGroupActivity.class, phone.top().getClass());
         phone.type("Group name", "Site B");
+        phone.type("Search by serial number", "SN09");
+        assertTrue(phone.screen().contains("Demo 9"));
+        assertFalse(phone.screen().contains("Demo 2"));
         tick("Demo 9");
         phone.tap("Done");
         assertTrue(phone.waitFor("Demo 9", 3000));

@@ -262,7 +262,7 @@ public class NanYaCurrentSelectSettingActivity extends Activity {
         HashMap<String, Object> data;
 
         data = new HashMap<String, Object>();
-        String descript = getResources().getString(R.string.current_settings_notification_1);
+        String descript = getResources().getString(R.string.nanya_current_settings_notification);
         data.put("TextDescript", descript);
         listData.add(data);
 

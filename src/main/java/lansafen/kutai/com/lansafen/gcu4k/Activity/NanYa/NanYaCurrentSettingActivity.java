@@ -1131,7 +1131,7 @@ public class NanYaCurrentSettingActivity extends Activity {
 
         map = new HashMap<String, String>();
         String str;
-        str = getResources().getString(R.string.current_settings_notification_1);
+        str = getResources().getString(R.string.nanya_current_settings_notification);
         map.put("TextDescript", str);
         listTmp.add(map);
         NotificationAdapter adapter = new NotificationAdapter(this, listTmp,

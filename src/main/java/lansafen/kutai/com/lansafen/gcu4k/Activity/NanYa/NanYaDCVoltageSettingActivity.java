@@ -612,7 +612,7 @@ public class NanYaDCVoltageSettingActivity extends Activity {
         HashMap<String, Object> map;
 
         map = new HashMap<String, Object>();
-        map.put("TextDescript", getResources().getString(R.string.voltage_setting_notification_1));
+        map.put("TextDescript", getResources().getString(R.string.nanya_voltage_setting_notification));
 
         listItem.add(map);
 

@@ -1422,7 +1422,7 @@ public class NanYaVoltageSettingActivity extends Activity {
         ArrayList<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
         Map<String, Object> item = null;
         item = new HashMap<String, Object>();
-        item.put("TextDescript", getResources().getString(R.string.voltage_setting_notification_1));
+        item.put("TextDescript", getResources().getString(R.string.nanya_voltage_setting_notification));
         lists.add(item);
         NotificationAdapter adapter = new NotificationAdapter(this, lists,
                 new int[]{

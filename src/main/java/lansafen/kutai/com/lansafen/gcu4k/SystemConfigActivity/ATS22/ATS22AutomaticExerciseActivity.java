@@ -532,7 +532,7 @@ public class ATS22AutomaticExerciseActivity extends Activity {
             UserPanel.brightness.TouchScreen();
         }
 
-        TypedArray a = getResources().obtainTypedArray(R.array.btb_config_settings_automatic_exercise_setting);
+        TypedArray a = getResources().obtainTypedArray(R.array.ats22_config_settings_automatic_exercise_setting);
         ArrayList<Map<String, Object>> listItem = new ArrayList<Map<String, Object>>();
         Map<String, Object> map;
 
@@ -550,8 +550,8 @@ public class ATS22AutomaticExerciseActivity extends Activity {
 
                     break;
 
-                // Row 0 shows whether automatic exercise is enabled and row 1 shows the manual
-                // load choice. Other rows show ">".
+                // Row 0 shows whether automatic exercise is enabled and row 1 shows the exercise
+                // test's load (config index 28). Other rows show ">".
                 case 0://Automatic_exercise:0=Disable,1=Enable
                     if (bAutoExercise) {
                         map.put("TextValue", getString(R.string.enable));
@@ -561,7 +561,7 @@ public class ATS22AutomaticExerciseActivity extends Activity {
 
                     break;
                 case 1:
-                    if (intManuLoad == 0) {
+                    if (intExerciserTest == 0) {
                         map.put("TextValue", getString(R.string.without_load));
                     } else {
                         map.put("TextValue", getString(R.string.with_load));
@@ -683,7 +683,7 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                             checkBoxWithoutLoad,
                             textViewDOETitle,
                             textViewDOEValue,
-                            getResources().getStringArray(R.array.array_config_setting_automatic_exercise_setting),
+                            getResources().getStringArray(R.array.array_config_setting_automatic_exercise_setting_ats22),
                             _deviceNumber);
 
                     // The panel accepts input only when intSwitchMode is 2 and settings are

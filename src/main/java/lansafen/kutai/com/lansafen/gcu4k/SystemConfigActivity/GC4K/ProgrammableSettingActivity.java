@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
 import android.text.Layout;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -46,7 +48,6 @@ import lansafen.kutai.com.lansafen.gcu4k.function.ConfigMessageReceiver;
 import lansafen.kutai.com.lansafen.gcu4k.function.MathFunction;
 import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
-import lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.actions.adapters.MyTextWatch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1136,7 +1137,7 @@ public class ProgrammableSettingActivity extends Activity {
                 });
                 aSwitchEngineRunningA = new Switch(this);
                 editTextInputA = new EditText(this);
-                editTextInputA.addTextChangedListener(new MyTextWatch());
+                editTextInputA.addTextChangedListener(new textWatch());
                 checkBoxInputANO = new CheckBox(this);
                 // NO and NC act as a radio pair. Unchecking the checked box re-checks it from
                 // bInputANO, so exactly one stays checked. setChecked with an unchanged value does
@@ -1212,7 +1213,7 @@ public class ProgrammableSettingActivity extends Activity {
                 });
                 textViewInputA2AlarmTitle = new TextView(this);
                 editTextInputA2 = new EditText(this);
-                editTextInputA2.addTextChangedListener(new MyTextWatch());
+                editTextInputA2.addTextChangedListener(new textWatch());
                 textViewViewInputA2Signal = new TextView(this);
                 textViewInputA2NO = new TextView(this);
                 textViewInputA2NC = new TextView(this);
@@ -1438,7 +1439,7 @@ public class ProgrammableSettingActivity extends Activity {
                 });
                 aSwitchEngineRunningB = new Switch(this);
                 editTextInputB = new EditText(this);
-                editTextInputB.addTextChangedListener(new MyTextWatch());
+                editTextInputB.addTextChangedListener(new textWatch());
                 checkBoxInputBNO = new CheckBox(this);
                 checkBoxInputBNO.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -1507,7 +1508,7 @@ public class ProgrammableSettingActivity extends Activity {
                 });
                 textViewInputB2AlarmTitle = new TextView(this);
                 editTextInputB2 = new EditText(this);
-                editTextInputB2.addTextChangedListener(new MyTextWatch());
+                editTextInputB2.addTextChangedListener(new textWatch());
                 textViewViewInputB2Signal = new TextView(this);
                 textViewInputB2NO = new TextView(this);
                 textViewInputB2NC = new TextView(this);
@@ -2346,6 +2347,33 @@ public class ProgrammableSettingActivity extends Activity {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Shared by the four name fields to cap names at 30 characters.
+     */
+    class textWatch implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // A delete on the Editable runs this watcher again, so repeated calls trim longer
+            // input one character at a time until 30 remain.
+            if (s.toString().length() > 30) {
+                // Removes the character at index 29. When typing at the end of a 30-character
+                // name, that is the previous last character, and the new one takes its place.
+                s.delete(29, 30);
+            }
+
         }
     }
 

@@ -675,7 +675,7 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
                             frameLayoutLowFuelSwitch,
                             listViewLowFuelFailure,
                             textViewLowFuelPermissiveDelay,
-                            getResources().getStringArray(R.array.array_fuel_level_low_fuel_level_protection_switch));
+                            getResources().getStringArray(R.array.array_fuel_level_low_fuel_level_protection_switch_gcu3000));
                 } else
                     frameLayoutLowFuelSwitch.setVisibility(View.VISIBLE);
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutLowFuelSwitch, GCU3000Activity.infoClass.intSwitchMode == 2 && GCU3000Activity.infoClass.bEnableSetting);

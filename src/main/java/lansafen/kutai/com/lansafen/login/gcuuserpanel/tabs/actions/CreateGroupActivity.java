@@ -198,7 +198,6 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                     }
                     listSerialCheck = new ArrayList<>(map.entrySet());//轉list用來排序
                     // listSort, serial to DEVICE_NAME, is what the search watcher matches against.
-                    // It is filled only in this branch.
                     listSort = new ArrayList<>(serialMap.entrySet());
                     // Boolean compare with o2 first puts true before false. Here all values are
                     // false, so the order is the HashMap's iteration order.
@@ -233,8 +232,10 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                     JSONArray array = jsonBook.names();
                     int len = array.length();
                     HashMap<String, Boolean> map = new HashMap<>();
+                    HashMap<String, String> serialMap = new HashMap<>();
                     for (int i = 0; i < len; i++) {
                         map.put(array.getString(i), false);
+                        serialMap.put(array.getString(i),jsonBook.getJSONObject(array.getString(i)).getString("DEVICE_NAME"));
                     }
 
                     // Current members overwrite their false entry with true. A member missing from
@@ -245,6 +246,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                         map.put(arraySelect.getString(index), true);
                     }
                     listSerialCheck = new ArrayList<>(map.entrySet());
+                    listSort = new ArrayList<>(serialMap.entrySet());
                     // Collections.sort is stable, so the ticked devices come first and the rest
                     // keep the map order. Toggling later does not re-sort.
                     Collections.sort(listSerialCheck,

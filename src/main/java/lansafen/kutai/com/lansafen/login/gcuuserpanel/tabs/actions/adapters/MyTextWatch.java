@@ -3,8 +3,11 @@ package lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.actions.adapters;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
+
 /**
- * Caps a text field at 30 characters. Shared by the name fields of several screens.
+ * The account rule of UserLogin.textWatchAccount (stringFilter's characters dropped, 50 characters at most), for
+ * the account, e-mail and viewer fields of the login and device screens.
  */
 public class MyTextWatch implements TextWatcher {
     @Override
@@ -19,13 +22,14 @@ public class MyTextWatch implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // A delete on the Editable runs this watcher again, so repeated calls trim longer
-        // input one character at a time until 30 remain.
-        if (s.toString().length() > 30) {
-            // Removes the character at index 29. When typing at the end of a 30-character
-            // name, that is the previous last character, and the new one takes its place.
-            s.delete(29, 30);
+        String editable = s.toString();
+        int intLength = 50;
+        String str = UserLogin.stringFilter(editable);
+        if(!editable.equals(str)){
+            s.delete(editable.length() - 1,editable.length());
         }
-
+        if(editable.length() > intLength){
+            s.delete(intLength- 1, intLength);
+        }
     }
 }
