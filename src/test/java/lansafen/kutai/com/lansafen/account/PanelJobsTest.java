@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import lansafen.kutai.com.lansafen.R;
-import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseInstanceIDService;
 import lansafen.kutai.com.lansafen.host.Phone;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserLogin;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,10 +59,8 @@ public class PanelJobsTest {
         assertTrue(phone.waitFor("Generator started", 10000));
         String old = FirebaseInstanceId.getInstance().getToken();
         // the platform gives the install a new token and tells the app's service
-        FirebaseInstanceId.getInstance().deleteInstanceId();
-        String fresh = FirebaseInstanceId.getInstance().getToken();
+        String fresh = phone.newToken();
         assertNotEquals(old, fresh);
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         assertTrue(phone.waitUntil(() -> "1".equals(web.loginStatus("demo@example.com", fresh)), 10000));
         assertNull(web.loginStatus("demo@example.com", old));
 

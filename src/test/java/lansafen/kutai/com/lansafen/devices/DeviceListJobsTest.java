@@ -72,7 +72,7 @@ public class DeviceListJobsTest {
         phone.waitMs(1500);
         assertFalse(phone.screen().contains("Overspeed"));
 
-        service.onMessageReceived(new RemoteMessage("sender", null, "Demo 16", "Overspeed"));
+        phone.push("SN16-001", 1, "Overspeed");
         assertTrue(phone.waitFor("Overspeed", 10000));
     }
 

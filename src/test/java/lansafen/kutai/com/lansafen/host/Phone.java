@@ -36,6 +36,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.conscrypt.Conscrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Security;
 import java.time.Duration;
@@ -61,6 +65,8 @@ import java.util.function.BooleanSupplier;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent;
+import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseInstanceIDService;
+import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseMessagingService;
 import stub.relay.RelayStandIn;
 import stub.web.WebStandIn;
 
@@ -69,7 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: plays the phone for the app under Robolectric. It launches the manifest's launcher
  * activity, starts what the app starts (activities, results, services), and lets a user or a test read the
- * screen and tap, type, touch, go back, wait and take a picture.
+ * screen and tap, type, touch, go back, wait and take a picture, and bring the platform's and the cloud's
+ * events: a push message, a new push token, the link dropping.
  */
 public class Phone {
 
@@ -629,8 +636,46 @@ public class Phone {
             case "back": back(); return true;
             case "wait": waitMs(Long.parseLong(arg)); return true;
             case "shot": shot(arg); return true;
+            case "push": {
+                String[] q = arg.split("\\s+", 3);
+                push(q[0], Integer.parseInt(q[1]), q[2]);
+                return true;
+            }
+            case "newtoken": {
+                String token = newToken();
+                String account = app.getSharedPreferences("WEB_API_PREFERENCES", Context.MODE_PRIVATE).getString("USER_ACCOUNT", null);
+                waitUntil(() -> WebStandIn.running().loginStatus(account, token) != null, 10000);
+                System.out.println("(push token " + token + "; the web service's login status for it under " + account + ": "
+                        + WebStandIn.running().loginStatus(account, token) + ")");
+                return true;
+            }
+            case "droplink": dropLink(); return true;
             default: return false;
         }
+    }
+
+    /** The cloud records a message for the device (category 1 generator, 0 other) and pushes it: the app's messaging service receives it. */
+    public void push(String serial, int category, String text) {
+        WebStandIn web = WebStandIn.running();
+        web.addNotification(serial, text, category);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", null, web.device(serial).name, text));
+        settle();
+    }
+
+    /** The platform gives the install a new push token and tells the app's instance-id service; returns the new token. */
+    public String newToken() throws IOException {
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        String fresh = FirebaseInstanceId.getInstance().getToken();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        settle();
+        return fresh;
+    }
+
+    /** The relay loses the devices: it drops every link (RelayStandIn.dropConnections). */
+    public void dropLink() {
+        RelayStandIn.running().dropConnections();
+        settle();
     }
 
     public void markToastSeen() {

@@ -104,7 +104,7 @@ public class LinkJobsTest {
         open();
         String reconnecting = RuntimeEnvironment.getApplication().getString(R.string.dialog_reconnect_device);
         WebStandIn.running().device(SERIAL).online = false;
-        relay.dropConnections();
+        phone.dropLink();
         assertTrue(phone.waitFor(reconnecting, 10000));
         WebStandIn.running().device(SERIAL).online = true;
         device.put(SystemMemGCU4K.INF_RUNNING_HOUR, 777 * 60);
