@@ -50,6 +50,18 @@ class Device {
         int[] modeRule = {};   // command register, target, shift, kept target bits, keep command?, then code/mode pairs
         String[] names = {};   // NANYA item names
         boolean recordNum;     // the device number is the web record's (GCU4K: 5 and 6 are 400 Hz models)
+        /**
+         * GCU100/GCU3000/ATS volt limits, rows of 10: first of three volt registers (tenths), limit register
+         * (tens of volts), 1 over / 0 under, action register (1 = shutdown; 0: none), warning register and
+         * bit, shutdown register and bit, warning event, shutdown event.
+         */
+        int[] limits = {};
+        /**
+         * ATS switch: status register, normal and generator closed bits, first normal and generator volt
+         * registers, to-generator register and bit, to-normal register and bit, mode register and shift,
+         * AUTO code, two TEST/MANU codes.
+         */
+        int[] transfer = {};
     }
 
     static Model model(int type) {
@@ -97,46 +109,55 @@ class Device {
                 return m;
             case 10: // ATS22 (SystemMemATS22): config raw, volt limits in tens of volts
                 m.family = REGISTERS; m.num = 19; m.version = "V2.10"; // model 19: ATS-22A
-                m.config = new int[]{2, 1, 4, 10, 5, 5, 6, 3, 7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
+                m.config = new int[]{2, 1, 4, 10, 5, 5, 6, 3, 7, 240, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
                         15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 24, 1, 25, 10, 26, 1, 27, 30, 32, 3, 33, 1, 34, 1, 35, 3};
                 m.info = ats(100, 0x8100);
                 m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4}; // code 2/4/8 -> mode bits 13-15
+                m.limits = new int[]{100, 9, 1, 0, 109, 9, 109, 9, 126, 126, 100, 10, 0, 0, 109, 10, 109, 10, 127, 127,
+                        103, 15, 1, 0, 110, 9, 110, 9, 132, 132, 103, 16, 0, 0, 110, 10, 110, 10, 133, 133};
+                m.transfer = new int[]{108, 0x40, 0x80, 100, 103, 111, 0x1000, 112, 0x2, 114, 13, 4, 1, 1};
                 return m;
             case 8: // ATS33 (SystemMemATS33)
                 m.family = REGISTERS; m.num = 1; m.version = "V1.30";
-                m.config = new int[]{3, 1, 5, 10, 6, 10, 7, 5, 8, 5, 9, 300, 10, 3, 11, 25, 12, 19, 13, 5, 14, 55, 15, 45,
+                m.config = new int[]{3, 1, 5, 10, 6, 10, 7, 5, 8, 5, 9, 240, 10, 3, 11, 25, 12, 19, 13, 5, 14, 55, 15, 45,
                         16, 5, 17, 25, 18, 19, 19, 5, 20, 55, 21, 45, 22, 5, 24, 1, 25, 1, 26, 3};
                 m.info = ats(101, 0x8100);
                 m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4};
+                m.limits = g1g2(11, 17);
+                m.transfer = new int[]{109, 0x40, 0x80, 101, 104, 113, 0x1000, 113, 0x10, 114, 13, 4, 1, 1};
                 return m;
             case 9: // ATS34 (SystemMemATS34)
                 m.family = REGISTERS; m.num = 1; m.version = "V1.40";
                 m.config = new int[]{2, 1, 4, 1, 5, 0x010A, 6, 5, // 5: duty 10 h, 1 start (bits 8-11)
-                        7, 300, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
+                        7, 240, 8, 3, 9, 25, 10, 19, 11, 5, 12, 55, 13, 45, 14, 5,
                         15, 25, 16, 19, 17, 5, 18, 55, 19, 45, 20, 5, 22, 1, 23, 1, 24, 3};
                 m.info = ats(101, 0x8100);
                 m.modeRule = new int[]{114, 114, 13, 0x1FFF, 0, 2, 1, 4, 2, 8, 4};
+                m.limits = g1g2(9, 15);
+                m.transfer = new int[]{109, 0x40, 0x80, 101, 104, 113, 0x1000, 113, 0x10, 114, 13, 4, 1, 1};
                 return m;
             case 1: // GCU3000 (SystemMemGCU3000): config BCD
                 m.family = REGISTERS; m.num = 1; m.version = "V3.00"; m.bcdConfig = true;
                 m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 10, 13, 10, 14, 3, 16, 5, 17, 1, 19, 55, 20, 45, 21, 1,
-                        24, 10, 25, 1, 26, 20, 27, 15, 29, 1, 32, 5, 33, 1, 34, 95, 35, 100, 37, 40, 39, 11, 40, 15,
+                        24, 10, 25, 1, 26, 20, 27, 15, 29, 1, 32, 5, 33, 1, 34, 10, 35, 11, 37, 40, 39, 11, 40, 15,
                         41, 5, 42, 3, 43, 8, 44, 1, 45, 1, 47, 15, 49, 60, 50, 10, 51, 10, 52, 1, 54, 5, 57, 5, 58, 1,
                         60, 5, 61, 1, 62, 250, 69, 1, 70, 1, 71, 4};
-                m.info = new int[]{0x64, 4000, 15, TENTHS, 0x65, 4000, 15, TENTHS, 0x66, 4000, 15, TENTHS,
+                m.info = new int[]{0x64, 2300, 15, TENTHS, 0x65, 2300, 15, TENTHS, 0x66, 2300, 15, TENTHS, // 230 V 3P3W
                         0x6A, 1205, 30, TENTHS, 0x6B, 1190, 30, TENTHS, 0x6C, 1210, 30, TENTHS, 0x6D, 500, 2, TENTHS,
-                        0x6E, 4, 0, WHOLE, 0x6F, 8, 0, WHOLE, 0x70, 1234, 0, WHOLE, 0x71, 272, 1, TENTHS, // oil, temp x10
+                        0x6E, 45, 0, WHOLE, 0x6F, 82, 0, WHOLE, 0x70, 1234, 0, WHOLE, 0x71, 272, 1, TENTHS, // oil psi, temp °C
                         0x72, 5678, 0, WHOLE, 0x7D, 120, 0, WHOLE, 0x7E, 30, 0, WHOLE, 0x83, 1, 0, RAW, 0x89, 0, 0, RAW};
+                m.limits = new int[]{0x64, 8, 1, 9, 0x89, 2, 0x88, 6, 3, 1, 0x64, 6, 0, 7, 0x89, 3, 0x88, 7, 4, 2}; // 0x89 warnings, 0x88 shutdowns
                 return m;
             case 4: // GCU100 (SystemMemGCU100): config BCD
                 m.family = REGISTERS; m.num = 1; m.version = "V1.10"; m.bcdConfig = true;
-                m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 8, 13, 10, 14, 110, 16, 55, 17, 5, 18, 45, 19, 5,
+                m.config = new int[]{1, 1, 2, 1, 5, 5, 6, 19, 8, 25, 12, 8, 13, 10, 14, 90, 16, 55, 17, 5, 18, 45, 19, 5,
                         21, 1, 25, 10, 27, 10, 28, 5, 29, 3, 30, 8, 31, 1, 32, 1, 33, 10, 34, 15, 36, 60, 37, 11,
-                        38, 15, 39, 10, 43, 10, 51, 250, 54, 1, 55, 1, 56, 3};
-                m.info = new int[]{100, 4000, 15, TENTHS, 101, 4000, 15, TENTHS, 102, 4000, 15, TENTHS,
+                        38, 15, 39, 10, 40, 50, 43, 10, 46, 5, 49, 5, 51, 250, 54, 1, 55, 1, 56, 3};
+                m.info = new int[]{100, 2300, 15, TENTHS, 101, 2300, 15, TENTHS, 102, 2300, 15, TENTHS, // 230 V 3P3W
                         106, 1205, 30, TENTHS, 107, 1190, 30, TENTHS, 108, 1210, 30, TENTHS, 109, 500, 2, TENTHS,
                         111, 30, 0, WHOLE, 112, 1234, 0, WHOLE, 113, 272, 1, TENTHS, 125, 120, 0, WHOLE,
                         131, 0, 0, RAW, 138, 0, 0, RAW}; // 131: mode auto
+                m.limits = new int[]{100, 8, 1, 9, 136, 0, 138, 0, 3, 1, 100, 6, 0, 7, 136, 1, 138, 1, 4, 2}; // 136 warnings, 138 shutdowns
                 return m;
             case 2: // AMF10 (SystemMemAMF10): config BCD, tag FC only
                 m.family = REGISTERS; m.num = 1; m.version = "V1.20"; m.bcdConfig = true;
@@ -163,6 +184,9 @@ class Device {
                         113, 2305, 10, TENTHS, 114, 2305, 10, TENTHS, 115, 2305, 10, TENTHS, 116, 499, 2, TENTHS,
                         125, 1, 0, RAW, 132, 0, 0, RAW}; // 130-132: clock, set by tick()
                 m.modeRule = new int[]{125, 1, 0, 0, 0, 0x10, 0, 0x08, 1, 0x04, 2, 0x02, 3}; // -> CON_SWITCH_MODE
+                m.limits = new int[]{103, 20, 1, 0, 124, 1, 124, 1, 126, 126, 103, 22, 0, 0, 124, 2, 124, 2, 127, 127, // L-N
+                        113, 30, 1, 0, 123, 1, 123, 1, 132, 132, 113, 32, 0, 0, 123, 2, 123, 2, 133, 133};
+                m.transfer = new int[]{122, 0x1000, 0x100, 100, 110, 119, 0x80, 119, 0x40, 1, 0, 0, 2, 3}; // mode 0 auto, 2 manu, 3 test
                 return m;
             case 29: // NanYa (NanYaItemStructs)
                 m.family = NANYA; m.num = 1; m.version = "V1.02";
@@ -190,6 +214,12 @@ class Device {
                 first + 6, 500, 2, TENTHS, first + 7, 499, 2, TENTHS, 114, mode, 0, RAW}; // 0x8100: auto, remote
     }
 
+    /** ATS33/34 volt limits: generator 1 (normal, alarms in 111) and generator 2 (in 110) over/under registers. */
+    private static int[] g1g2(int g1, int g2) {
+        return new int[]{101, g1, 1, 0, 111, 9, 111, 9, 165, 165, 101, g1 + 1, 0, 0, 111, 10, 111, 10, 166, 166,
+                104, g2, 1, 0, 110, 9, 110, 9, 170, 170, 104, g2 + 1, 0, 0, 110, 10, 110, 10, 171, 171};
+    }
+
     final String serial;
     final int type;
     final Model m;
@@ -202,6 +232,9 @@ class Device {
     private final List<String> notes = new ArrayList<String>(); // NANYA events, "date time text"
     private int sn = 1, cfgLast, infLast;
     private boolean written; // REGISTERS: a config write since the last 0x32 push
+    private boolean[] crossed = new boolean[8]; // limits: a row's reading beyond its limit at the last tick
+    private int switched = -1;                   // transfer: the closed bit the switch moves to (-1: not yet)
+    private long transferEnd;                    // transfer: when the moving switch closes (0: not moving)
     private final Random random = new Random();
 
     Device(String serial, int type, String name, double lat, double lng) {
@@ -290,6 +323,49 @@ class Device {
             mem.put(314, c.get(Calendar.YEAR) % 100 | (c.get(Calendar.MONTH) + 1) << 8
                     | c.get(Calendar.DAY_OF_MONTH) << 16 | c.get(Calendar.DAY_OF_WEEK) << 24); // weekday 1 = Sunday
             mem.put(314 | 0x10000, c.get(Calendar.HOUR_OF_DAY) | c.get(Calendar.MINUTE) << 8);
+        }
+        limitsAndSwitch(c);
+    }
+
+    /**
+     * GCU100/GCU3000/ATS: a volt limit crossed raises its warning (or, with the row's action set to 1,
+     * shutdown) bit and logs the event; back inside, the bit clears. ATS: the switch follows the mode:
+     * normal closed in AUTO with it live (else the generator), generator closed in TEST/MANU with it
+     * live, both open otherwise; it moves after 3 s with its to-generator/to-normal bit set meanwhile.
+     */
+    private void limitsAndSwitch(Calendar c) {
+        for (int i = 0; i < m.limits.length; i += 10) {
+            int[] r = Arrays.copyOfRange(m.limits, i, i + 10);
+            int a = mem(r[0]), b = mem(r[0] + 1), d = mem(r[0] + 2), limit = (mem(r[1]) & 0xff) * 100;
+            boolean on = r[2] == 1 ? Math.max(a, Math.max(b, d)) > limit : Math.min(a, Math.min(b, d)) < limit;
+            if (on == crossed[i / 10]) continue;
+            crossed[i / 10] = on;
+            boolean shut = r[3] > 0 && mem(r[3]) == 1;
+            if (on) {
+                mem.put(shut ? r[6] : r[4], mem(shut ? r[6] : r[4]) | 1 << (shut ? r[7] : r[5]));
+                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), shut ? r[9] : r[8], 0, 0, 0});
+            } else {
+                mem.put(r[4], mem(r[4]) & ~(1 << r[5]));
+                mem.put(r[6], mem(r[6]) & ~(1 << r[7]));
+            }
+        }
+        int[] t = m.transfer;
+        if (t.length == 0) return;
+        int mode = mem(t[9]) >> t[10] & 7;
+        boolean normal = mem(t[3]) > 500, gen = mem(t[4]) > 500; // above 50 V, as the diagram counts a live source
+        int want = mode == t[11] ? (normal ? t[1] : gen ? t[2] : 0) : (mode == t[12] || mode == t[13]) && gen ? t[2] : 0;
+        if (want != switched) {
+            mem.put(t[0], mem(t[0]) & ~(t[1] | t[2]));
+            transferEnd = switched < 0 || want == 0 ? 1 : c.getTimeInMillis() + 3000;
+            if (transferEnd > 1) mem.put(want == t[2] ? t[5] : t[7], mem(want == t[2] ? t[5] : t[7]) | (want == t[2] ? t[6] : t[8]));
+            switched = want;
+        }
+        if (transferEnd > 0 && c.getTimeInMillis() >= transferEnd) {
+            mem.put(t[0], mem(t[0]) | switched);
+            mem.put(t[5], mem(t[5]) & ~t[6]);
+            mem.put(t[7], mem(t[7]) & ~t[8]);
+            transferEnd = 0;
         }
     }
 

@@ -46,10 +46,10 @@ public class GCU100JobsTest {
         gcu.device.put(MODE, 0); // auto
         gcu.open();
         InfoClass info = GCU100Activity.infoClass;
-        // the values of the controller's frames, decoded from BCD: 1234 h run, 27.2 V, 400.0 V, 50.0 Hz (jittering)
+        // the values of the controller's frames, decoded from BCD: 1234 h run, 27.2 V, 230.0 V, 50.0 Hz (jittering)
         assertEquals(1234, info.intRunning);
         assertEquals(27, info.battery, 0.5);
-        assertEquals(400, info.v12, 2);
+        assertEquals(230, info.v12, 2);
         assertEquals(50, info.hz, 0.3);
         int auto = gcu.pixel(AUTO_X, BUTTON_Y), off = gcu.pixel(OFF_X, BUTTON_Y);
 
@@ -105,6 +105,22 @@ public class GCU100JobsTest {
         gcu.openRow("Voltage", "VoltageSetting");
         gcu.enter("Over voltage alarm", "250 VAC", "600", "260");
         gcu.savedAndShown("Voltage", "VoltageSetting", "Over voltage alarm", 8, 26, "260 VAC");
+    }
+
+    @Test
+    public void anOverVoltageLimitBelowTheReadingRaisesTheWarningOnTheScreenAndSilenceStopsTheBuzzer() {
+        gcu.settingsWith(8, 25); // 250 VAC over 230 V read
+        gcu.openRow("Voltage", "VoltageSetting");
+        gcu.enter("Over voltage alarm", "250 VAC", "600", "200");
+        gcu.backAndSave();
+        gcu.awaitDevice(8, 20);
+        gcu.phone.tap("btn_home");
+        assertTrue(gcu.phone.waitFor("== GCU100Activity", 3000));
+        InfoClass info = GCU100Activity.infoClass;
+        assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning") && info.bBuzz, 5000));
+        gcu.phone.touch(SILENCE_X, BUTTON_Y);
+        assertFalse(info.bBuzz);
+        assertTrue(info.alarm_msg.contains("AC over voltage warning"));
     }
 
     @Test

@@ -47,14 +47,14 @@ public class GCU3000JobsTest {
         gcu.device.put(MODE, 1); // auto
         gcu.open();
         InfoClass info = GCU3000Activity.infoClass;
-        // the values of the controller's frames, decoded from BCD: 1234 h run, 27.2 V, 400.0 V,
-        // 50.0 Hz (jittering), oil 4 (x10 psi), temperature 8 (x10)
+        // the values of the controller's frames, decoded from BCD: 1234 h run, 27.2 V, 230.0 V,
+        // 50.0 Hz (jittering), oil 45 psi, 82 °C (both kept in tenths)
         assertEquals(1234, info.intRunning);
         assertEquals(27, info.battery, 0.5);
-        assertEquals(400, info.v12, 2);
+        assertEquals(230, info.v12, 2);
         assertEquals(50, info.hz, 0.3);
-        assertEquals(40, info.psi);
-        assertEquals(80, info.tempture);
+        assertEquals(450, info.psi);
+        assertEquals(820, info.tempture);
         int auto = gcu.pixel(AUTO_X, BUTTON_Y), off = gcu.pixel(OFF_X, BUTTON_Y);
 
         // OFF: the controller switches, the screen follows and lights the OFF button

@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * panels, the number keypad, and back with a save.
  */
 final class GcuScreens {
-    /** Touch points on the device screen's surface (320x470 px): the button row at the bottom. */
-    static final int BUTTON_Y = 427, AUTO_X = 18, OFF_X = 50, MANU_X = 82, FUNC_X = 146;
+    /** Touch points on the device screen's surface (320x470 px): the button row at the bottom (SILENCE: the alarm's). */
+    static final int BUTTON_Y = 427, AUTO_X = 18, OFF_X = 50, MANU_X = 82, SILENCE_X = 114, FUNC_X = 146;
     /** The switch-mode register (0x83) of both controllers. */
     static final int MODE = 131;
 
