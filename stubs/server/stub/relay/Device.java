@@ -11,7 +11,9 @@
  *  REGISTERS GCU3000 1, AMF10 2, ATSPLC 3, GCU100 4, ATS33 8, ATS34 9, ATS22 10: 0x31 (info, addresses
  *            from 100) and 0x32 (config, from 1) frames of tag/high/low records as the SystemMem*
  *            GetCmd_0x31/0x32_rxData read them. Keys are addresses; values are plain numbers (TENTHS
- *            registers in tenths), the wire's BCD and byte order are applied here.
+ *            registers in tenths), the wire's BCD and byte order are applied here. GCU100/GCU3000 and
+ *            the ATS types raise (and log) or clear their volt alarm bits as a reading crosses a
+ *            limit of their settings; an ATS's switch position follows its mode (see limitsAndSwitch).
  *  NANYA     29: 'c' (0x63) frames as NanYaItemStructs.setAllMemory reads them. Keys are item ids
  *            (config below 0x100, information from 0x100) of items up to 4 bytes; longer items are
  *            byte blocks in blobs.

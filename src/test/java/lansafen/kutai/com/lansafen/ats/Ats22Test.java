@@ -32,10 +32,9 @@ public class Ats22Test {
         assertEquals(49.9, info.hzGenset, 0.3);
         assertEquals(4, info.intSwitchMode); // AUTO
 
-        // the switch closes on the utility: the utility breaker is drawn closed
-        int[] open = s.pixelsOf("drawableNormalClosePower");
-        s.device.put(108, 0x40);
-        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x40 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
+        // in AUTO with the utility live the switch is closed on the utility
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x40, 5000));
+        int[] closed = s.pixelsOf("drawableNormalClosePower");
 
         // a utility over-voltage alarm sounds; the audio area silences it
         s.device.put(109, 0x0200);
@@ -49,13 +48,17 @@ public class Ats22Test {
         assertEquals(3, info.countMax);
         assertTrue(s.phone.waitUntil(() -> info.countValue < 3, 3000));
 
-        // OFF, then TEST: the controller switches and the screen follows
+        // OFF, then TEST: the controller switches and the screen follows; OFF opens the switch, TEST
+        // transfers it to the generator (the transfer bit for its message, then the generator breaker closed)
         s.touchModeArea(AtsScreens.OFF);
         s.awaitDevice(114, 0x4100);
-        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2 && info.intStatus == 0
+                && !Arrays.equals(closed, s.pixelsOf("drawableNormalClosePower")), 5000));
+        int[] open = s.pixelsOf("drawableGensetClosePower");
         s.touchModeArea(AtsScreens.TEST);
         s.awaitDevice(114, 0x2100);
-        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1 && (info.intStatus2 & 0x1000) != 0, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x80 && !Arrays.equals(open, s.pixelsOf("drawableGensetClosePower")), 6000));
 
         // the function menu's About: model (number 19), firmware version and serial from the controller
         s.touchArea(AtsScreens.FUNC);
