@@ -1,11 +1,18 @@
 /*
  * A plain stand-in for the Google Maps Android API, used because the real SDK and the Google Play
  * services it runs on cannot be had for this build and its Robolectric tests. Only the members the
- * app calls, plus a few for a host or test to read the map back. It draws nothing.
+ * app calls, plus a few for a host or test to read the map back. It draws no map: its view lists
+ * the markers as plain tappable views, and a tapped marker's info window above them.
  */
 package com.google.android.gms.maps;
 
+import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -15,8 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the markers, the camera and the listeners the app sets. A host or test reads them back
- * with getMarkers/getCameraTarget/getCameraZoom and taps with clickMarker/clickInfoWindow.
+ * Keeps the markers, the camera and the listeners the app sets. Its view (made by MapFragment)
+ * shows one tappable view per marker, with the marker's title. A tap on one does what a tap on a
+ * marker does on a phone: the marker click listener, then, unless it returns true, the camera
+ * moves to the marker and its info window shows (the adapter's view, or the title); a tap anywhere
+ * on the shown window reaches the info window click listener. A host or test reads the markers
+ * and camera back with getMarkers/getCameraTarget/getCameraZoom.
  */
 public class GoogleMap {
 
@@ -41,19 +52,48 @@ public class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
+    /** The markers' views, the shown info window first. */
+    private LinearLayout list;
+    private View infoWindow;
 
     GoogleMap() {
+    }
+
+    /** The map's view: a scrolling list of the markers. */
+    View view(Context context) {
+        list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (Marker marker : markers) list.addView(markerView(marker));
+        ScrollView view = new ScrollView(context);
+        view.addView(list);
+        return view;
+    }
+
+    private View markerView(final Marker marker) {
+        TextView v = new TextView(list.getContext());
+        v.setText(marker.getTitle());
+        v.setPadding(16, 4, 16, 4);
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickMarker(marker);
+            }
+        });
+        return v;
     }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + nextMarkerId++, options);
         markers.add(marker);
+        if (list != null) list.addView(markerView(marker));
         return marker;
     }
 
-    /** Removes every marker; ids are not given out again. */
+    /** Removes every marker and the info window; ids are not given out again. */
     public void clear() {
         markers.clear();
+        infoWindow = null;
+        if (list != null) list.removeAllViews();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -85,21 +125,33 @@ public class GoogleMap {
         return cameraZoom;
     }
 
-    /**
-     * A tap on a marker: the marker click listener runs first; unless it returns true, the marker's
-     * info window is built through the info window adapter and returned (null without an adapter,
-     * or when the listener consumed the tap).
-     */
-    public View clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) return null;
-        if (infoWindowAdapter == null) return null;
-        View view = infoWindowAdapter.getInfoWindow(marker);
-        if (view == null) view = infoWindowAdapter.getInfoContents(marker);
-        return view;
-    }
-
-    /** A tap on the shown info window of marker. */
-    public void clickInfoWindow(Marker marker) {
-        if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
+    private void clickMarker(final Marker marker) {
+        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) return;
+        cameraTarget = marker.getPosition();
+        View contents = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+        if (contents == null && infoWindowAdapter != null) contents = infoWindowAdapter.getInfoContents(marker);
+        if (contents == null) {
+            TextView title = new TextView(list.getContext());
+            title.setText(marker.getTitle());
+            contents = title;
+        }
+        // On a phone the window is a picture of this view: a tap on any part of it is a tap on the
+        // window, never on a view inside it.
+        FrameLayout window = new FrameLayout(list.getContext()) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                return true;
+            }
+        };
+        window.addView(contents);
+        window.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
+            }
+        });
+        if (infoWindow != null) list.removeView(infoWindow);
+        infoWindow = window;
+        list.addView(window, 0);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * A plain stand-in for the Google Maps Android API, used because the real SDK and the Google Play
  * services it runs on cannot be had for this build and its Robolectric tests. Only the members the
- * app calls, plus a few for a host or test to read the map back. It draws nothing.
+ * app calls, plus a few for a host or test to read the map back. It draws no map: its view lists
+ * the markers as plain tappable views, and a tapped marker's info window above them.
  */
 package com.google.android.gms.maps;
 
@@ -12,15 +13,14 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-/** Shows an empty view and owns one GoogleMap. */
+/** Owns one GoogleMap and shows its view. */
 public class MapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        return map.view(inflater.getContext());
     }
 
     /** Hands the map to callback on the main thread, after the current message. */

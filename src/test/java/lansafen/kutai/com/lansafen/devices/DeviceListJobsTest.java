@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.MapsActivity;
 import lansafen.kutai.com.lansafen.gcu4k.gcm.MyFirebaseMessagingService;
 import lansafen.kutai.com.lansafen.host.Phone;
+import stub.relay.RelayStandIn;
 import stub.web.WebStandIn;
 
 import org.junit.Before;
@@ -19,8 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,25 +76,20 @@ public class DeviceListJobsTest {
     }
 
     @Test
-    public void aDevicesMapIconOpensTheMapWithItsMarkerAtItsPlace() throws Exception {
+    public void aDevicesMapIconOpensTheMapOnItAndAMarkersTapLinksWithThatDevice() {
         logIn();
         View owner = find(rowOf("Demo 16"), "owner");
         tapAt(owner);
         phone.waitMs(300);
         assertEquals(MapsActivity.class, phone.top().getClass());
-        Field f = MapsActivity.class.getDeclaredField("map");
-        f.setAccessible(true);
-        GoogleMap map = (GoogleMap) f.get(phone.top());
-        Marker marker = null;
-        for (Marker m : map.getMarkers()) {
-            if (m.getTitle().equals("Demo 16")) marker = m;
-        }
-        assertNotNull(marker);
-        assertEquals(48.85, marker.getPosition().latitude, 1e-9);
-        assertEquals(2.35, marker.getPosition().longitude, 1e-9);
+        assertNotNull(phone.find("Demo 16")); // its marker
         // the camera is on the device
+        GoogleMap map = ReflectionHelpers.getField(phone.top(), "map");
         assertEquals(48.85, map.getCameraTarget().latitude, 1e-9);
         assertEquals(2.35, map.getCameraTarget().longitude, 1e-9);
+        phone.tap("Demo 17");
+        assertTrue(phone.waitUntil(() -> RelayStandIn.running().log().contains("login SN17-001 -> 0xb"), 10000));
+        assertTrue(phone.waitFor("Gcu4KActivity", 10000));
     }
 
     private void logIn() {

@@ -3,9 +3,6 @@ package lansafen.kutai.com.lansafen.gcu4k;
 import android.view.SurfaceView;
 import android.widget.ListView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
-
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
 import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
@@ -87,19 +84,15 @@ public class Gc4kLiveScreenTest {
         for (int i = 0; i < 3; i++) u.swipe(true);
         // the page warns while the controller's own position is not yet confirmed by the device list
         if (u.phone.screen().contains("btn_ok")) u.phone.tap("btn_ok");
-        GoogleMap map = (GoogleMap) ReflectionHelpers.getField(u.phone.top(), "map");
-        assertTrue(u.phone.waitUntil(() -> marker(map, "Demo 17") != null && marker(map, "Demo 16") != null, 10000));
-        map.clickInfoWindow(marker(map, "Demo 17"));
+        // the markers show; a tap on one opens its info window, a tap on the window asks to link
+        assertTrue(u.phone.waitFor("Demo 17", 10000));
+        u.phone.tap("Demo 17");
+        u.phone.tap("icon_connect");
         u.answer("btn_yes");
         // the link to Demo 16 closes and one to Demo 17 opens, then its screen
         assertTrue(u.phone.waitUntil(() -> RelayStandIn.running().log().indexOf("login SN17-001 -> 0xb")
                 > RelayStandIn.running().log().indexOf("bye SN16-001"), 10000));
         assertTrue(RelayStandIn.running().log().contains("bye SN16-001"));
         u.drawn(17);
-    }
-
-    private static Marker marker(GoogleMap map, String title) {
-        for (Marker m : map.getMarkers()) if (title.equals(m.getTitle())) return m;
-        return null;
     }
 }

@@ -14,9 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Switch;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
-
 import lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa.NanYaMainActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa.struct.NanYaItemStructs;
 import lansafen.kutai.com.lansafen.gcu4k.SystemConfigLayout.NanYaSenSurface;
@@ -44,7 +41,6 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -119,20 +115,12 @@ public class NanYaJobsTest {
         NanYaMainActivity screen = openDevice();
         swipe(100, 700);
         swipe(100, 700);
-        GoogleMap map = ReflectionHelpers.getField(screen, "map");
-        Marker other = null;
-        for (int i = 0; i < 100 && other == null; i++) {
-            phone.waitMs(100);
-            for (Marker m : map.getMarkers()) if (m.getTitle().equals("Demo 10")) other = m;
-        }
-        assertNotNull(other);
-        List<String> titles = new ArrayList<>();
-        for (Marker m : map.getMarkers()) titles.add(m.getTitle());
-        assertTrue(titles.contains("Demo 29"));
-
+        // the markers show; a tap on one opens its info window, a tap on the window asks to link
+        assertTrue(phone.waitFor("Demo 10", 10000));
+        assertTrue(phone.screen().contains("Demo 29"));
         List<String> leaving = recordDisconnects();
-        map.clickInfoWindow(other);
-        phone.settle();
+        phone.tap("Demo 10");
+        phone.tap("icon_connect");
         phone.tap("btn_yes");
         assertEquals("NanYaMainActivity", leaving.get(0)); // the link to this controller is closed first
         assertTrue(phone.waitFor("ATS22Activity", 20000));
