@@ -15,9 +15,13 @@
  *  NANYA     29: 'c' (0x63) frames as NanYaItemStructs.setAllMemory reads them. Keys are item ids
  *            (config below 0x100, information from 0x100) of items up to 4 bytes; longer items are
  *            byte blocks in blobs.
+ * BTB and AMF10 raise their alarm registers while a live reading is past a limit of their settings
+ * (and log the alarm), close the breaker their mode asks for, take the AMF10's engine keys and the
+ * BTB's factory restore as commands, and offer a firmware update when their web record says so.
  */
 package stub.relay;
 
+import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.AlarmClassBTB;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa.struct.NanYaItemStructs;
 
 import java.nio.charset.StandardCharsets;
@@ -87,7 +91,7 @@ class Device {
                 m.family = SECTIONS; m.num = 0x102; m.version = "V2.01"; // 380 V model
                 m.sections = new int[][]{{7, 1, 41, 2}, {8, 256, 314, 4}};
                 m.longItems = new int[]{314, 8}; // INF_BTB_DATE: date word, time word
-                m.config = new int[]{1, 1, 5, 10, 6, 5, 7, 3, 8, 300, 9, 3, // mode auto, transfer delays s
+                m.config = new int[]{1, 1, 5, 10, 6, 5, 7, 3, 8, 180, 9, 3, // mode auto, transfer delays s
                         10, 420, 11, 340, 12, 5, 13, 55, 14, 45, 15, 5, 16, 420, 17, 340, 18, 5, 19, 55, 20, 45, 21, 5,
                         25, 1, 26, 10, 27, 1, 28, 30, 34, 1, 35, 1, 37, 3}; // 27: every week (1-based); 34 bit 0: remote switching enabled
                 m.info = new int[]{256, 3800, 15, 0, 257, 3800, 15, 0, 258, 3800, 15, 0, 259, 2190, 10, 0, 260, 2190, 10, 0,
@@ -141,8 +145,8 @@ class Device {
             case 2: // AMF10 (SystemMemAMF10): config BCD, tag FC only
                 m.family = REGISTERS; m.num = 1; m.version = "V1.20"; m.bcdConfig = true;
                 m.config = new int[]{1, 1, 2, 10, 3, 5, 4, 60, 5, 10, 8, 25, 9, 19, 10, 5, 13, 25, 14, 19, 15, 5,
-                        17, 55, 18, 5, 19, 45, 20, 5, 25, 6, 26, 100, 27, 10, 30, 5, 32, 5, 34, 5, 36, 11, 37, 15,
-                        38, 5, 39, 3, 40, 8, 41, 15, 42, 15, 54, 1, 55, 1, 56, 3};
+                        17, 55, 18, 5, 19, 45, 20, 5, 25, 6, 26, 3, 27, 10, 30, 5, 32, 5, 34, 5, 36, 11, 37, 15, // 26: 150 A (x 50 A)
+                        38, 5, 39, 3, 40, 8, 41, 1, 42, 15, 45, 5, 48, 5, 54, 1, 55, 1, 56, 3};
                 m.info = new int[]{0x64, 2200, 10, TENTHS, 0x65, 2200, 10, TENTHS, 0x66, 2200, 10, TENTHS, 0x6D, 500, 2, TENTHS,
                         0x6F, 30, 0, WHOLE, 0x70, 321, 0, WHOLE, 0x71, 126, 1, TENTHS,
                         0x73, 2300, 10, TENTHS, 0x74, 2300, 10, TENTHS, 0x75, 2300, 10, TENTHS,
@@ -246,6 +250,7 @@ class Device {
                         c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 1 + k % 12, 0, 0, 0});
             }
         }
+        btbFirmware();
         tick();
     }
 
@@ -291,6 +296,7 @@ class Device {
                     | c.get(Calendar.DAY_OF_MONTH) << 16 | c.get(Calendar.DAY_OF_WEEK) << 24); // weekday 1 = Sunday
             mem.put(314 | 0x10000, c.get(Calendar.HOUR_OF_DAY) | c.get(Calendar.MINUTE) << 8);
         }
+        btbAmf10();
     }
 
     /** The frames the device pushes now (cmd 0x06); round counts the pushes of this link. */
@@ -405,6 +411,7 @@ class Device {
 
     /** Stores a written value; a write to the switch-mode command register moves the mode instead. */
     private void set(int reg, int v) {
+        if (btbAmf10Command(reg, v)) return;
         int[] r = m.modeRule;
         if (r.length > 0 && reg == r[0]) {
             for (int i = 5; i + 1 < r.length; i += 2) {
@@ -416,6 +423,118 @@ class Device {
             }
         }
         mem.put(reg, v);
+    }
+
+    // ---- BTB (19, 24, 28, 40) and AMF10 (2): alarms from their own limits, breakers by mode, commands ----
+
+    private boolean running; // the generator's engine runs
+    private int side = -1;   // the breaker closed: 0 none, 1 mains, 2 generator (-1 before the first tick)
+    private int transfer;    // BTB: pushes left that show the transfer to side
+
+    private boolean btb() {
+        return m.family == SECTIONS && type != 16 && type != 17;
+    }
+
+    /** BTB: status register 1 bit 14 (a firmware download waiting) from the web record's firmware_update. */
+    private void btbFirmware() {
+        stub.web.DeviceRecord r = RelayStandIn.record(serial);
+        if (btb() && r != null && r.firmwareUpdate) mem.put(282, mem(282) | 0x4000);
+    }
+
+    /**
+     * Raises the alarm registers the app's InfoClassBTB/AlarmClassBTB tables read while a live
+     * reading is past a limit of the settings (cleared when it no longer is; a new alarm goes into
+     * the event log), runs the engine and closes the breaker the mode asks for: mains in AUTO while
+     * the mains is good, the generator in TEST, in MANU while the engine runs (START) and in AUTO
+     * when the mains fails, none in OFF.
+     */
+    private void btbAmf10() {
+        int mode, util, warn = 0, shut = 0;
+        if (btb()) { // volts and Hz in tenths; limits in V and Hz; a protection is on while its delay is set
+            util = limits(256, 10, 12) << 1;
+            int gen = limits(263, 16, 18) << 1;
+            if (mem(15) != 0) util |= (mem(262) > mem(13) * 10 ? 8 : 0) | (mem(262) < mem(14) * 10 ? 16 : 0);
+            if (mem(21) != 0) gen |= (mem(269) > mem(19) * 10 ? 8 : 0) | (mem(269) < mem(20) * 10 ? 16 : 0);
+            alarms(288, gen, AlarmClassBTB.BTB_ITEM_0x120);
+            alarms(289, util, AlarmClassBTB.BTB_ITEM_0x121);
+            int btbMode = mem(1) & 15; // 1 AUTO, 2 OFF, 4 TEST
+            mode = btbMode == 2 ? 1 : btbMode == 4 ? 3 : 0; // as the AMF10's: 0 AUTO, 1 OFF, 3 TEST
+        } else if (type == 2) { // volt limits in tens of volts, Hz in Hz, current in 50 A, battery in V
+            int gen = limits(0x64, 13, 15);
+            if (mem(16) == 1) shut |= gen; else warn |= gen; // alarm mode: 0 warning, 1 shutdown
+            util = limits(0x73, 8, 0);
+            shut |= util << 12; // utility over/under voltage
+            if (mem(0x6D) > mem(17) * 10) shut |= 0x40; // engine over speed
+            if (mem(0x6D) < mem(19) * 10) { // engine under speed
+                if (mem(21) == 1) shut |= 0x20; else warn |= 0x20;
+            }
+            if (Math.max(mem(0x79), Math.max(mem(0x7A), mem(0x7B))) > mem(26) * 500) { // overload
+                if (mem(28) == 1) shut |= 0x800; else warn |= 0x40;
+            }
+            if (mem(0x71) < mem(36) * 10) warn |= 0x80; // battery under voltage
+            alarms(0x88, warn, AlarmClassBTB.AMF10_ITEM_136);
+            alarms(0x8A, shut, AlarmClassBTB.AMF10_ITEM_138);
+            mode = mem(0x83) & 7; // 0 AUTO, 1 OFF, 2 MANU, 3 TEST
+        } else {
+            return;
+        }
+        if (mode != 2) running = mode == 3 || mode == 0 && util != 0; // MANU: START and STOP decide
+        int now = mode == 1 ? 0 : running ? 2 : util == 0 ? 1 : 0;
+        if (type == 2) {
+            mem.put(0x86, mem(0x86) & ~0x1800 | (now == 1 ? 0x1000 : now == 2 ? 0x800 : 0));
+        } else {
+            if (side >= 0 && now != side && now != 0) transfer = 3;
+            int bits = now == 1 ? 0x40 : now == 2 ? 0x80 : 0;
+            if (transfer > 0) { // transferring to the utility / generator
+                transfer--;
+                bits = now == 1 ? 0x01 : 0x02;
+            }
+            mem.put(283, mem(283) & ~0xC3 | bits);
+        }
+        side = now;
+    }
+
+    /**
+     * Over (bit 0) and under (bit 1) voltage of the three line voltages from register volts on
+     * (tenths) against the limits in registers over and over + 1 (BTB in V, AMF10 in tens of V),
+     * while the delay register (none: 0) holds a value.
+     */
+    private int limits(int volts, int over, int delay) {
+        if (delay != 0 && mem(delay) == 0) return 0;
+        int unit = btb() ? 10 : 100, hi = 0, lo = Integer.MAX_VALUE;
+        for (int a = volts; a < volts + 3; a++) {
+            hi = Math.max(hi, mem(a));
+            lo = Math.min(lo, mem(a));
+        }
+        return (hi > mem(over) * unit ? 1 : 0) | (lo < mem(over + 1) * unit ? 2 : 0);
+    }
+
+    /** Puts an alarm register; each newly set bit goes into the event log with its table's code. */
+    private void alarms(int reg, int v, int[] codes) {
+        int raised = v & ~mem(reg);
+        mem.put(reg, v);
+        Calendar c = Calendar.getInstance();
+        for (int b = 0; b < 16; b++)
+            if ((raised >> b & 1) == 1 && codes[b] != 0)
+                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), codes[b], 0, 0, 0});
+    }
+
+    /**
+     * A write the controller takes as a command: the AMF10's keys on 0x8A (START 0x2000 and STOP
+     * 0x1000 run and stop the engine in MANU; STBY 0x4000 and MAINS 0x8000 change nothing here) and
+     * the BTB's factory restore (register 33): the settings but the mode go back to their defaults
+     * and the request is cleared.
+     */
+    private boolean btbAmf10Command(int reg, int v) {
+        if (type == 2 && reg == 0x8A) {
+            if ((mem(0x83) & 7) == 2 && (v == 0x2000 || v == 0x1000)) running = v == 0x2000;
+            return true;
+        }
+        if (!btb() || reg != 33) return false;
+        for (int i = 0; i < m.config.length; i += 2) if (m.config[i] != 1) mem.put(m.config[i], m.config[i + 1]);
+        mem.put(33, 0);
+        return true;
     }
 
     private static int nanyaLength(int id) {

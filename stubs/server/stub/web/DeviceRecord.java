@@ -24,6 +24,8 @@ public class DeviceRecord {
     public int type;
     public volatile boolean online;
     public boolean warning, shutdown;
+    /** A firmware update waits for the device (the BTB's status register 1 bit 14). */
+    public boolean firmwareUpdate;
     public int freq = 60;
     public double lat, lng;
     /** Per account: its NOTI_SETTING, {"cate_1":"1","cate_0":"1"} until the account switches it. */

@@ -26,7 +26,7 @@
  *               active_code, active_code_expires (ISO instant, e.g. "2020-01-01T00:00:00Z")}]
  *   devices: [{serial, name, type, number ("1"), connect_password ("0000"), relay_host, online,
  *              lat, lng, owner (none: unbound), operator (= owner), viewers [], warning, shutdown,
- *              freq (60), uuid (random)}]
+ *              freq (60), uuid (random), firmware_update (false: the relay's BTB offers none)}]
  *   notifications: [{device, message, category (1 generator, 0 other), time (UTC
  *                    "yyyy-MM-dd HH:mm:ss", default now)}]
  *
@@ -673,6 +673,7 @@ public class WebStandIn {
             for (JsonElement viewer : list(o, "viewers")) d.viewers.add(viewer.getAsString());
             d.warning = o.has("warning") && o.get("warning").getAsBoolean();
             d.shutdown = o.has("shutdown") && o.get("shutdown").getAsBoolean();
+            d.firmwareUpdate = o.has("firmware_update") && o.get("firmware_update").getAsBoolean();
             d.freq = o.has("freq") ? o.get("freq").getAsInt() : 60;
             d.uuid = str(o, "uuid", UUID.randomUUID().toString());
             devices.put(d.serial, d);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The AMF10's live screen: the values of the controller's frames, an alarm, leaving, its mode buttons and the engine keys of MANUAL. */
+/** The AMF10's live screen: the values of the controller's frames, leaving, its mode buttons and the engine keys of MANUAL. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Amf10LiveScreenTest {
@@ -24,15 +24,15 @@ public class Amf10LiveScreenTest {
     private final BtbScreens amf = new BtbScreens();
 
     @Test
-    public void theScreenShowsTheControllersValuesAndAlarmAndItsHomeAreaLeaves() {
-        amf.open(2, 0x88, 0x0001); // warning register, bit 0
+    public void theScreenShowsTheControllersValuesAndItsHomeAreaLeaves() {
+        amf.open(2);
         InfoClassBTB info = AMF10Activity.infoClass;
         assertTrue(info.v12Genset + " V", info.v12Genset >= 219 && info.v12Genset <= 221); // 220.0 V +- 1.0
         assertTrue(info.v12Normal + " V", info.v12Normal >= 229 && info.v12Normal <= 231);
         assertEquals(50.0, info.hzGenset, 0.25);
         assertEquals(12, (int) info.battery); // 12.6 V
         assertEquals(0, info.intSwitchMode); // AUTO
-        assertTrue(amf.phone.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning"), 5000));
+        assertEquals(0x1000, info.intStatus & 0x1800); // the mains breaker closed
         // drawn: the AUTO button (shown to an operator under remote control)
         SurfaceView sv = (SurfaceView) amf.phone.find("surfaceView1");
         int[] auto = amf.areaCentre(0);
@@ -52,7 +52,11 @@ public class Amf10LiveScreenTest {
 
         amf.touchArea(2); // MANUAL
         assertTrue(amf.phone.waitUntil(() -> Integer.valueOf(2).equals(amf.mem.get(0x83)) && info.intSwitchMode == 2, 5000));
-        amf.touchArea(9);
-        assertTrue(amf.phone.waitUntil(() -> Integer.valueOf(0x2000).equals(amf.mem.get(0x8a)), 5000));
+        amf.touchArea(9); // the engine starts and takes the load; no alarm
+        assertTrue(amf.phone.waitUntil(() -> (info.intStatus & 0x1800) == 0x800, 5000));
+        assertEquals(0, (int) amf.mem.get(0x8a));
+        assertTrue(info.alarm_msg.isEmpty());
+        amf.touchArea(14); // stop: back to the mains
+        assertTrue(amf.phone.waitUntil(() -> (info.intStatus & 0x1800) == 0x1000, 5000));
     }
 }

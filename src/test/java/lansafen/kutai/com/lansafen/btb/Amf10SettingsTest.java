@@ -1,5 +1,7 @@
 package lansafen.kutai.com.lansafen.btb;
 
+import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,6 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The AMF10's engine and supply settings screens, reached from the live screen's function area: each
@@ -39,17 +42,21 @@ public class Amf10SettingsTest {
     }
 
     @Test
-    public void voltageWritesTheGeneratorOverVoltageAndRefusesMoreThan50() {
+    public void voltageWritesTheGeneratorOverVoltageAndRefusesMoreThan50AndALimitUnderTheVoltageRaisesAnAlarm() {
         open("Voltage");
         amf.tapShown("Generator voltage protection");
         amf.tapValue("25");
         amf.refused("51");
-        amf.keys("30");
+        amf.keys("21"); // 210 V: the generator is at 220 V
         amf.save();
-        assertEquals(30, (int) amf.mem.get(13));
+        assertEquals(21, (int) amf.mem.get(13));
         amf.reopen("Voltage", 13);
         amf.tapShown("Generator voltage protection");
-        amf.tapValue("30");
+        amf.tapValue("21");
+        amf.phone.back();
+        amf.phone.back();
+        amf.tapShown("btn_home");
+        assertTrue(amf.phone.screen(), amf.phone.waitUntil(() -> AMF10Activity.infoClass.alarm_msg.contains("AC over voltage warning"), 5000));
     }
 
     @Test

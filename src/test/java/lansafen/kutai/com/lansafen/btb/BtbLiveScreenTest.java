@@ -24,8 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The BTB's live screen: the values of the controller's frames, its mode buttons, an alarm and its
- * buzzer, a firmware update, the event log page and leaving.
+ * The BTB's live screen: the values of the controller's frames, its mode buttons and breakers, an alarm
+ * a setting raises and its buzzer, a firmware update, the event log page and leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,7 @@ public class BtbLiveScreenTest {
         assertTrue(info.v12Genset + " V", info.v12Genset >= 377 && info.v12Genset <= 380);
         assertEquals(50.0, info.hzNormal, 0.25);
         assertEquals(1, info.intSwitchMode); // AUTO
+        assertEquals(0x40, info.intStatus & 0xC0); // the mains breaker closed
         // drawn: the AUTO button (shown to an operator under remote control)
         SurfaceView sv = (SurfaceView) btb.phone.find("surfaceView1");
         int[] auto = btb.areaCentre(0);
@@ -48,6 +49,7 @@ public class BtbLiveScreenTest {
 
         btb.touchArea(1); // OFF
         assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(2).equals(btb.mem.get(1)) && info.intSwitchMode == 2, 5000));
+        assertTrue(btb.phone.waitUntil(() -> (info.intStatus & 0xC0) == 0, 5000)); // both breakers open
 
         btb.mem.put(282, 0); // the controller's own panel takes remote control away
         assertTrue(btb.phone.waitUntil(() -> !info.bRemoteControl, 5000));
@@ -57,14 +59,21 @@ public class BtbLiveScreenTest {
     }
 
     @Test
-    public void anAlarmShowsItsMessageAndTheBuzzerAreaSilencesIt() {
-        btb.open(19);
+    public void anUnderVoltageLimitAboveTheMainsRaisesAnAlarmAndTheBuzzerAreaSilencesIt() {
+        btb.open(19, 1, 2).openSettings("Voltage"); // settings change in OFF
+        btb.tapShown("Utility voltage protection");
+        btb.tapValue("340 Vac");
+        btb.keys("400"); // the mains is at 380 V
+        btb.save();
+        btb.phone.back();
+        btb.tapShown("btn_home");
         InfoClassBTB info = BTBActivity.infoClass;
-        btb.mem.put(288, 0x0002); // generator alarm register, bit 1
-        assertTrue(btb.phone.waitUntil(() -> info.bBuzz && info.alarm_msg.contains("Generator over voltage"), 5000));
+        assertTrue(btb.phone.screen(), btb.phone.waitUntil(() -> info.bBuzz && info.alarm_msg.contains("Utility under voltage"), 5000));
         btb.touchArea(3);
         assertTrue(btb.phone.waitUntil(() -> !info.bBuzz, 2000));
-        assertTrue(info.alarm_msg.contains("Generator over voltage"));
+        assertTrue(info.alarm_msg.contains("Utility under voltage"));
+        btb.phone.drag(40, 200, 300, 200); // the event log page
+        assertTrue(btb.phone.screen(), btb.phone.waitFor("Utility under voltage", 8000));
     }
 
     @Test
@@ -86,7 +95,7 @@ public class BtbLiveScreenTest {
 
     @Test
     public void aFirmwareUpdateTheControllerOffersCanBeStartedInOffOnly() {
-        btb.open(19, 282, 0x4001); // status register 1: remote control, a firmware download waiting
+        btb.open(40); // the seed's Demo 40 has a firmware update waiting
         InfoClassBTB info = BTBActivity.infoClass;
         assertTrue(info.download);
         btb.touchArea(5); // in AUTO: nothing is offered

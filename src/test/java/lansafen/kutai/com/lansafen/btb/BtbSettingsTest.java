@@ -114,9 +114,17 @@ public class BtbSettingsTest {
 
         btb.mem.put(1, 2);
         assertTrue(btb.phone.waitUntil(() -> BTBActivity.systemMemBTB.intSwitchMode == 2, 5000));
+        btb.tapShown("Time delay"); // a setting changed first
+        btb.tapShown("Emergency to normal delay (TDEN)");
+        btb.tapValue("10 sec");
+        btb.keys("12");
+        btb.save();
         btb.tapShown("Factory settings");
         assertTrue(btb.phone.waitFor("Restore all settings to factory defaults?", 5000));
         btb.tapShown("btn_yes");
-        assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(1).equals(btb.mem.get(33)), 5000));
+        // the controller takes the request: its defaults back, the request cleared
+        assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(10).equals(btb.mem.get(5)) && Integer.valueOf(0).equals(btb.mem.get(33)), 5000));
+        btb.reopen("Time delay", 5);
+        assertTrue(btb.phone.waitFor("10sec", 5000));
     }
 }

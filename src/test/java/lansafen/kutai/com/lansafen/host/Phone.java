@@ -270,14 +270,16 @@ public class Phone {
 
     private final List<DrawnSurfaceView.Holder> surfaces = new ArrayList<>();
 
-    /** As the platform does: a laid-out surface is created, a detached one destroyed. */
+    /** As the platform does: a laid-out surface is created, one detached or under another screen destroyed. */
     private boolean surfaces() {
         boolean changed = false;
-        for (DrawnSurfaceView.Holder h : new ArrayList<>(surfaces)) {
-            if (!h.attached()) { surfaces.remove(h); h.destroyed(); changed = true; }
-        }
         List<SurfaceView> found = new ArrayList<>();
         for (View root : roots()) collectSurfaces(root, found);
+        List<DrawnSurfaceView.Holder> shown = new ArrayList<>();
+        for (SurfaceView sv : found) shown.add(DrawnSurfaceView.holderOf(sv));
+        for (DrawnSurfaceView.Holder h : new ArrayList<>(surfaces)) {
+            if (!h.attached() || !shown.contains(h)) { surfaces.remove(h); h.destroyed(); changed = true; }
+        }
         for (SurfaceView sv : found) {
             DrawnSurfaceView.Holder h = DrawnSurfaceView.holderOf(sv);
             if (!h.created && sv.getWidth() > 0 && sv.getHeight() > 0) { surfaces.add(h); h.created(); changed = true; }
