@@ -49,6 +49,6 @@ public class Amf10InputSettingsTest {
 
     @Test
     public void userDefinedInputWritesThePermissiveDelayAndRefusesLessThan2Seconds() {
-        delay("User-defined input", "User defined input 1", "0 sec", "1", 5, 45);
+        delay("User-defined input", "User defined input 1", "5 sec", "1", 12, 45);
     }
 }

@@ -124,6 +124,8 @@ public class BtbSettingsTest {
         btb.tapShown("btn_yes");
         // the controller takes the request: its defaults back, the request cleared
         assertTrue(btb.phone.waitUntil(() -> Integer.valueOf(10).equals(btb.mem.get(5)) && Integer.valueOf(0).equals(btb.mem.get(33)), 5000));
+        assertTrue(btb.phone.waitUntil(() -> !btb.phone.screen().contains("-- window --"), 5000));
+        btb.phone.back();
         btb.reopen("Time delay", 5);
         assertTrue(btb.phone.waitFor("10sec", 5000));
     }
