@@ -409,7 +409,7 @@ class Device {
         return any;
     }
 
-    /** Stores a written value; a write to the switch-mode command register moves the mode instead. */
+    /** Stores a written value; a write to the switch-mode command register moves the mode instead, and a BTB/AMF10 command is carried out. */
     private void set(int reg, int v) {
         if (btbAmf10Command(reg, v)) return;
         int[] r = m.modeRule;
