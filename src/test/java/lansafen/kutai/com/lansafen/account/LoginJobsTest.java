@@ -141,7 +141,7 @@ public class LoginJobsTest {
             View enter = dialog.getChildAt(i);
             if (enter instanceof ImageButton) {
                 int[] at = new int[2];
-                enter.getLocationInWindow(at);
+                enter.getLocationOnScreen(at);
                 phone.touch(at[0] + enter.getWidth() / 2f, at[1] + enter.getHeight() / 2f);
                 return;
             }

@@ -215,7 +215,7 @@ final class AtsScreens {
     /** A finger on the middle of a view of the topmost window. */
     void touch(View v) {
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 

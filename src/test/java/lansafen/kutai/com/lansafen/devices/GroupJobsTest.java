@@ -139,7 +139,7 @@ public class GroupJobsTest {
     private void tapAt(Object view) {
         View v = (View) view;
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 }

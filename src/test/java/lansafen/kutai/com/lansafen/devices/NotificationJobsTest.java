@@ -115,7 +115,7 @@ public class NotificationJobsTest {
 
     private void tapAt(View v) {
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 }

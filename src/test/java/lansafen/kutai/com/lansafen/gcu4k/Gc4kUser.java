@@ -2,20 +2,15 @@ package lansafen.kutai.com.lansafen.gcu4k;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user of the GC4K screens (types 16 and 17), for the tests of this package: opens a device's live
@@ -176,7 +170,7 @@ class Gc4kUser {
     /** A finger on the middle of a view of the topmost window. */
     void touchView(View v) {
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         phone.touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
@@ -202,15 +196,7 @@ class Gc4kUser {
     /** Holds a finger on the middle of the live screen's area that longClickEvent answers with `area`. */
     void longTouchArea(int area) {
         float[] at = area(area, true);
-        View root = phone.top().getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
-        root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        phone.longtouch(at[0], at[1]);
         phone.waitMs(300);
     }
 

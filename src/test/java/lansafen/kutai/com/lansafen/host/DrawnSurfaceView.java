@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,8 +55,9 @@ public class DrawnSurfaceView extends ShadowSurfaceView {
             for (Callback c : new ArrayList<>(callbacks)) c.surfaceChanged(this, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
         }
 
-        boolean attached() {
-            return view.isAttachedToWindow() && view.isShown();
+        /** Whether the view is shown in one of the windows on the screen (`roots`). */
+        boolean shownIn(List<View> roots) {
+            return view.isAttachedToWindow() && view.isShown() && roots.contains(view.getRootView());
         }
 
         void destroyed() {

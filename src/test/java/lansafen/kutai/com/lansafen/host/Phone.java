@@ -270,14 +270,18 @@ public class Phone {
 
     private final List<DrawnSurfaceView.Holder> surfaces = new ArrayList<>();
 
-    /** As the platform does: a laid-out surface is created, a detached one destroyed. */
+    /**
+     * As the platform does: a laid-out surface of a window on the screen is created, a detached one or one
+     * of an activity covered by another (stopped) destroyed, and created again when its activity is back on top.
+     */
     private boolean surfaces() {
         boolean changed = false;
+        List<View> shown = roots();
         for (DrawnSurfaceView.Holder h : new ArrayList<>(surfaces)) {
-            if (!h.attached()) { surfaces.remove(h); h.destroyed(); changed = true; }
+            if (!h.shownIn(shown)) { surfaces.remove(h); h.destroyed(); changed = true; }
         }
         List<SurfaceView> found = new ArrayList<>();
-        for (View root : roots()) collectSurfaces(root, found);
+        for (View root : shown) collectSurfaces(root, found);
         for (SurfaceView sv : found) {
             DrawnSurfaceView.Holder h = DrawnSurfaceView.holderOf(sv);
             if (!h.created && sv.getWidth() > 0 && sv.getHeight() > 0) { surfaces.add(h); h.created(); changed = true; }
@@ -489,6 +493,9 @@ public class Phone {
     }
 
     private View need(String what) {
+        // What a phone's main thread has done by the time a finger comes down (a list's re-bind with the
+        // replies that came in meanwhile) is done before the finger aims, not between its down and up.
+        ShadowLooper.idleMainLooper();
         View v = find(what);
         if (v == null) throw new IllegalArgumentException("nothing on the screen called \"" + what + "\"\n" + screen());
         return v;
@@ -513,6 +520,7 @@ public class Phone {
     }
 
     private void press(View root, float x, float y, long holdMs) {
+        ShadowLooper.idleMainLooper(); // as in need()
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
@@ -544,22 +552,44 @@ public class Phone {
         return label;
     }
 
-    /** A finger down and up at (x, y) in pixels, on the topmost window. */
+    /** A finger down and up at (x, y) in pixels of the screen, on the topmost window. */
     public void touch(float x, float y) {
         List<View> rs = roots();
-        press(rs.get(rs.size() - 1), x, y, 50);
+        View root = rs.get(rs.size() - 1);
+        int[] at = placeOf(root);
+        press(root, x - at[0], y - at[1], 50);
         settle();
+    }
+
+    /** A finger held at (x, y) in pixels of the screen, on the topmost window, for a long press. */
+    public void longtouch(float x, float y) {
+        List<View> rs = roots();
+        View root = rs.get(rs.size() - 1);
+        int[] at = placeOf(root);
+        press(root, x - at[0], y - at[1], ViewConfiguration.getLongPressTimeout() + 100);
+        settle();
+    }
+
+    /** Where the platform put a window on the screen: its top left, in pixels from the top activity's. */
+    private int[] placeOf(View root) {
+        int[] at = new int[2], screen = new int[2];
+        root.getLocationOnScreen(at);
+        top().getWindow().getDecorView().getLocationOnScreen(screen);
+        at[0] -= screen[0];
+        at[1] -= screen[1];
+        return at;
     }
 
     /** A finger put down at (x1, y1), moved in steps to (x2, y2) and lifted, on the topmost window: a swipe or a pull. */
     public void drag(float x1, float y1, float x2, float y2) {
         List<View> rs = roots();
         View root = rs.get(rs.size() - 1);
+        int[] at = placeOf(root);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             float f = Math.min(i, 10) / 10f;
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0);
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x1 - at[0] + (x2 - x1) * f, y1 - at[1] + (y2 - y1) * f, 0);
             root.dispatchTouchEvent(e);
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -584,7 +614,8 @@ public class Phone {
         canvas.drawColor(Color.BLACK);
         for (View root : roots()) {
             canvas.save();
-            canvas.translate(Math.max(0, (w - root.getWidth()) / 2f), Math.max(0, (h - root.getHeight()) / 2f));
+            int[] place = placeOf(root);
+            canvas.translate(place[0], place[1]);
             if (root != decor) canvas.drawARGB(0x80, 0, 0, 0);
             root.draw(canvas);
             List<SurfaceView> found = new ArrayList<>();
@@ -624,6 +655,11 @@ public class Phone {
             case "drag": {
                 String[] q = arg.split("\\s+");
                 drag(Float.parseFloat(q[0]), Float.parseFloat(q[1]), Float.parseFloat(q[2]), Float.parseFloat(q[3]));
+                return true;
+            }
+            case "longtouch": {
+                String[] q = arg.split("\\s+");
+                longtouch(Float.parseFloat(q[0]), Float.parseFloat(q[1]));
                 return true;
             }
             case "back": back(); return true;
