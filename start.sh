@@ -1,7 +1,7 @@
 #!/bin/bash
 # The start: builds the app and runs it under Robolectric (its host here) for a user at this terminal.
 # Commands on standard input, one a line: tap TEXT|ID, longtap TEXT|ID, type HINT|ID TEXT, touch X Y,
-# drag X1 Y1 X2 Y2, back, wait MS, shot FILE.png. See README.md.
+# longtouch X Y, drag X1 Y1 X2 Y2, back, wait MS, shot FILE.png. See README.md.
 set -e
 cd "$(dirname "$0")"
 T=${BUILD_DIR:-$PWD/target}

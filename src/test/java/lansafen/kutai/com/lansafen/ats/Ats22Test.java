@@ -1,5 +1,7 @@
 package lansafen.kutai.com.lansafen.ats;
 
+import android.graphics.Bitmap;
+
 import java.util.Arrays;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
@@ -63,5 +65,16 @@ public class Ats22Test {
         assertTrue(s.phone.screen(), s.phone.waitFor("ATS-22A", 5000));
         assertTrue(s.phone.screen().contains("V2.10"));
         assertTrue(s.phone.screen().contains("SN10-001"));
+    }
+
+    @Test
+    public void liveScreenDrawsOnAfterItsFunctionMenu() {
+        s = new AtsScreens(10).open();
+        s.touchArea(AtsScreens.FUNC);
+        assertTrue(s.phone.waitFor("== BTBFunctionActivity", 5000));
+        s.phone.back();
+        assertTrue(s.phone.waitFor("== ATS22Activity", 5000));
+        Bitmap shown = s.frame();
+        assertTrue(s.phone.waitUntil(() -> s.frame() != shown, 3000));
     }
 }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app under Robolectric for a user at a terminal. It prints the screen, then reads
  * commands from standard input, one a line, and prints the screen after each, until its input ends:
- * tap TEXT|ID, longtap TEXT|ID, type HINT|ID TEXT, touch X Y, drag X1 Y1 X2 Y2, back, wait MS, shot FILE.png.
+ * tap TEXT|ID, longtap TEXT|ID, type HINT|ID TEXT, touch X Y, longtouch X Y, drag X1 Y1 X2 Y2, back, wait MS, shot FILE.png.
  * Started by start.sh (see README); it is no test, so surefire leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class PhoneHost {
             if (line.trim().isEmpty()) continue;
             System.out.println("> " + line);
             try {
-                if (!phone.command(line)) System.out.println("commands: tap, longtap, type, touch, drag, back, wait, shot");
+                if (!phone.command(line)) System.out.println("commands: tap, longtap, type, touch, longtouch, drag, back, wait, shot");
             } catch (Exception | Error e) {
                 System.out.println("(" + e + ")");
             }
