@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -198,6 +201,7 @@ public class Phone {
             }
             Entry previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (previous != null) previous.controller.pause();
+            orient(cls);
             Entry e = new Entry();
             e.controller = Robolectric.buildActivity(cls, intent);
             e.activity = e.controller.get();
@@ -208,6 +212,23 @@ public class Phone {
         } catch (ClassNotFoundException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /**
+     * As a phone does: turns the screen to the orientation the activity's manifest entry asks for (landscape,
+     * or upright, at the same phone's size); whether it turned.
+     */
+    private boolean orient(Class<? extends Activity> cls) {
+        boolean land;
+        try {
+            land = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).screenOrientation
+                    == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        } catch (PackageManager.NameNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+        if (land == (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) return false;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        return true;
     }
 
     private void destroyTop() {
@@ -257,6 +278,8 @@ public class Phone {
                 destroyTop();
                 if (!stack.isEmpty()) {
                     Entry back = stack.get(stack.size() - 1);
+                    // shown again in the orientation it asks for: made anew for the turned screen, as the platform does
+                    if (!back.activity.isFinishing() && orient(back.activity.getClass())) back.activity = back.controller.configurationChange().get();
                     if (done.requestCode >= 0) shadowOf(back.activity).callOnActivityResult(done.requestCode, code, data);
                     if (!back.activity.isFinishing()) back.controller.restart().resume();
                 }
