@@ -67,9 +67,9 @@ public class GCU3000JobsTest {
         assertNotEquals(auto, gcu.pixel(AUTO_X, BUTTON_Y));
 
         // a long press on the first gauge picks what it shows
-        gcu.longTouch(40, 140);
-        assertTrue(gcu.phone.waitFor("\"Frequency\"", 2000));
-        assertTrue(gcu.phone.screen().contains("\"Gauge 1\""));
+        gcu.longTouch(80, 100);
+        assertTrue(gcu.phone.waitFor("\"Gauge 1\"", 2000));
+        gcu.scrollTo("select_dialog_listview", "Frequency"); // the landscape screen shows the first rows of the list
         gcu.phone.tap("Frequency");
         assertEquals(11, GCU3000Activity.mainPowerMeter.getInt(Gauge.GaugeName.GAUGE_1)); // its ordinal in the phase's list
 
@@ -81,8 +81,8 @@ public class GCU3000JobsTest {
         gcu.phone.waitMs(1500);
         assertEquals(Integer.valueOf(2), gcu.device.get(MODE));
 
-        // the close icon at the title's right end (x 318-321 on this narrow screen) leaves the device
-        gcu.phone.touch(319, 20);
+        // the close icon at the title's right end leaves the device
+        gcu.phone.touch(621, 15);
         assertTrue(gcu.phone.waitFor("== UserPanel", 3000));
     }
 

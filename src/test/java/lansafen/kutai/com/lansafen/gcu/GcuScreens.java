@@ -37,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * panels, the number keypad, and back with a save.
  */
 final class GcuScreens {
-    /** Touch points on the device screen's surface (320x470 px): the button row at the bottom. */
-    static final int BUTTON_Y = 427, AUTO_X = 18, OFF_X = 50, MANU_X = 82, FUNC_X = 146;
+    /** Touch points on the device screen's surface (640x360 px, landscape): the button row at the bottom. */
+    static final int BUTTON_Y = 340, AUTO_X = 37, OFF_X = 101, MANU_X = 166, FUNC_X = 297;
     /** The switch-mode register (0x83) of both controllers. */
     static final int MODE = 131;
 
@@ -112,15 +112,20 @@ final class GcuScreens {
 
     /** A row of the settings list, scrolled to if it is below the shown rows; screen is the one it opens. */
     void openRow(String row, String screen) {
-        View list = phone.find("ListSystemSetting");
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        for (int i = 0; i < 3 && phone.find(row) == null; i++) {
-            phone.drag(at[0] + 40, at[1] + list.getHeight() - 20, at[0] + 40, at[1] + 20);
-            phone.waitMs(300);
-        }
+        scrollTo("ListSystemSetting", row);
         phone.tap(row);
         assertTrue(phone.waitFor("== " + type + screen + "Activity", 3000));
+    }
+
+    /** Draws the list up until it shows the row. */
+    void scrollTo(String list, String row) {
+        View v = phone.find(list);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int i = 0; i < 3 && phone.find(row) == null; i++) {
+            phone.drag(at[0] + 40, at[1] + v.getHeight() - 20, at[0] + 40, at[1] + 20);
+            phone.waitMs(300);
+        }
     }
 
     /**

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,11 +49,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The NanYa controller (type 29, "Demo 29"): its live screen, item names, event list and map page, leaving it,
  * and the function menu's setting views, all from the simulated controller behind the relay stand-in.
- * The screens are laid out for a landscape tablet, so the phone here is one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp")
 public class NanYaJobsTest {
     private static final String SERIAL = "SN29-001";
 
@@ -99,13 +96,13 @@ public class NanYaJobsTest {
         assertFalse(Arrays.equals(before, tile(screen, 3)));
 
         // the page before the gauges lists the controller's event log ('X')
-        swipe(100, 700);
+        swipe(100, 600);
         assertTrue(phone.waitFor("Oil temperature warning", 5000));
         ListView list = ReflectionHelpers.getField(screen, "listViewEventLogs");
         assertEquals(12, list.getAdapter().getCount());
 
         // closing the screen (its close icon) ends the link to the controller before the panel shows again
-        swipe(700, 100);
+        swipe(600, 100);
         NanYaSenSurface page = page(screen, 0);
         List<String> leaving = recordDisconnects();
         touchPage(screen, 0, ReflectionHelpers.<Integer>getField(page, "leftTitleImage") + 2,
@@ -117,8 +114,8 @@ public class NanYaJobsTest {
     @Test
     public void theMapPageShowsTheDevicesAndLinksToAnotherOne() {
         NanYaMainActivity screen = openDevice();
-        swipe(100, 700);
-        swipe(100, 700);
+        swipe(100, 600);
+        swipe(100, 600);
         GoogleMap map = ReflectionHelpers.getField(screen, "map");
         Marker other = null;
         for (int i = 0; i < 100 && other == null; i++) {
@@ -295,7 +292,7 @@ public class NanYaJobsTest {
         phone.login("demo@example.com", "demo1234");
         assertTrue(phone.waitFor("Demo 16", 20000));
         for (int i = 0; i < 10 && phone.find("Demo 29") == null; i++) {
-            phone.drag(400, 400, 400, 200);
+            phone.drag(180, 500, 180, 200);
             phone.waitMs(300);
         }
         phone.tap("Demo 29");
