@@ -279,9 +279,11 @@ public class Phone {
                 if (!stack.isEmpty()) {
                     Entry back = stack.get(stack.size() - 1);
                     // shown again in the orientation it asks for: made anew for the turned screen, as the platform does
-                    if (!back.activity.isFinishing() && orient(back.activity.getClass())) back.activity = back.controller.configurationChange().get();
+                    boolean turned = !back.activity.isFinishing() && orient(back.activity.getClass());
+                    if (turned) back.activity = back.controller.configurationChange().get();
                     if (done.requestCode >= 0) shadowOf(back.activity).callOnActivityResult(done.requestCode, code, data);
                     if (!back.activity.isFinishing()) back.controller.restart().resume();
+                    if (turned) back.controller.visible(); // the new window shows
                 }
                 changed = true;
             }
