@@ -15,6 +15,12 @@
  *  NANYA     29: 'c' (0x63) frames as NanYaItemStructs.setAllMemory reads them. Keys are item ids
  *            (config below 0x100, information from 0x100) of items up to 4 bytes; longer items are
  *            byte blocks in blobs.
+ * Readings are in the units and scale the app's parsers and screens read (GCU4K: tenths of V, A, Hz,
+ * °C, psi, %; W, var, VA; the C01's J1939 block as raw SPN values). GCU4K 16/17 (gcu4kAlarms) raise
+ * and clear their shutdown/warning registers when a reading crosses a limit in their settings, and
+ * log the event; a factory restore (0x53) puts the table's settings back; 'W' clears the current
+ * reading calibration. NanYa (nanyaItems) computes its difference item and its warning/fault flags
+ * from the readings and the items' limits.
  */
 package stub.relay;
 
@@ -68,19 +74,23 @@ class Device {
                         0x1C, 1, 0x1E, 120, 0x1F, 1, 0x20, 5, 0x23, 0x8000 | 95, 0x24, 0x8000 | 100, 0x25, 5,
                         0x2A, 0x8000 | 20, 0x2B, 0x8000 | 15, 0x2C, 5, 0x41, 3, 0x42, 5, 0x43, 8, 0x45, 15, 0x46, 10, 0x4A, 5,
                         0x51, 250, 0x55, 0x04, 0x56, 10, 0x57, 0x8000 | 1, 0x59, 3, // 0x55 bit 2: settings enabled; Modbus on, address 1
-                        0x65, 1650, 0x66, 1700, 0x67, 1350, 0x68, 1300,
+                        0x65, 1650, 0x66, 1700, 0x67, 1350, 0x68, 1300, // rpm limits
                         0x30, 2, 0x34, 0x8000 | 20, 0x35, 0x8000 | 10, 0x36, 5, // fuel level from the sender, low fuel %
-                        0x39, 1, 0x3B, 5, 0x47, 0x8001, 0x48, 0x8001, 0x4B, 0x8000, // input A: generator alarm (NO); sensors in
-                        0x4C, 0x8000 | 22, 0x4D, 0x8000 | 32, 0x64, 0x8000, 0x300, 5}; // battery V; manual output allowed; GPS on; theft sensitivity
+                        0x39, 1, 0x3B, 5, 0x3E, 5, 0x47, 0x8001, 0x48, 0x8001, 0x4B, 0x8000, // input A: generator alarm (NO); sensors in
+                        0x4C, 0x8000 | 22, 0x4D, 0x8000 | 32, 0x4E, 20, 0x4F, 18, 0x50, 5, // battery V, charge V (off), delay s
+                        0x11, 1, 0x26, 5, 0x2D, 15, 0x2E, 5, 0x5A, 25, 0x5B, 0x2814, // off, each inside its keypad's range
+                        0x64, 0x8000, 0x300, 5}; // GPS on; theft sensitivity
                 m.info = new int[]{0x107, 4000, 15, 0, 0x108, 4000, 15, 0, 0x109, 4000, 15, 0, // L-L volts, tenths
                         0x10A, 2310, 10, 0, 0x10B, 2310, 10, 0, 0x10C, 2310, 10, 0, 0x10D, 500, 2, 0, // L-N volts, Hz
                         0x10E, 1, 0, 0, 0x10F, 1200, 30, 0, 0x110, 1180, 30, 0, 0x111, 1210, 30, 0, // mode auto, amps
-                        0x112, 272, 1, 0, 0x113, 75, 0, 0, 0x114, 45, 1, 0, 0x115, 82, 1, 0, 0x116, 3000, 5, 0,
-                        0x11A, 0x0001, 0, 0, // status 1 bit 0: remote control
-                        0x127, 95, 1, 0, 0x128, 95, 1, 0, 0x129, 95, 1, 0, 0x12A, 26, 1, 0, 0x12B, 26, 1, 0, 0x12C, 26, 1, 0,
-                        0x12D, 8, 0, 0, 0x12E, 8, 0, 0, 0x12F, 8, 0, 0, 0x130, 27, 1, 0, 0x131, 27, 1, 0, 0x132, 27, 1, 0,
-                        0x133, 78, 2, 0, 0x134, 24, 1, 0, 0x135, 21600000, 0, 0, 0x136, 74040, 0, 0, // 120 h to service, 1234 h run
+                        0x112, 272, 1, 0, 0x113, 750, 2, 0, 0x114, 450, 5, 0, 0x115, 820, 5, 0, 0x116, 3000, 5, 0, // V, %, psi, °C: tenths
+                        0x11A, 0x0001, 0, 0, 0x126, 0x000F, 0, 0, // status 1 bit 0: remote control; power factors +
+                        0x127, 95, 1, 0, 0x128, 95, 1, 0, 0x129, 95, 1, 0, // power factor, hundredths; powers in W, var, VA
+                        0x12A, 26300, 200, 0, 0x12B, 25900, 200, 0, 0x12C, 26500, 200, 0, 0x12D, 8600, 100, 0, 0x12E, 8500, 100, 0,
+                        0x12F, 8700, 100, 0, 0x130, 27700, 200, 0, 0x131, 27300, 200, 0, 0x132, 27900, 200, 0,
+                        0x133, 78700, 300, 0, 0x134, 25800, 200, 0, 0x135, 21600000, 0, 0, 0x136, 74040, 0, 0, // 120 h to service, 1234 h run
                         0x139, 12345, 0, 0, 0x13B, 95, 1, 0, 0x13C, 1500, 5, 0};
+                if (type == 16) m.info = concat(m.info, j1939());
                 m.modeRule = new int[]{1, 0x10E, 0, 0, 1, 1, 1, 2, 2, 3, 4}; // command 1/2/3 -> mode auto/off/manual
                 return m;
             case 19: case 24: case 28: case 40: // BTB (SystemMemBTB)
@@ -172,8 +182,8 @@ class Device {
                         0x16, 0, 0x17, 0x8000 | 105, 0x18, 0x8000 | 110, 0x19, 5, 0x1A, 0x8000 | 95, 0x1B, 0x8000 | 90, 0x1C, 5, // 50 Hz
                         0x1D, 0x8000 | 290, 0x1E, 0x8000 | 300, 0x1F, 5, 0x20, 0x8000 | 230, 0x21, 0x8000 | 220, // DC supply, 0.1 V
                         0x34, 100, 0x35, 200, 0x36, 0x0505}; // CT1 100/5 A, CT2 200/5 A
-                m.info = new int[]{0x100, 0x0105, 0, 0, 0x102, 82, 1, 0, 0x103, 85, 1, 0, 0x104, 45, 1, 0, 0x105, 75, 0, 0,
-                        0x106, 2200, 5, 0, 0x107, 1, 0, 0, 0x108, 1, 0, 0, 0x109, 37, 0, 0, 0x10A, 512, 0, 0, // items 5..9
+                m.info = new int[]{0x100, 0x0105, 0, 0, 0x102, 950, 5, 0, 0x103, 850, 5, 0, 0x104, 450, 5, 0, 0x105, 750, 0, 0, // tenths
+                        0x106, 2200, 5, 0, 0x107, 1, 0, 0, 0x108, 1, 0, 0, 0x10A, 64, 0, 0, // items 5..9 (8: nanyaItems)
                         0x13E, 1234, 0, 0, 0x13F, 0x0102, 0, 0, 0x148, 245, 1, 0};
                 m.names = new String[]{"Oil temperature", "Coolant temperature", "Oil pressure", "Fuel level",
                         "Generator voltage", "Emergency stop", "Fan relay", "Temperature difference", "Tank pressure"};
@@ -188,6 +198,37 @@ class Device {
         return new int[]{first, 2205, 10, TENTHS, first + 1, 2205, 10, TENTHS, first + 2, 2205, 10, TENTHS,
                 first + 3, 2198, 10, TENTHS, first + 4, 2198, 10, TENTHS, first + 5, 2198, 10, TENTHS,
                 first + 6, 500, 2, TENTHS, first + 7, 499, 2, TENTHS, 114, mode, 0, RAW}; // 0x8100: auto, remote
+    }
+
+    /**
+     * GCU4K C01 J1939 block 0x200-0x230 (SystemMemGCU4K.TABLE_J1939_C01: one-byte SPN pairs low/high,
+     * then two- and four-byte SPNs), raw as the SPN scales of R.array.j1939_byte read them, for an
+     * engine at 1500 rpm and about 60 % load; 0xFF/0xFFFF (not available) for what a generator has
+     * not (transmission, vehicle). Coolant, oil pressure, fuel level and speed follow the live
+     * readings (gcu4kAlarms).
+     */
+    private static int[] j1939() {
+        int[] v = {0x200, 0xFFFF, 0x201, 60 | 185 << 8, 0x202, 183 | 0xFF << 8, 0x203, 0xFFFF, // load 60 %, torque 60/58 %
+                0x204, 0xFF | 0 << 8, 0x205, 0 | 125 << 8, 0x206, 0xFF | 122 << 8, 0x207, 85 | 90 << 8, // no leakage, fan 50 %, 82 °C
+                0x208, 100 | 225 << 8, 0x209, 78 | 50 << 8, 0x20A, 238 | 150 << 8, 0x20B, 202 | 70 << 8, // 400 kPa, oil 90 %, 312 kPa
+                0x20C, 60 | 85 << 8, 0x20D, 50 | 50 << 8, 0x20E, 127 | 15 << 8, 0x20F, 0xFFFF, 0x210, 188, 0x211, 10,
+                0x212, 0xFFFF, 0x213, 0xFFFF, 0x214, 12000, 0x215, 23136, 0x216, 23296, 0x217, 10496, // rpm x8; exhaust 450/455 °C
+                0x218, 0xFFFF, 0x219, 40960, 0x21A, 0xFFFF, 0x21B, 15000, 0x21C, 12000, 0x21D, 0xFFFF, // rail 160 MPa, turbo 60000 rpm
+                0x21E, 11776, 0x21F, 11936, 0x220, 400, 0x221, 23136, 0x222, 552, 0x223, 544, 0x224, 540, // oil 95 °C, 20 L/h, 27.6 V
+                0x225, 0xFFFF, 0x226, 9696, 0x227, 0xFFFF, 0x228, 0xFFFF, 0x229, 0xFFFF,
+                0x22A, 0, 0x22B, 0, 0x22C, 24680, 0x22D, 300, 0x22E, 49360, 0x22F, 0, 0x230, 0}; // 1234 h, 150 L, 24680 L
+        int[] q = new int[v.length * 2];
+        for (int i = 0; i < v.length; i += 2) {
+            q[i * 2] = v[i];
+            q[i * 2 + 1] = v[i + 1];
+        }
+        return q;
+    }
+
+    private static int[] concat(int[] a, int[] b) {
+        int[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
     }
 
     final String serial;
@@ -225,16 +266,15 @@ class Device {
             byte[] order = new byte[60]; // CON_DISPLAY_ITEM: slots shown in order 1..60
             for (int i = 0; i < 60; i++) order[i] = (byte) (i + 1);
             blobs.put(0x45, order);
-            blobs.put(0x46, sensor(150, 0, 110, 0, 120, 1)); // CON_ITEM_01..04, analog sensors
-            blobs.put(0x47, sensor(150, 0, 95, 0, 105, 1));
-            blobs.put(0x48, sensor(100, 20, 0, 15, 0, 2));
-            blobs.put(0x49, sensor(100, 20, 0, 10, 0, 2));
+            blobs.put(0x46, sensor(1500, 0, 1100, 0, 1200, 1)); // CON_ITEM_01..04, analog sensors, limits in tenths as the values
+            blobs.put(0x47, sensor(1500, 0, 950, 0, 1050, 1));
+            blobs.put(0x48, sensor(1000, 200, 0, 150, 0, 2));
+            blobs.put(0x49, sensor(1000, 200, 0, 100, 0, 2));
             blobs.put(0x4A, block(0x8002, 0, 0x30)); // CON_ITEM_05: power meter, V1N
             blobs.put(0x4B, block(0x8003, 5, 25, 0, 0, 0x0100)); // digital input 1, switch, normally open
             blobs.put(0x4C, block(0x8004, 0, 35, 0, 0, 0, 0, 1)); // digital output 1, control, normally open
             blobs.put(0x4D, block(0x8005, 5, 0x0201, 0, 0, 0, 0, 0, 0, 500, 0, 200, 0, 300, 0, 0, 0x0101)); // item 1 - item 2
             blobs.put(0x4E, block(0x8001, 5, 0, 100, 0x0100, 0, 0, 0, 0, 1000)); // Modbus device 1, register 100
-            blobs.put(0x142, new byte[]{1, 0, 0, 0, 0, 0, 0, 0}); // INF_STATUS_OVER_WARNING: item 1
             SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             for (int k = 0; k < 12; k++)
                 notes.add(f.format(new Date(now - k * 7 * 3600000L)) + " " + m.names[k % 4] + (k % 2 == 0 ? " warning" : " normal"));
@@ -291,6 +331,107 @@ class Device {
                     | c.get(Calendar.DAY_OF_MONTH) << 16 | c.get(Calendar.DAY_OF_WEEK) << 24); // weekday 1 = Sunday
             mem.put(314 | 0x10000, c.get(Calendar.HOUR_OF_DAY) | c.get(Calendar.MINUTE) << 8);
         }
+        if (type == 16 || type == 17) gcu4kAlarms(c);
+        if (m.family == NANYA) nanyaItems();
+    }
+
+    /**
+     * NanYa: a difference item (source 0x8005) is item (display mode 0) - item (display mode 1), sign in
+     * bit 31; each analog, Modbus or difference item against the warning/fault limits of its CON_ITEM
+     * block (as NanYaItemStructs.setAllItems reads it; Modbus values x10) sets or clears its bit (bit n
+     * = item n+1) of INF_STATUS_OVER/UNDER_WARNING/FAULT (0x142-0x145); a change adds an event note.
+     */
+    private void nanyaItems() {
+        long[] flags = new long[4]; // over warning, under warning, over fault, under fault
+        for (int j = 0; j < 60; j++) {
+            byte[] b = blobs.get(0x46 + j);
+            int source = b == null ? 0 : word(b, 0);
+            if (source == 0x8005) {
+                int d = signed(mem(0x101 + (b[4] & 0xff))) - signed(mem(0x101 + (b[5] & 0xff)));
+                mem.put(0x102 + j, d < 0 ? 0x80000000 | -d : d);
+            }
+            if (source != 0x8000 && source != 0x8001 && source != 0x8005) continue;
+            int v = source == 0x8001 ? mem(0x102 + j) * 10 : signed(mem(0x102 + j));
+            boolean[] crossed = {(b[32] & 1) != 0 && v > limit(b, 22), (b[32] & 2) != 0 && v < limit(b, 20),
+                    (b[33] & 1) != 0 && v > limit(b, 26), (b[33] & 2) != 0 && v < limit(b, 24)};
+            for (int k = 0; k < 4; k++) if (crossed[k]) flags[k] |= 1L << j;
+        }
+        for (int k = 0; k < 4; k++) {
+            byte[] was = blobs.get(0x142 + k), now = new byte[8];
+            for (int i = 0; i < 8; i++) now[i] = (byte) (flags[k] >> 8 * i);
+            for (int j = 0; j < 60 && was != null; j++) {
+                boolean on = (now[j / 8] >> j % 8 & 1) != 0;
+                if (on != ((was[j / 8] >> j % 8 & 1) != 0))
+                    notes.add(0, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + " "
+                            + (j < m.names.length ? m.names[j] : "Item " + (j + 1)) + (on ? k < 2 ? " warning" : " fault" : " normal"));
+            }
+            blobs.put(0x142 + k, now);
+        }
+    }
+
+    private static int word(byte[] b, int at) {
+        return (b[at] & 0xff) | (b[at + 1] & 0xff) << 8;
+    }
+
+    /** A CON_ITEM limit word: 16-bit sign-magnitude. */
+    private static int limit(byte[] b, int at) {
+        int w = word(b, at);
+        return (w & 0x8000) != 0 ? -(w & 0x7FFF) : w;
+    }
+
+    /** An item value: sign in bit 31. */
+    private static int signed(int v) {
+        return v < 0 ? -(v & 0x7FFFFFFF) : v;
+    }
+
+    /**
+     * GCU4K C01/C02 protection: each live reading against its limit in the settings (bit 15 = on;
+     * volts and amps in % of rated and CT primary, speed in rpm, the rest in the screens' units) sets
+     * or clears its bit in the shutdown (0x120/0x121) and warning (0x123/0x124) registers as
+     * InfoClass.ALARM_ITEMS / AlarmClass.GC4K_ITEM_* read them, and the C01 the same for its engine
+     * ECU readings in 0x243-0x247 / 0x23E-0x242. A bit that comes on adds its event to the log.
+     */
+    private void gcu4kAlarms(Calendar c) {
+        int volts = (mem(0x107) + mem(0x108) + mem(0x109)) / 3, amps = Math.max(mem(0x10F), Math.max(mem(0x110), mem(0x111)));
+        int rpm = mem(0x13C), temp = mem(0x115), oil = mem(0x114), fuel = mem(0x113), battery = mem(0x112);
+        boolean hot = above(temp, 0x24, 10), hotWarn = above(temp, 0x23, 10), oilLow = below(oil, 0x2B, 10), oilWarn = below(oil, 0x2A, 10);
+        boolean fuelLow = below(fuel, 0x35, 10), fuelWarn = below(fuel, 0x34, 10);
+        int[] bits = { // register, bit, event code, crossed
+                0x120, 0, 0x01, above(volts * 10, 0x0A, mem(7)) ? 1 : 0, 0x123, 0, 0x03, above(volts * 10, 0x09, mem(7)) ? 1 : 0,
+                0x120, 1, 0x02, below(volts * 10, 0x0D, mem(7)) ? 1 : 0, 0x123, 1, 0x04, below(volts * 10, 0x0C, mem(7)) ? 1 : 0,
+                0x120, 2, 0x11, above(amps * 10, 0x13, mem(0x0F)) ? 1 : 0, 0x123, 2, 0x12, above(amps * 10, 0x12, mem(0x0F)) ? 1 : 0,
+                0x120, 3, 0x0C, rpm > mem(0x66) ? 1 : 0, 0x123, 3, 0x0F, rpm > mem(0x65) ? 1 : 0,
+                0x120, 4, 0x0B, rpm < mem(0x68) ? 1 : 0, 0x123, 4, 0x0D, rpm < mem(0x67) ? 1 : 0,
+                0x120, 8, 0x2B, hot ? 1 : 0, 0x123, 8, 0x2C, hotWarn ? 1 : 0,
+                0x120, 12, 0x1E, oilLow ? 1 : 0, 0x123, 12, 0x20, oilWarn ? 1 : 0,
+                0x121, 1, 0x21, fuelLow ? 1 : 0, 0x124, 1, 0x22, fuelWarn ? 1 : 0,
+                0x124, 8, 0x05, below(battery, 0x4C, 10) ? 1 : 0, 0x124, 9, 0x06, above(battery, 0x4D, 10) ? 1 : 0};
+        if (type == 16) {
+            mem.put(0x206, 0xFF | (temp / 10 + 40) << 8); // the ECU's own readings of the same engine
+            mem.put(0x209, oil * 6895 / 40000 | 50 << 8);
+            mem.put(0x210, fuel / 4);
+            mem.put(0x214, rpm * 8);
+            bits = concat(bits, new int[]{0x243, 13, 0x4F, hot ? 1 : 0, 0x23E, 13, 0x4F, hotWarn ? 1 : 0, // coolant temperature
+                    0x244, 2, 0x54, oilLow ? 1 : 0, 0x23F, 2, 0x54, oilWarn ? 1 : 0, // oil pressure
+                    0x245, 0, 0x62, fuelLow ? 1 : 0, 0x240, 0, 0x62, fuelWarn ? 1 : 0, // fuel level
+                    0x245, 6, 0x65, rpm > mem(0x66) ? 1 : 0, 0x240, 6, 0x65, rpm > mem(0x65) ? 1 : 0}); // engine speed
+        }
+        for (int i = 0; i < bits.length; i += 4) {
+            int reg = bits[i], bit = 1 << bits[i + 1], was = mem(reg);
+            mem.put(reg, bits[i + 3] == 1 ? was | bit : was & ~bit);
+            if (bits[i + 3] == 1 && (was & bit) == 0)
+                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), bits[i + 2], 0, 0, 0});
+        }
+    }
+
+    /** Whether a reading is above (below) an enabled limit: reading > (limit & 0x7FFF) * scale. */
+    private boolean above(int reading, int limit, int scale) {
+        return (mem(limit) & 0x8000) != 0 && reading > (mem(limit) & 0x7FFF) * scale;
+    }
+
+    private boolean below(int reading, int limit, int scale) {
+        return (mem(limit) & 0x8000) != 0 && reading < (mem(limit) & 0x7FFF) * scale;
     }
 
     /** The frames the device pushes now (cmd 0x06); round counts the pushes of this link. */
@@ -405,6 +546,7 @@ class Device {
 
     /** Stores a written value; a write to the switch-mode command register moves the mode instead. */
     private void set(int reg, int v) {
+        if ((type == 16 || type == 17) && reg == 0x53 && v != 0) { restoreGcu4k(); return; }
         int[] r = m.modeRule;
         if (r.length > 0 && reg == r[0]) {
             for (int i = 5; i + 1 < r.length; i += 2) {
@@ -416,6 +558,27 @@ class Device {
             }
         }
         mem.put(reg, v);
+    }
+
+    /** GCU4K factory restore (CON_FACTORY_RESET 0x53): the settings go back to the table's, the request is cleared. */
+    private void restoreGcu4k() {
+        for (Integer k : mem.keySet()) if ((k & 0xFFFF) < 0x100 || (k & 0xFFFF) >= 0x300) mem.remove(k);
+        for (int i = 0; i < m.config.length; i += 2) mem.put(m.config[i], m.config[i + 1]);
+    }
+
+    /**
+     * 'W' 'C' (ECU_WriteCurrentReset): the current reading calibration (CON_VOLT_CALIBRATION_L1/L2) back
+     * to 0: GCU4K 0x62/0x63, NanYa the offset byte (high byte) of 0x32/0x33.
+     */
+    synchronized void currentReset() {
+        if (type == 16 || type == 17) {
+            mem.remove(0x62);
+            mem.remove(0x63);
+        } else if (m.family == NANYA) {
+            mem.put(0x32, mem(0x32) & 0xFF);
+            mem.put(0x33, mem(0x33) & 0xFF);
+            sn = (sn + 1) & 0xff; // the app reloads its items
+        }
     }
 
     private static int nanyaLength(int id) {

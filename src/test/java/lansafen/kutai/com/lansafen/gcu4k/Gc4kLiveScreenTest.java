@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class Gc4kLiveScreenTest {
 
     @Test
-    public void theMeterShowsTheControllerAndItsKeysSwitchTheModeMuteTheAlarmAndLeave() {
+    public void theMeterShowsTheControllerAndItsKeysSwitchTheModeAndLeave() {
         Gc4kUser u = new Gc4kUser(16);
         assertTrue(u.phone.waitUntil(() -> Math.abs(Gcu4KActivity.infoClass.v12 - 400) <= 2 && Gcu4KActivity.infoClass.l1 >= 117, 5000));
         assertTrue(u.phone.waitUntil(() -> u.lit(0) && !u.lit(1), 3000));
@@ -40,18 +40,38 @@ public class Gc4kLiveScreenTest {
         u.touchArea(0); // AUTO
         assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 1 && u.lit(0), 10000));
 
-        // an alarm from the controller sounds until the mute key
-        u.mem.put(0x120, 0x0001);
-        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.bBuzz && ReflectionHelpers.getField(u.phone.top(), "mMediaPr") != null, 10000));
-        u.touchArea(3);
-        assertFalse(Gcu4KActivity.infoClass.bBuzz);
-        assertTrue(u.phone.waitUntil(() -> ReflectionHelpers.getField(u.phone.top(), "mMediaPr") == null, 3000));
 
         u.touchArea(6); // help
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         u.phone.back();
         u.touchArea(7); // back to the device list, closing the link
         assertTrue(u.phone.waitUntil(() -> u.phone.top() instanceof UserPanel && RelayStandIn.running().log().contains("bye SN16-001"), 10000));
+    }
+
+    @Test
+    public void aShutdownLimitSetBelowTheReadingRaisesTheAlarmUntilMutedAndLoggedAndSettingItBackClearsIt() {
+        Gc4kUser u = new Gc4kUser(17);
+        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.tempture >= 800 && !Gcu4KActivity.infoClass.isAlarm, 5000)); // 82.0 °C
+        u.settings("Temperature");
+        u.tapShown("Over temperature");
+        u.tapValue("100°C(212°F)");
+        u.keys("80");
+        u.save();
+        u.phone.tap("btn_home");
+        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.alarm_msg.size() == 1 && Gcu4KActivity.infoClass.bBuzz
+                && ReflectionHelpers.getField(u.phone.top(), "mMediaPr") != null, 10000));
+        u.touchArea(3); // mute
+        assertFalse(Gcu4KActivity.infoClass.bBuzz);
+        assertTrue(u.phone.waitUntil(() -> ReflectionHelpers.getField(u.phone.top(), "mMediaPr") == null, 3000));
+        assertTrue(u.phone.waitUntil(() -> (int) ReflectionHelpers.getField(u.phone.top(), "eventLogsLen") == 25, 15000));
+
+        u.settings("Temperature");
+        u.tapShown("Over temperature");
+        u.tapValue("80°C(176°F)");
+        u.keys("100");
+        u.save();
+        u.phone.tap("btn_home");
+        assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.alarm_msg.isEmpty() && !Gcu4KActivity.infoClass.isAlarm, 10000));
     }
 
     @Test

@@ -5,13 +5,13 @@ import android.widget.ListView;
 
 import stub.relay.RelayStandIn;
 
+import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,15 +53,34 @@ public class Gc4kSettingsMoreTest {
     }
 
     @Test
-    public void factorySettingsAreRestoredOnlyAfterYes() {
-        Gc4kUser u = new Gc4kUser(17).settings("Factory settings");
+    public void factorySettingsAreRestoredOnlyAfterYesAndCanBeRestoredAgain() {
+        Gc4kUser u = new Gc4kUser(17).settings("Engine");
+        u.tapShown("Idle timer");
+        u.tapValue("10 min");
+        u.keys("12");
+        u.save();
+        assertEquals(12, (int) u.mem.get(0x46));
+        u.tapShown("Factory settings");
         assertTrue(u.phone.waitFor("Restore all settings to factory defaults?", 3000));
         u.answer("btn_no");
         u.phone.waitMs(1000);
-        assertNull(u.mem.get(0x53));
+        assertEquals(12, (int) u.mem.get(0x46));
         u.tapShown("Factory settings");
         u.answer("btn_yes");
-        assertTrue(u.phone.waitUntil(() -> Integer.valueOf(1).equals(u.mem.get(0x53)), 10000));
+        // the controller takes its defaults back and clears the request, so a second restore goes out again
+        assertTrue(u.phone.waitUntil(() -> u.mem.get(0x46) == 10 && u.mem.get(0x53) == null
+                && Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(0x53) == 0, 10000));
+        int writes = writes();
+        assertTrue(u.phone.waitUntil(() -> !u.phone.screen().contains("Saving"), 10000));
+        u.tapShown("Factory settings");
+        u.answer("btn_yes");
+        assertTrue(u.phone.waitUntil(() -> writes() == writes + 1, 10000));
+        u.tapShown("Engine");
+        assertTrue(u.phone.waitFor("10 min", 5000));
+    }
+
+    private static int writes() {
+        return (int) RelayStandIn.running().log().stream().filter(l -> l.equals("config write SN17-001 applied")).count();
     }
 
     @Test

@@ -70,7 +70,7 @@ public class NanYaJobsTest {
     /** The relay keeps its controllers between tests: the values a test changes go back to the seed. */
     @After
     public void restoreTheController() {
-        memory.put(0x105, 75);
+        memory.put(0x105, 750);
         memory.put(0x0B, 0x8000 | 115);
     }
 
@@ -82,27 +82,30 @@ public class NanYaJobsTest {
         assertEquals("Oil temperature", items.mBaseStruct[0].name);
         assertEquals("Tank pressure", items.mBaseStruct[8].name);
         assertEquals(NanYaItemStructs.SOURCE_ANALOG, items.mBaseStruct[3].intSource);
-        assertEquals(75, items.information.itemsValue[3]);
+        assertEquals(750, items.information.itemsValue[3]);
         assertEquals(1234, items.information.runningHours);
-        // the controller's over-warning flag of item 1 puts its name in the alarm banner
-        assertTrue(NanYaMainActivity.mAlarmMessage.isAlarm());
-        assertTrue(new String(NanYaMainActivity.mAlarmMessage.messagebuffer[0], 0, NanYaMainActivity.mAlarmMessage.messageLen[0],
-                StandardCharsets.UTF_8).startsWith("Oil temperature"));
+        // item 8 is item 1 - item 2 (95.0 - 85.0 °C, in tenths)
+        int[] v = items.information.itemsValue;
+        assertTrue(phone.waitUntil(() -> v[7] == v[0] - v[1] && v[7] > 0, 5000));
+        assertFalse(NanYaMainActivity.mAlarmMessage.isAlarm());
 
         // the fourth tile is drawn from its live value: unchanged while the value stays, new when it changes
         int[] before = tile(screen, 3);
         phone.waitMs(1000);
         assertArrayEquals(before, tile(screen, 3));
-        memory.put(0x105, 30);
-        assertTrue(waitForValue(3, 30));
+        memory.put(0x105, 150);
+        assertTrue(waitForValue(3, 150));
         phone.waitMs(500);
         assertFalse(Arrays.equals(before, tile(screen, 3)));
+        // below its item's warning limit (20.0 %): the controller's under-warning flag puts its name in the alarm banner
+        assertTrue(phone.waitUntil(() -> NanYaMainActivity.mAlarmMessage.isAlarm() && new String(NanYaMainActivity.mAlarmMessage.messagebuffer[0], 0,
+                NanYaMainActivity.mAlarmMessage.messageLen[0], StandardCharsets.UTF_8).startsWith("Fuel level"), 5000));
 
         // the page before the gauges lists the controller's event log ('X')
         swipe(100, 700);
         assertTrue(phone.waitFor("Oil temperature warning", 5000));
         ListView list = ReflectionHelpers.getField(screen, "listViewEventLogs");
-        assertEquals(12, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getCount() >= 12); // 12, and the fuel warning once the log is read again
 
         // closing the screen (its close icon) ends the link to the controller before the panel shows again
         swipe(700, 100);
@@ -186,7 +189,7 @@ public class NanYaJobsTest {
         waitForSettingsPage();
 
         openItem(0, "Analog");
-        assertShows("Oil temperature", "CH-01", "100.0", "15.0", "11.0", "12.0", "5 s");
+        assertShows("Oil temperature", "CH-01", "100.0", "150.0", "110.0", "120.0", "5 s");
         phone.tap("Modbus"); // the source cannot be changed here
         assertFalse(((CheckBox) phone.find("Modbus")).isChecked());
         assertTapOpensNothing("Oil temperature");
@@ -300,7 +303,7 @@ public class NanYaJobsTest {
         }
         phone.tap("Demo 29");
         assertTrue(phone.waitFor("NanYaMainActivity", 20000));
-        assertTrue(waitForValue(3, 75));
+        assertTrue(waitForValue(3, 750));
         // the item names, then the event log, which is read once the page runs
         for (int i = 0; i < 100 && NanYaMainActivity.mAlarmMessage.EventOffset == 0; i++) phone.waitMs(100);
         phone.waitMs(1000);
