@@ -72,9 +72,12 @@ public class Gc4kSettingsMoreTest {
                 && Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(0x53) == 0, 10000));
         int writes = writes();
         assertTrue(u.phone.waitUntil(() -> !u.phone.screen().contains("Saving"), 10000));
+        u.phone.back();
         u.tapShown("Factory settings");
         u.answer("btn_yes");
         assertTrue(u.phone.waitUntil(() -> writes() == writes + 1, 10000));
+        assertTrue(u.phone.waitUntil(() -> !u.phone.screen().contains("Saving"), 10000));
+        u.phone.back();
         u.tapShown("Engine");
         assertTrue(u.phone.waitFor("10 min", 5000));
     }
