@@ -43,9 +43,9 @@ public class AtsPlcTest {
         assertEquals(49.9, info.hzGenset, 0.3);
         assertEquals(0, info.intSwitchMode); // AUTO
 
-        int[] open = s.pixelsOf("drawableNormalClosePower");
-        s.device.put(122, 0x1000); // on the utility
-        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x1000 && !Arrays.equals(open, s.pixelsOf("drawableNormalClosePower")), 5000));
+        // in AUTO with the utility live the switch is closed on the utility
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x1000, 5000));
+        int[] closed = s.pixelsOf("drawableNormalClosePower");
 
         s.device.put(123, 0x0002);
         assertTrue(s.phone.waitUntil(() -> info.alarm_msg.contains("Generator over voltage") && info.bBuzz, 5000));
@@ -57,7 +57,8 @@ public class AtsPlcTest {
         // OFF, MANU, then the engine button (the controller's engine is running: it asks to stop)
         s.touchModeArea(AtsScreens.OFF);
         s.awaitDevice(1, 1);
-        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1, 5000));
+        assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1 && info.intStatus == 0
+                && !Arrays.equals(closed, s.pixelsOf("drawableNormalClosePower")), 5000)); // OFF opens the switch
         s.touchModeArea(MANU);
         s.awaitDevice(1, 2);
         assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 2, 5000));
