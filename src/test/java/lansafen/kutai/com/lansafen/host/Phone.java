@@ -144,9 +144,11 @@ public class Phone {
         }
         sleep(300);
         // A link loop the close can't reach (a start queued to a stopping IntentService runs on after
-        // its onDestroy unregistered the loop's receiver) dies with the process too.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("IntentService[")) t.stop();
+        // its onDestroy unregistered the loop's receiver), and any other thread still running the app's
+        // code (a progress loop still waiting for an answer), die with the process too.
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t != Thread.currentThread() && (t.getName().startsWith("IntentService[") || runsApp(e.getValue()))) t.stop();
         }
         MessageQueue queue = Looper.getMainLooper().getQueue();
         List<Handler> appHandlers = new ArrayList<>();
@@ -156,6 +158,17 @@ public class Phone {
             }
         }
         for (Handler h : appHandlers) h.removeCallbacksAndMessages(null);
+    }
+
+    /** Whether a thread's stack runs the app's code and none of the stand-ins' or the host's. */
+    private static boolean runsApp(StackTraceElement[] stack) {
+        boolean app = false;
+        for (StackTraceElement f : stack) {
+            String c = f.getClassName();
+            if (c.startsWith("stub.") || c.startsWith(Phone.class.getPackage().getName())) return false;
+            app |= c.startsWith("lansafen.");
+        }
+        return app;
     }
 
     private static void sleep(long ms) {
