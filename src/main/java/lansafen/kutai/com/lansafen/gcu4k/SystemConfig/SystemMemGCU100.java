@@ -263,15 +263,18 @@ public class SystemMemGCU100 {
      *
      */
     public boolean UpdateInformation(InfoClass infoClass) {
-        // The raw slots read below are value slots (n*4+1): 49 is CON_CURRENT_CT, 217
-        // CON_REMOTE_SWITCH_EDABLE, 5 CON_PHASE, 33 and 25 the volt over and under alarms, 57 the
-        // current over alarm, 65 the frequency over alarm, and 525 INF_SWITCH_MODE.
+        // The raw slots read below are value slots (n*4+1): 49 is CON_CURRENT_CT, 9
+        // CON_FREQUENCY_SYSTEM, 217 CON_REMOTE_SWITCH_EDABLE, 5 CON_PHASE, 33 and 25 the volt over
+        // and under alarms, 57 the current over alarm, 65 the frequency over alarm, and 525
+        // INF_SWITCH_MODE.
         int m = 0;
         // Only phase and alarm threshold changes set this flag. Measurement changes never do.
         boolean bUpdate = false;
 
-        // Voltage AMPS primary
-        infoClass.ampsPrimary = memDevice[49];
+        // AMPS primary: register 49 is a 1-based index into AMP_CT, as the gauge face reads it;
+        // the frequency system (register 9) picks the Hz scale, as on the face
+        infoClass.ampsPrimary = memDevice[49] == 0 ? 0 : AMP_CT[memDevice[49] - 1];
+        infoClass.hzRate = memDevice[9];
 
         // is enable to modify settings or read only.
         infoClass.bEnableSetting = (memDevice[217] & 0x1) == 0x001;

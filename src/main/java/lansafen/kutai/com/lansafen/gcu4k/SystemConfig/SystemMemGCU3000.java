@@ -94,7 +94,10 @@ public class SystemMemGCU3000 {
 
     public boolean UpdateInformation(InfoClass info) {
         boolean changeFlag = false;
-        info.ampsPrimary = (int) memDevice[CON_CURRENT_CT * 4 + 1];
+        // the CT register is a 1-based index into AMP_CT and the frequency system picks the Hz
+        // scale, as the gauge face reads them
+        info.ampsPrimary = memDevice[CON_CURRENT_CT * 4 + 1] == 0 ? 0 : AMP_CT[memDevice[CON_CURRENT_CT * 4 + 1] - 1];
+        info.hzRate = memDevice[CON_FREQUENCY_SYSTEM * 4 + 1];
         info.bEnableSetting = (memDevice[CON_REMOTE_SWITCH_ENABLE * 4 + 1] & 0x01) == 1;
         info.bRemoteControl = info.bEnableSetting;
 
