@@ -393,8 +393,7 @@ class Device {
             boolean shut = r[3] > 0 && mem(r[3]) == 1;
             if (on) {
                 mem.put(shut ? r[6] : r[4], mem(shut ? r[6] : r[4]) | 1 << (shut ? r[7] : r[5]));
-                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), shut ? r[9] : r[8], 0, 0, 0});
+                logEvent(c, shut ? r[9] : r[8]);
             } else {
                 mem.put(r[4], mem(r[4]) & ~(1 << r[5]));
                 mem.put(r[6], mem(r[6]) & ~(1 << r[7]));
@@ -504,8 +503,7 @@ class Device {
             int reg = bits[i], bit = 1 << bits[i + 1], was = mem(reg);
             mem.put(reg, bits[i + 3] == 1 ? was | bit : was & ~bit);
             if (bits[i + 3] == 1 && (was & bit) == 0)
-                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), bits[i + 2], 0, 0, 0});
+                logEvent(c, bits[i + 2]);
         }
     }
 
@@ -733,11 +731,14 @@ class Device {
     private void alarms(int reg, int v, int[] codes) {
         int raised = v & ~mem(reg);
         mem.put(reg, v);
-        Calendar c = Calendar.getInstance();
         for (int b = 0; b < 16; b++)
-            if ((raised >> b & 1) == 1 && codes[b] != 0)
-                log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                        c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), codes[b], 0, 0, 0});
+            if ((raised >> b & 1) == 1 && codes[b] != 0) logEvent(Calendar.getInstance(), codes[b]);
+    }
+
+    /** Adds an event with its code at the top of the event log (9 bytes: date, time, code). */
+    private void logEvent(Calendar c, int code) {
+        log.add(0, new int[]{c.get(Calendar.YEAR) % 100, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), code, 0, 0, 0});
     }
 
     /**
