@@ -121,10 +121,11 @@ public class Phone {
     private static Phone last;
 
     /**
-     * The previous run's process ends: its screens are destroyed, its link service is told to close as the
-     * app's exit does, and what its threads still post to the main thread is dropped with the process.
+     * The last run's process ends (when its test's application ends, or else at the next start): its screens
+     * are destroyed, its link service is told to close as the app's exit does, and what its threads still post
+     * to the main thread is dropped with the process.
      */
-    private static void endLast() {
+    static void endLast() {
         Phone p = last;
         last = null;
         if (p == null) return;
