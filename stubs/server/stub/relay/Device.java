@@ -18,8 +18,9 @@
  *            (config below 0x100, information from 0x100) of items up to 4 bytes; longer items are
  *            byte blocks in blobs.
  * BTB and AMF10 raise their alarm registers while a live reading is past a limit of their settings
- * (and log the alarm), close the breaker their mode asks for, take the AMF10's engine keys and the
- * BTB's factory restore as commands, and offer a firmware update when their web record says so.
+ * (and log the alarm), close the breaker their mode asks for, show generator readings only while
+ * their engine runs, take the AMF10's engine keys and the BTB's factory restore as commands, and
+ * offer a firmware update when their web record says so.
  * Readings are in the units and scale the app's parsers and screens read (GCU4K: tenths of V, A, Hz,
  * °C, psi, %; W, var, VA; the C01's J1939 block as raw SPN values). GCU4K 16/17 (gcu4kAlarms) raise
  * and clear their shutdown/warning registers when a reading crosses a limit in their settings, and
@@ -664,26 +665,27 @@ class Device {
      * reading is past a limit of the settings (cleared when it no longer is; a new alarm goes into
      * the event log), runs the engine and closes the breaker the mode asks for: mains in AUTO while
      * the mains is good, the generator in TEST, in MANU while the engine runs (START) and in AUTO
-     * when the mains fails, none in OFF.
+     * when the mains fails, none in OFF. While the engine stands, the generator reads no volts and
+     * no Hz and its protections are off.
      */
     private void btbAmf10() {
         int mode, util, warn = 0, shut = 0;
         if (btb()) { // volts and Hz in tenths; limits in V and Hz; a protection is on while its delay is set
             util = limits(256, 10, 12) << 1;
-            int gen = limits(263, 16, 18) << 1;
+            int gen = running ? limits(263, 16, 18) << 1 : 0; // a stopped engine's generator is not watched
             if (mem(15) != 0) util |= (mem(262) > mem(13) * 10 ? 8 : 0) | (mem(262) < mem(14) * 10 ? 16 : 0);
-            if (mem(21) != 0) gen |= (mem(269) > mem(19) * 10 ? 8 : 0) | (mem(269) < mem(20) * 10 ? 16 : 0);
+            if (running && mem(21) != 0) gen |= (mem(269) > mem(19) * 10 ? 8 : 0) | (mem(269) < mem(20) * 10 ? 16 : 0);
             alarms(288, gen, AlarmClassBTB.BTB_ITEM_0x120);
             alarms(289, util, AlarmClassBTB.BTB_ITEM_0x121);
             int btbMode = mem(1) & 15; // 1 AUTO, 2 OFF, 4 TEST
             mode = btbMode == 2 ? 1 : btbMode == 4 ? 3 : 0; // as the AMF10's: 0 AUTO, 1 OFF, 3 TEST
         } else if (type == 2) { // volt limits in tens of volts, Hz in Hz, current in 50 A, battery in V
-            int gen = limits(0x64, 13, 15);
+            int gen = running ? limits(0x64, 13, 15) : 0; // a stopped engine's generator is not watched
             if (mem(16) == 1) shut |= gen; else warn |= gen; // alarm mode: 0 warning, 1 shutdown
             util = limits(0x73, 8, 0);
             shut |= util << 12; // utility over/under voltage
-            if (mem(0x6D) > mem(17) * 10) shut |= 0x40; // engine over speed
-            if (mem(0x6D) < mem(19) * 10) { // engine under speed
+            if (running && mem(0x6D) > mem(17) * 10) shut |= 0x40; // engine over speed
+            if (running && mem(0x6D) < mem(19) * 10) { // engine under speed
                 if (mem(21) == 1) shut |= 0x20; else warn |= 0x20;
             }
             if (Math.max(mem(0x79), Math.max(mem(0x7A), mem(0x7B))) > mem(26) * 500) { // overload
@@ -697,6 +699,8 @@ class Device {
             return;
         }
         if (mode != 2) running = mode == 3 || mode == 0 && util != 0; // MANU: START and STOP decide
+        if (!running) // a stopped engine: the generator reads no volts and no Hz
+            for (int a : type == 2 ? new int[]{0x64, 0x65, 0x66, 0x6D} : new int[]{263, 264, 265, 266, 267, 268, 269}) mem.put(a, 0);
         int now = mode == 1 ? 0 : running ? 2 : util == 0 ? 1 : 0;
         if (type == 2) {
             mem.put(0x86, mem(0x86) & ~0x1800 | (now == 1 ? 0x1000 : now == 2 ? 0x800 : 0));

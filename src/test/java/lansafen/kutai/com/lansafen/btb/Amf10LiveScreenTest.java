@@ -27,9 +27,9 @@ public class Amf10LiveScreenTest {
     public void theScreenShowsTheControllersValuesAndItsHomeAreaLeaves() {
         amf.open(2);
         InfoClassBTB info = AMF10Activity.infoClass;
-        assertTrue(info.v12Genset + " V", info.v12Genset >= 219 && info.v12Genset <= 221); // 220.0 V +- 1.0
+        assertEquals(0, info.v12Genset); // the engine stands while the mains is good
         assertTrue(info.v12Normal + " V", info.v12Normal >= 229 && info.v12Normal <= 231);
-        assertEquals(50.0, info.hzGenset, 0.25);
+        assertEquals(0.0, info.hzGenset, 0.0);
         assertEquals(12, (int) info.battery); // 12.6 V
         assertEquals(0, info.intSwitchMode); // AUTO
         assertEquals(0x1000, info.intStatus & 0x1800); // the mains breaker closed
@@ -54,9 +54,11 @@ public class Amf10LiveScreenTest {
         assertTrue(amf.phone.waitUntil(() -> Integer.valueOf(2).equals(amf.mem.get(0x83)) && info.intSwitchMode == 2, 5000));
         amf.touchArea(9); // the engine starts and takes the load; no alarm
         assertTrue(amf.phone.waitUntil(() -> (info.intStatus & 0x1800) == 0x800, 5000));
+        assertTrue(amf.phone.waitUntil(() -> info.v12Genset >= 219 && info.v12Genset <= 221, 3000)); // 220.0 V +- 1.0
+        assertEquals(50.0, info.hzGenset, 0.25);
         assertEquals(0, (int) amf.mem.get(0x8a));
         assertTrue(info.alarm_msg.isEmpty());
-        amf.touchArea(14); // stop: back to the mains
-        assertTrue(amf.phone.waitUntil(() -> (info.intStatus & 0x1800) == 0x1000, 5000));
+        amf.touchArea(14); // stop: back to the mains, and the generator reads nothing
+        assertTrue(amf.phone.waitUntil(() -> (info.intStatus & 0x1800) == 0x1000 && info.v12Genset == 0 && info.hzGenset == 0, 5000));
     }
 }

@@ -56,6 +56,8 @@ public class Amf10SettingsTest {
         amf.phone.back();
         amf.phone.back();
         amf.tapShown("btn_home");
+        assertTrue(amf.phone.waitUntil(() -> amf.top() instanceof AMF10Activity, 3000));
+        amf.touchArea(3); // TEST: the engine runs
         assertTrue(amf.phone.screen(), amf.phone.waitUntil(() -> AMF10Activity.infoClass.alarm_msg.contains("AC over voltage warning"), 5000));
     }
 

@@ -38,7 +38,7 @@ public class BtbLiveScreenTest {
         btb.open(19);
         InfoClassBTB info = BTBActivity.infoClass;
         assertTrue(info.v12Normal + " V", info.v12Normal >= 378 && info.v12Normal <= 381); // 380.0 V +- 1.5
-        assertTrue(info.v12Genset + " V", info.v12Genset >= 377 && info.v12Genset <= 380);
+        assertEquals(0, info.v12Genset); // the engine stands while the mains is good
         assertEquals(50.0, info.hzNormal, 0.25);
         assertEquals(1, info.intSwitchMode); // AUTO
         assertEquals(0x40, info.intStatus & 0xC0); // the mains breaker closed
