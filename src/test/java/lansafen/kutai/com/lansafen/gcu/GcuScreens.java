@@ -121,7 +121,7 @@ final class GcuScreens {
     void scrollTo(String list, String row) {
         View v = phone.find(list);
         int[] at = new int[2];
-        v.getLocationInWindow(at);
+        v.getLocationOnScreen(at);
         for (int i = 0; i < 3 && phone.find(row) == null; i++) {
             phone.drag(at[0] + 40, at[1] + v.getHeight() - 20, at[0] + 40, at[1] + 20);
             phone.waitMs(300);

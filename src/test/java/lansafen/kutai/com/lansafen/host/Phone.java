@@ -83,6 +83,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Phone {
 
+    static {
+        // Each window takes the size it asks for and sits where its gravity puts it, as on a phone (else
+        // Robolectric puts a dialog at the top left of the screen).
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+    }
+
     private static class Entry {
         ActivityController<? extends Activity> controller;
         Activity activity;
