@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The host's part for screens drawn on a SurfaceView: Robolectric's own holder gives no canvas and never
@@ -43,6 +44,8 @@ public class DrawnSurfaceView extends ShadowSurfaceView {
         private final List<Callback> callbacks = new ArrayList<>();
         private Bitmap back, front;
         boolean created;
+        /** Held from lockCanvas to unlockCanvasAndPost, as the platform's surface lock: a frame being drawn ends before the surface goes. */
+        private final ReentrantLock surfaceLock = new ReentrantLock();
 
         /** The last frame the app posted, or null. */
         public synchronized Bitmap frame() {
@@ -61,8 +64,13 @@ public class DrawnSurfaceView extends ShadowSurfaceView {
         }
 
         void destroyed() {
-            created = false;
-            for (Callback c : new ArrayList<>(callbacks)) c.surfaceDestroyed(this);
+            surfaceLock.lock();
+            try {
+                created = false;
+                for (Callback c : new ArrayList<>(callbacks)) c.surfaceDestroyed(this);
+            } finally {
+                surfaceLock.unlock();
+            }
         }
 
         @Override public void addCallback(Callback callback) { callbacks.add(callback); }
@@ -75,12 +83,18 @@ public class DrawnSurfaceView extends ShadowSurfaceView {
         @Override public void setKeepScreenOn(boolean screenOn) { }
 
         @Override
-        public synchronized Canvas lockCanvas() {
-            if (!created || view.getWidth() <= 0 || view.getHeight() <= 0) return null;
-            if (back == null || back.getWidth() != view.getWidth() || back.getHeight() != view.getHeight()) {
-                back = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        public Canvas lockCanvas() {
+            surfaceLock.lock();
+            synchronized (this) {
+                if (!created || view.getWidth() <= 0 || view.getHeight() <= 0) {
+                    surfaceLock.unlock();
+                    return null;
+                }
+                if (back == null || back.getWidth() != view.getWidth() || back.getHeight() != view.getHeight()) {
+                    back = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                return new Canvas(back);
             }
-            return new Canvas(back);
         }
 
         @Override
@@ -89,8 +103,11 @@ public class DrawnSurfaceView extends ShadowSurfaceView {
         }
 
         @Override
-        public synchronized void unlockCanvasAndPost(Canvas canvas) {
-            front = back.copy(Bitmap.Config.ARGB_8888, false);
+        public void unlockCanvasAndPost(Canvas canvas) {
+            synchronized (this) {
+                front = back.copy(Bitmap.Config.ARGB_8888, false);
+            }
+            surfaceLock.unlock();
         }
 
         @Override
