@@ -277,13 +277,16 @@ public class Phone {
                 changed = true;
             }
             Intent s;
-            while ((s = shadowOf(app).getNextStartedService()) != null) {
-                startService(s);
-                changed = true;
-            }
+            // Stops first: a link service that stopped itself after its loop ended (before the screen's
+            // new start, as when switching devices) is destroyed, and the start makes a new one, as the
+            // platform does; the start must not go to the stopping one.
             while ((s = shadowOf(app).getNextStoppedService()) != null) {
                 ServiceController<? extends Service> c = s.getComponent() == null ? null : services.remove(s.getComponent().getClassName());
                 if (c != null) c.destroy();
+            }
+            while ((s = shadowOf(app).getNextStartedService()) != null) {
+                startService(s);
+                changed = true;
             }
             for (int i = stack.size() - 2; i >= 0; i--) {
                 if (stack.get(i).activity.isFinishing()) {
