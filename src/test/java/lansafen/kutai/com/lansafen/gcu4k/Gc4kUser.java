@@ -51,7 +51,7 @@ class Gc4kUser {
 
     /** Taps "Demo type" in the device list and waits until its live screen draws. */
     Gc4kUser open(int type) {
-        assertTrue(phone.waitFor("Demo " + type, 20000));
+        assertTrue(phone.waitFor("Generator started", 20000)); // the list's last load: it sorts the rows again
         tapShown("Demo " + type);
         return drawn(type);
     }

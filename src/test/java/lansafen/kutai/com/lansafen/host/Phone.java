@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -153,29 +154,55 @@ public class Phone {
         // A link loop the close can't reach (a start queued to a stopping IntentService runs on after
         // its onDestroy unregistered the loop's receiver), and any other thread still running the app's
         // code (a progress loop still waiting for an answer), die with the process too.
+        List<Thread> stopped = new ArrayList<>();
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
-            if (t != Thread.currentThread() && (t.getName().startsWith("IntentService[") || runsApp(e.getValue()))) t.stop();
-        }
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        List<Handler> appHandlers = new ArrayList<>();
-        synchronized (queue) {
-            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getTarget() != null && m.getTarget().getClass().getName().startsWith("lansafen.")) appHandlers.add(m.getTarget());
+            if (t != Thread.currentThread() && (t.getName().startsWith("IntentService[") || runsApp(e.getValue()))) {
+                t.stop();
+                stopped.add(t);
             }
         }
-        for (Handler h : appHandlers) h.removeCallbacksAndMessages(null);
+        for (Thread t : stopped) {
+            try {
+                t.join(2000);
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        for (Handler h : appHandlers(Looper.getMainLooper())) h.removeCallbacksAndMessages(null);
+        // the app's own looper threads (a screen's drawing loop) go with the process too
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HandlerThread && !appHandlers(((HandlerThread) t).getLooper()).isEmpty()) ((HandlerThread) t).quit();
+        }
     }
 
-    /** Whether a thread's stack runs the app's code and none of the stand-ins' or the host's. */
-    private static boolean runsApp(StackTraceElement[] stack) {
-        boolean app = false;
-        for (StackTraceElement f : stack) {
-            String c = f.getClassName();
-            if (c.startsWith("stub.") || c.startsWith(Phone.class.getPackage().getName())) return false;
-            app |= c.startsWith("lansafen.");
+    /** The app's handlers with a message waiting in a looper's queue. */
+    private static List<Handler> appHandlers(Looper looper) {
+        List<Handler> handlers = new ArrayList<>();
+        if (looper == null) return handlers;
+        MessageQueue queue = looper.getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() == null) continue;
+                if (m.getTarget().getClass().getName().startsWith("lansafen.")
+                        || (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("lansafen."))) handlers.add(m.getTarget());
+            }
         }
-        return app;
+        return handlers;
+    }
+
+    /**
+     * Whether a thread is the app's: the outermost of its frames that is the app's, a stand-in's or the
+     * host's is the app's (an app thread waiting in the host's SystemClock.sleep or surface lock is still the
+     * app's).
+     */
+    private static boolean runsApp(StackTraceElement[] stack) {
+        for (int i = stack.length - 1; i >= 0; i--) {
+            String c = stack[i].getClassName();
+            if (c.startsWith("stub.") || c.startsWith(Phone.class.getPackage().getName())) return false;
+            if (c.startsWith("lansafen.")) return true;
+        }
+        return false;
     }
 
     private static void sleep(long ms) {

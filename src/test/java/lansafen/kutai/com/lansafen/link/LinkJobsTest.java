@@ -59,7 +59,7 @@ public class LinkJobsTest {
         phone.tap("Log in");
         assertTrue(phone.waitFor("btn_yes", 10000));
         phone.tap("btn_yes");
-        assertTrue(phone.waitFor("Demo 16", 20000));
+        assertTrue(phone.waitFor("Generator started", 20000)); // Demo 16's row, after the list's last load
     }
 
     @Test

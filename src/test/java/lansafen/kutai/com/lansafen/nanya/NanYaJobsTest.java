@@ -281,7 +281,7 @@ public class NanYaJobsTest {
     private NanYaMainActivity openDevice() {
         phone = new Phone().start();
         phone.login("demo@example.com", "demo1234");
-        assertTrue(phone.waitFor("Demo 16", 20000));
+        assertTrue(phone.waitFor("Generator started", 20000)); // the list's last load
         for (int i = 0; i < 10 && phone.find("Demo 29") == null; i++) {
             phone.drag(180, 500, 180, 200);
             phone.waitMs(300);
