@@ -128,7 +128,7 @@ public class Phone {
     private static Phone last;
 
     /**
-     * The last run's process ends (when its test's application ends, or else at the next start): its screens
+     * The last run's process ends when its test's application ends (HostApplication): its screens
      * are destroyed, its link service is told to close as the app's exit does, and what its threads still post
      * to the main thread is dropped with the process.
      */
@@ -215,7 +215,6 @@ public class Phone {
 
     /** Launches the launcher activity as the platform does. */
     public Phone start() {
-        endLast();
         last = this;
         provideAndroidOpenSsl();
         // a phone plays sounds: the device screens start their alarm from the drawing loop
