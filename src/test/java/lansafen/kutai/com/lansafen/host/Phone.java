@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -169,26 +168,16 @@ public class Phone {
                 Thread.currentThread().interrupt();
             }
         }
-        for (Handler h : appHandlers(Looper.getMainLooper())) h.removeCallbacksAndMessages(null);
-        // the app's own looper threads (a screen's drawing loop) go with the process too
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof HandlerThread && !appHandlers(((HandlerThread) t).getLooper()).isEmpty()) ((HandlerThread) t).quit();
-        }
-    }
-
-    /** The app's handlers with a message waiting in a looper's queue. */
-    private static List<Handler> appHandlers(Looper looper) {
-        List<Handler> handlers = new ArrayList<>();
-        if (looper == null) return handlers;
-        MessageQueue queue = looper.getQueue();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        List<Handler> appHandlers = new ArrayList<>();
         synchronized (queue) {
             for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
                 if (m.getTarget() == null) continue;
                 if (m.getTarget().getClass().getName().startsWith("lansafen.")
-                        || (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("lansafen."))) handlers.add(m.getTarget());
+                        || (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("lansafen."))) appHandlers.add(m.getTarget());
             }
         }
-        return handlers;
+        for (Handler h : appHandlers) h.removeCallbacksAndMessages(null);
     }
 
     /**
