@@ -234,6 +234,7 @@ public class InfoClass {
 
     public int[] alarm_register;
     public int[] alarm_register_tmp;
+    private int[] alarmItems;
     public int[] count_register;
     public int[] count_register_tmp;
     public int[] count_register_value;
@@ -256,6 +257,7 @@ public class InfoClass {
         alarm_msg =new ArrayList< String>();
         alarm_shutdown =new ArrayList< Boolean>();
         if(type==1){//GCU3000
+            alarmItems=GCU3000_ALARM_ITEMS;
             alarm_register=new int[GCU3000_ALARM_ITEMS.length /3];
             alarm_register_tmp=new int[GCU3000_ALARM_ITEMS.length /3];
             // Each register row holds 16 event codes, one per bit, copied from an AlarmClass list;
@@ -309,6 +311,7 @@ public class InfoClass {
             for (int j = 0; j < (events.length / 2); j++)
                 eventMap.put(events[j * 2], events[j * 2 + 1]);
         }else if(type==4){//GCU100
+            alarmItems=GCU100_ALARM_ITEMS;
             alarm_register=new int[GCU100_ALARM_ITEMS.length /3];
             alarm_register_tmp=new int[GCU100_ALARM_ITEMS.length /3];
             alarm_message=new int[GCU100_ALARM_ITEMS.length /3][16];
@@ -353,6 +356,7 @@ public class InfoClass {
             for (int j = 0; j < (events.length / 2); j++)
                 eventMap.put(events[j * 2], events[j * 2 + 1]);
         }else{
+            alarmItems=ALARM_ITEMS;
             alarm_register=new int[ALARM_ITEMS.length /3];
             alarm_register_tmp=new int[ALARM_ITEMS.length /3];
             alarm_message=new int[ALARM_ITEMS.length /3][16];
@@ -653,9 +657,9 @@ public class InfoClass {
                                 break;
                         }
 
-                        // The flag comes from ALARM_ITEMS for every device type, at the same row
-                        // index as the register.
-                        int indexTmp=ALARM_ITEMS[i*3+2];
+                        // The flag comes from the device type's own table, at the same row index
+                        // as the register.
+                        int indexTmp=alarmItems[i*3+2];
                         if(indexTmp==0x3a){
                             alarm_shutdown.add(true);
                         }else{
