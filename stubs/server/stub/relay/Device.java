@@ -285,7 +285,7 @@ class Device {
     private long transferEnd;                    // transfer: when the moving switch closes (0: not moving)
     private final Random random = new Random();
 
-    Device(String serial, int type, String name, double lat, double lng) {
+    Device(String serial, int type, String name, double lat, double lng, Map<Integer, Integer> readings) {
         this.serial = serial;
         this.type = type;
         this.name = name == null ? serial : name;
@@ -293,6 +293,8 @@ class Device {
         this.lng = lng;
         Model model = model(type);
         m = model == null ? new Model() : model;
+        for (int i = 0; i < m.info.length; i += 4) // the web record's starting readings replace their nominal values (tick() varies those)
+            if (readings.containsKey(m.info[i])) m.info[i + 1] = readings.get(m.info[i]);
         for (int i = 0; i < m.config.length; i += 2) {
             mem.put(m.config[i], m.config[i + 1]);
             cfgLast = Math.max(cfgLast, m.config[i]);
@@ -301,6 +303,7 @@ class Device {
             mem.put(m.info[i], m.info[i + 1]);
             infLast = Math.max(infLast, m.info[i]);
         }
+        mem.putAll(readings);
         long now = System.currentTimeMillis();
         if (m.family == NANYA) {
             byte[] order = new byte[60]; // CON_DISPLAY_ITEM: slots shown in order 1..60

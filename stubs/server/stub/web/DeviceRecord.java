@@ -28,6 +28,8 @@ public class DeviceRecord {
     public boolean firmwareUpdate;
     public int freq = 60;
     public double lat, lng;
+    /** The relay's simulated controller starts with these readings: item or register id -> value in its units. */
+    public final Map<Integer, Integer> readings = new HashMap<Integer, Integer>();
     /** Per account: its NOTI_SETTING, {"cate_1":"1","cate_0":"1"} until the account switches it. */
     final Map<String, JsonObject> noti = new HashMap<String, JsonObject>();
 

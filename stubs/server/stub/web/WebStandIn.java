@@ -26,7 +26,8 @@
  *               active_code, active_code_expires (ISO instant, e.g. "2020-01-01T00:00:00Z")}]
  *   devices: [{serial, name, type, number ("1"), connect_password ("0000"), relay_host, online,
  *              lat, lng, owner (none: unbound), operator (= owner), viewers [], warning, shutdown,
- *              freq (60), uuid (random), firmware_update (false: the relay's BTB offers none)}]
+ *              freq (60), uuid (random), firmware_update (false: the relay's BTB offers none),
+ *              readings ({}; {"0x105": 150}: the relay controller's starting reading by item/register id, in its units)}]
  *   notifications: [{device, message, category (1 generator, 0 other), time (UTC
  *                    "yyyy-MM-dd HH:mm:ss", default now)}]
  *
@@ -676,6 +677,9 @@ public class WebStandIn {
             d.firmwareUpdate = o.has("firmware_update") && o.get("firmware_update").getAsBoolean();
             d.freq = o.has("freq") ? o.get("freq").getAsInt() : 60;
             d.uuid = str(o, "uuid", UUID.randomUUID().toString());
+            if (o.has("readings"))
+                for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("readings").entrySet())
+                    d.readings.put(Integer.decode(e.getKey()), e.getValue().getAsInt());
             devices.put(d.serial, d);
         }
         for (JsonElement je : list(s, "notifications")) {
