@@ -108,19 +108,44 @@ public class GCU100JobsTest {
     }
 
     @Test
-    public void anOverVoltageLimitBelowTheReadingRaisesTheWarningOnTheScreenAndSilenceStopsTheBuzzer() {
-        gcu.settingsWith(8, 25); // 250 VAC over 230 V read
+    public void aVoltageWarningShowsAsAWarningWithoutSoundOrMuteAndAShutdownSoundsUntilMuted() {
+        gcu.settingsWith(8, 25); // 250 VAC over 230 V read, alarm action Warning
         gcu.openRow("Voltage", "VoltageSetting");
-        gcu.enter("Over voltage alarm", "250 VAC", "600", "200");
+        gcu.enter("Over voltage alarm", "250 VAC", "600", "220");
         gcu.backAndSave();
-        gcu.awaitDevice(8, 20);
+        gcu.awaitDevice(8, 22);
         gcu.phone.tap("btn_home");
         assertTrue(gcu.phone.waitFor("== GCU100Activity", 3000));
         InfoClass info = GCU100Activity.infoClass;
-        assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains("AC over voltage warning") && info.bBuzz, 5000));
+        String warning = "AC over voltage warning", shutdown = "AC under voltage shutdown";
+        assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains(warning), 5000));
+        gcu.phone.waitMs(500);
+        assertFalse(info.alarm_shutdown.get(info.alarm_msg.indexOf(warning))); // drawn with the warning mark
+        assertFalse(info.bBuzz); // no sound, no MUTE
+        int noMute = gcu.pixel(SILENCE_X, BUTTON_Y);
+
+        // an under-voltage limit above the reading, its alarm action set to Shutdown
+        gcu.openSettings();
+        gcu.openRow("Voltage", "VoltageSetting");
+        gcu.scrollTo("ListSystemSetting", "Under voltage alarm");
+        gcu.show("Under voltage alarm", "190 VAC");
+        gcu.phone.tap("Shutdown");
+        gcu.tapValue("190 VAC");
+        gcu.key("240");
+        gcu.backAndSave();
+        gcu.awaitDevice(7, 1);
+        gcu.phone.tap("btn_home");
+        assertTrue(gcu.phone.waitFor("== GCU100Activity", 3000));
+        assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains(shutdown) && info.bBuzz, 5000));
+        assertTrue(info.alarm_shutdown.get(info.alarm_msg.indexOf(shutdown)));
+        assertFalse(info.alarm_shutdown.get(info.alarm_msg.indexOf(warning)));
+        gcu.phone.waitMs(100); // a frame drawn since
+        assertNotEquals(noMute, gcu.pixel(SILENCE_X, BUTTON_Y)); // MUTE shows
         gcu.phone.touch(SILENCE_X, BUTTON_Y);
         assertFalse(info.bBuzz);
-        assertTrue(info.alarm_msg.contains("AC over voltage warning"));
+        gcu.phone.waitMs(100);
+        assertEquals(noMute, gcu.pixel(SILENCE_X, BUTTON_Y)); // MUTE gone
+        assertTrue(info.alarm_msg.contains(shutdown));
     }
 
     @Test
