@@ -417,8 +417,8 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
         // points at this activity only from the first onResume on.
         AMF10Activity.mContext = this;
 
-        // Clearing bGaugeRung stops a running gauge loop. It is restarted here only when the gauge
-        // thread is new and the surface already exists. Otherwise surfaceCreated restarts it.
+        // Clearing bGaugeRung stops a running gauge loop. It is restarted here when the surface
+        // already exists. Otherwise surfaceCreated restarts it.
         bGaugeRung = false;
 
         // Forces a surface rebuild on return, because the data may have changed while another
@@ -437,11 +437,18 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
             mGaugeHandlerThread = new HandlerThread("Gauge", Thread.NORM_PRIORITY);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
+        }
 
-            if (mBTBPMSurface != null) {
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200);
-            }
+        if (mBTBPMSurface != null) {
+            bGaugeRung = true;
+            // Restarted on the gauge thread, after any tick still running, so one loop remains.
+            mGaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mGaugeHandler.removeCallbacks(gaugeRun);
+                    mGaugeHandler.postDelayed(gaugeRun, 200);
+                }
+            });
         }
 
         super.onResume();
@@ -460,9 +467,16 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     protected void onDestroy() {
-        // The gauge loop stays queued until bGaugeRung is cleared. Nulling mBTBPMSurface here
-        // makes any remaining run skip drawing.
+        // The gauge loop is stopped and its thread quit here. Nulling mBTBPMSurface makes any
+        // run still in progress skip drawing.
         localBroadcastManager.unregisterReceiver(messageReceiver);
+
+        bGaugeRung = false;
+        if (mGaugeHandler != null) {
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
+        }
 
         if (mMediaPr != null) {
             mMediaPr.stop();
@@ -523,8 +537,8 @@ public class AMF10Activity extends Activity implements SurfaceHolder.Callback {
             }
 
             // The loop repeats every 20 ms only while bGaugeRung is true. Clearing the flag stops
-            // it after the run already queued. surfaceCreated starts it again when the flag is
-            // false.
+            // it after the run already queued. onResume, or surfaceCreated when the flag is false,
+            // starts it again.
             if (mGaugeHandler != null && bGaugeRung)
                 mGaugeHandler.postDelayed(gaugeRun, 20);
         }
