@@ -355,8 +355,9 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
         // mContext is the static context used by dialogs and Init_Surface. It is refreshed on each
         // resume, before the gauge loop can run.
         mContext = this;
-        // Clearing bGaugeRung ends any loop left over from before the pause. update 1 forces a
-        // surface rebuild with current data once readiness is complete again.
+        // Clearing bGaugeRung ends any loop left over from before the pause unless it is started
+        // again below. update 1 forces a surface rebuild with current data once readiness is
+        // complete again.
         bGaugeRung = false;
         if(mBTBPMSurface != null)
             mBTBPMSurface.update = 1;
@@ -364,16 +365,22 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
         }
-        // The gauge thread is created only on the first resume. On later resumes bGaugeRung is
-        // false here, so surfaceCreated restarts the loop.
+        // The gauge thread is created only on the first resume. On later resumes the loop is
+        // restarted here if the surface object exists, otherwise surfaceCreated starts it.
         if(mGaugeHandlerThread == null){
             mGaugeHandlerThread = new HandlerThread("Gauge", 5);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-            if (mBTBPMSurface != null) {
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200);
-            }
+        }
+        if (mBTBPMSurface != null) {
+            bGaugeRung = true;
+            mGaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mGaugeHandler.removeCallbacks(gaugeRun);
+                    mGaugeHandler.postDelayed(gaugeRun, 200);
+                }
+            });
         }
         super.onResume();
     }
@@ -398,6 +405,12 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
             mMediaPr = null;
         }
         mBTBPMSurface = null;
+        if(mGaugeHandler != null){
+            bGaugeRung = false;
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
+        }
         // Removes the pending tick before quitting the timer thread.
         if(mTimerHandler != null){
             mTimerHandler.removeCallbacks(timer);
@@ -625,7 +638,7 @@ public class ATS22Activity extends Activity implements SurfaceHolder.Callback {
                         break;
                     case 4:
                         // Stops the gauge loop while the function screen is on top. On return,
-                        // surfaceCreated starts it again.
+                        // onResume starts it again.
                         bGaugeRung = false;
                         Intent intent = new Intent(mContext,BTBFunctionActivity.class);
                         intent.putExtra("message_DEVICE_number", infoClass.deviceInfo.deviceNum);
