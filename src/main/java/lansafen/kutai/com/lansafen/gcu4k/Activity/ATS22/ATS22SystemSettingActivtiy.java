@@ -405,7 +405,7 @@ public class ATS22SystemSettingActivtiy extends Activity {
             if(UserPanel.brightness!=null)
                 UserPanel.brightness.TouchScreen();
             int setting_item = 0;
-            switch (deviceNumber) {
+            switch (_deviceNumber) {
                 case 2:
                 case 3:
                 case 4:
@@ -476,7 +476,7 @@ public class ATS22SystemSettingActivtiy extends Activity {
 
     void UpdateSystemSettingList() {
         TypedArray typedArray;
-        switch (deviceNumber) {
+        switch (_deviceNumber) {
             case 2:
             case 3:
             case 4:
