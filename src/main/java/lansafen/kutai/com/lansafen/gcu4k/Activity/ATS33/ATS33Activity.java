@@ -354,21 +354,25 @@ public class ATS33Activity extends Activity implements SurfaceHolder.Callback {
                 UserPanel.brightness.SetInApp(true);
             }
             do {
-                // The gauge thread is created only on the first resume. Later resumes rely on
-                // surfaceCreated restarting the loop, which it does because bGaugeRung is false
-                // here.
+                // The gauge thread is created only on the first resume. Every resume restarts
+                // the loop here once the surface object exists.
                 if (mGaugeHandlerThread == null) {
                     mGaugeHandlerThread = new HandlerThread("Gauge", 5);
                     mGaugeHandlerThread.start();
                     mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-
-                    // If the surface does not exist yet, surfaceCreated starts the loop instead.
-                    // This covers both orders of resume and surface creation.
-                    if (mBTBPMSurface != null) {
-                        bGaugeRung = true;
-                        mGaugeHandler.postDelayed(gaugeRun, 200);
-                    }
-                    break;
+                }
+                // If the surface does not exist yet, surfaceCreated starts the loop instead.
+                // This covers both orders of resume and surface creation.
+                if (mBTBPMSurface != null) {
+                    bGaugeRung = true;
+                    // Restarted on the gauge thread, after any tick still running, so one loop remains.
+                    mGaugeHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mGaugeHandler.removeCallbacks(gaugeRun);
+                            mGaugeHandler.postDelayed(gaugeRun, 200);
+                        }
+                    });
                 }
             } while (false);
         } while (false);
@@ -398,8 +402,14 @@ public class ATS33Activity extends Activity implements SurfaceHolder.Callback {
         }
         mBTBPMSurface = null;
 
+        if(mGaugeHandlerThread != null) {
+            bGaugeRung = false;
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
+        }
         if(mTimerHandler != null) {
-            // Only the timer thread is stopped here. Its callback is removed first so no tick runs
+            // The timer thread is stopped here. Its callback is removed first so no tick runs
             // after quit.
             mTimerHandler.removeCallbacks(timer);
             mTimerHandlerThread.quit();
