@@ -239,16 +239,23 @@ public class ATS34Activity extends Activity implements SurfaceHolder.Callback {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
         }
-        // The gauge thread is only created on the first resume. Later resumes leave bGaugeRung
-        // false, and the loop is restarted by surfaceCreated.
+        // The gauge thread is only created on the first resume. When the surface object already
+        // exists the loop is posted again here, otherwise it is started by surfaceCreated.
         if (mGaugeHandlerThread == null) {
             mGaugeHandlerThread = new HandlerThread("Gauge", 5);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-            if (mBTBPMSurface != null) {
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200);
-            }
+        }
+        if (mBTBPMSurface != null) {
+            bGaugeRung = true;
+            // Restarted on the gauge thread, after any tick still running, so one loop remains.
+            mGaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mGaugeHandler.removeCallbacks(gaugeRun);
+                    mGaugeHandler.postDelayed(gaugeRun, 200);
+                }
+            });
         }
         super.onResume();
     }
@@ -279,6 +286,12 @@ public class ATS34Activity extends Activity implements SurfaceHolder.Callback {
             mTimerHandler.removeCallbacks(timer);
             mTimerHandlerThread.quit();
             mTimerHandlerThread = null;
+        }
+        if (mGaugeHandler != null) {
+            bGaugeRung = false;
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
         }
         intActiveState = INT_ACTIVE_DESTROY;
         if(UserPanel.brightness != null){
