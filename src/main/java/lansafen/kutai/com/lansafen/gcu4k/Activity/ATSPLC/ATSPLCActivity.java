@@ -518,8 +518,8 @@ public class ATSPLCActivity extends Activity implements SurfaceHolder.Callback {
         // mContext is set only here. Dialogs and intents that use it therefore require the
         // activity to have been resumed at least once.
         mContext = this;
-        // The loop is stopped here. It is restarted directly only on the first resume, and only
-        // when a surface already exists; later resumes rely on surfaceCreated to start it again.
+        // The loop is stopped here. It is restarted directly on every resume when a surface
+        // already exists; otherwise surfaceCreated starts it again.
         bGaugeRung = false;
         if (mBTBPMSurface != null) {
             // update = 1 asks gaugeRun to re-initialise the surface once all readiness bits are
@@ -534,11 +534,18 @@ public class ATSPLCActivity extends Activity implements SurfaceHolder.Callback {
             mGaugeHandlerThread = new HandlerThread("Gauge", 5);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-            if (mBTBPMSurface != null) {
-                //執行 gauge動畫
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200); //稍微延遲執行動畫
-            }
+        }
+        if (mBTBPMSurface != null) {
+            //執行 gauge動畫
+            bGaugeRung = true;
+            // Restarted on the gauge thread, after any tick still running, so one loop remains.
+            mGaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mGaugeHandler.removeCallbacks(gaugeRun);
+                    mGaugeHandler.postDelayed(gaugeRun, 200); //稍微延遲執行動畫
+                }
+            });
         }
         super.onResume();
     }
@@ -574,6 +581,12 @@ public class ATSPLCActivity extends Activity implements SurfaceHolder.Callback {
             mTimerHandler.removeCallbacks(timer);
             mTimerHandlerThread.quit();
             mTimerHandlerThread = null;
+        }
+        if (mGaugeHandler != null) {
+            bGaugeRung = false;
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
         }
         intActiveState = INT_ACTIVE_DESTROY;
         if (UserPanel.brightness != null) {
