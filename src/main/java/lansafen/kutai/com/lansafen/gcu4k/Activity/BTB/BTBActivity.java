@@ -248,8 +248,8 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
             }
 
             // The loop keeps going only while bGaugeRung is true. Clearing it (in onResume, or
-            // when settings open) stops reposting after the current tick, and surfaceCreated
-            // starts the loop again.
+            // when settings open) stops reposting after the current tick, and onResume or
+            // surfaceCreated starts the loop again.
             int mGaugeHandlerIntervalTime = 20;
             if (mGaugeHandler != null && bGaugeRung == true) {
                 mGaugeHandler.postDelayed(gaugeRun, mGaugeHandlerIntervalTime);
@@ -794,8 +794,8 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     protected void onResume() {
-        // bGaugeRung is cleared on every resume. The loop restarts here only when the Gauge thread
-        // is first created and a surface already exists; otherwise surfaceCreated restarts it.
+        // bGaugeRung is cleared on every resume. The loop restarts here when a surface already
+        // exists; otherwise surfaceCreated starts it.
         intActiveState = INT_ACTIVE_RESUME;
 
         mContext = this;
@@ -816,10 +816,17 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
             mGaugeHandlerThread = new HandlerThread("Gauge", 5);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-            if (mBTBPMSurface != null) {
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200);
-            }
+        }
+        if (mBTBPMSurface != null) {
+            bGaugeRung = true;
+            // Restarted on the gauge thread, after any tick still running, so one loop remains.
+            mGaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mGaugeHandler.removeCallbacks(gaugeRun);
+                    mGaugeHandler.postDelayed(gaugeRun, 200);
+                }
+            });
         }
 
         super.onResume();
@@ -842,6 +849,18 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
 
         // One call removes both filter registrations of messageReceiver.
         localBroadcastManager.unregisterReceiver(messageReceiver);
+
+        bGaugeRung = false;
+        if (mGaugeHandlerThread != null) {
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+            try {
+                mGaugeHandlerThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            mGaugeHandlerThread = null;
+        }
 
         if(mMediaPr != null) {
             mMediaPr.stop();
@@ -979,7 +998,7 @@ public class BTBActivity extends Activity implements SurfaceHolder.Callback {
                             break;
                         case 4: { //setting
                             // Clearing bGaugeRung stops the gauge loop while the settings screen
-                            // is open. surfaceCreated starts it again when the surface comes back.
+                            // is open. onResume starts it again when the screen comes back.
                             bGaugeRung = false;
 
                             Intent intent = new Intent(mContext, BTBFunctionActivity.class);
