@@ -67,6 +67,7 @@ public class BTBFactorySettingActivity extends Activity {
     int listMainRowHeight;
     float textSize;
     int listItemHeight;
+    SaveDialog factoryDialog;
 
 
     @Override
@@ -301,11 +302,14 @@ public class BTBFactorySettingActivity extends Activity {
             UserPanel.passCodeState = 1;
         }
 
-        // Runs on every resume, including the return from the password screen. YES passes position
-        // 0 and shows a progress dialog with a dismiss listener.
+        // Runs on every resume, including the return from the password screen, and replaces the
+        // prompt of an earlier resume. YES passes position 0 and shows a progress dialog with a
+        // dismiss listener.
         if(BTBActivity.systemMemBTB.intSwitchMode == 2)
         {
-            new SaveDialog(mContext, getString(R.string.alertDialog_waring_point),
+            if (factoryDialog != null)
+                factoryDialog.dismiss();
+            factoryDialog = new SaveDialog(mContext, getString(R.string.alertDialog_waring_point),
                     getString(R.string.message_dialog_returned_to_factory_setting), new SaveDialog.VDialogClickListener() {
                 @Override
                 public void BtnClickYES(final int position) {
