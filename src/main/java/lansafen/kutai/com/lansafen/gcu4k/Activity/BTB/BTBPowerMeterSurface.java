@@ -2760,8 +2760,9 @@ public class BTBPowerMeterSurface {
                 return 14;
         }
 
-        //下边界沿用上面启动按钮判断时的值
+        //下边界按市电/备电按钮所在行计算
         top_Y = topBtnMains;
+        bottom_Y = top_Y + h_btn;
         LeftBtn = leftBtnStandby;
         // Standby (10) and mains (11) respond only for deviceType 2 or 3.
         if (X > LeftBtn && X < (LeftBtn + w_btn) && Y > top_Y && Y < bottom_Y && (InfoClassBTB.deviceInfo.deviceType == 3 || InfoClassBTB.deviceInfo.deviceType == 2))
