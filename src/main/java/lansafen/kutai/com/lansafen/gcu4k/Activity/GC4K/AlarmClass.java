@@ -1105,22 +1105,23 @@ public final class AlarmClass {
             // ring is not full, the walk covers exactly slots offset-1 down to 0.
             offset = --offset < 0 ? (MAX_LISTVIEW_LINES - 1) : offset;
             String Date = context_control.getString(offset + DATE, "error");
-            // A missing key falls back to "error", and each field it would give is sent as 0xFF.
-            if (Date.equals("error")) {
+            // A missing key falls back to "error"; it and the dashes of WriteEventFromDevice send
+            // each field as 0xFF.
+            if (Date.equals("error") || Date.startsWith("-")) {
                 event[indexevent * 9 + 1] = 0xFF;
                 event[indexevent * 9 + 1 + 1] = 0xFF;
                 event[indexevent * 9 + 1 + 2] = 0xFF;
             } else {
-                String month = Date.substring(2, 4);
-                String day = Date.substring(5, 7);
-                String year = Date.substring(8, 10);
+                String month = Date.substring(0, 2);
+                String day = Date.substring(3, 5);
+                String year = Date.substring(6, 8);
                 event[indexevent * 9 + 1] = Integer.valueOf(month);
                 event[indexevent * 9 + 1 + 1] = Integer.valueOf(day);
                 event[indexevent * 9 + 1 + 2] = Integer.valueOf(year);
             }
             // Hour and minute go to record positions 4 and 5, after month, day and year at 1 to 3.
             String Time = context_control.getString(offset + TIME, "error");
-            if (Time.equals("error")) {
+            if (Time.equals("error") || Time.startsWith("-")) {
                 event[indexevent * 9 + 4] = 0xFF;
                 event[indexevent * 9 + 4 + 1] = 0xFF;
             } else {
