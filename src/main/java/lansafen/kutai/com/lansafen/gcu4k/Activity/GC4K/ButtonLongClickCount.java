@@ -99,10 +99,12 @@ public class ButtonLongClickCount {
         mHandler.post(runnable2);
     }
     /**
-     * Clearing the flag stops the loop on its next run. The returned value is the last one shown.
+     * Clearing the flag and removing the queued ticks stops the loop. The returned value is the last one shown.
      */
     public int Count_stop(){
         fLongClick = false;
+        mHandler.removeCallbacks(runnable1);
+        mHandler.removeCallbacks(runnable2);
         count_time =1000;
         minuend = 100;
         return current_val;
