@@ -1238,7 +1238,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 17) {
-                    Log.e("API", msg.getData().toString());
+                    Log.e("API", "device list reply received");
 
                     try {
                         // The reply sits under key "17", which is 0x11. Only a result of "success"
@@ -1332,10 +1332,19 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
             mGaugeHandlerThread = new HandlerThread("Gauge", 5);
             mGaugeHandlerThread.start();
             mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-            if (mainPowerMeter != null) {
-                bGaugeRung = true;
-                mGaugeHandler.postDelayed(gaugeRun, 200);
-            }
+        }
+        if (mainPowerMeter != null) {
+            bGaugeRung = true;
+            // Restarted on the gauge thread, after any tick still running from before a pause, so
+            // its repost is removed and one loop runs, not two.
+            final Handler gaugeHandler = mGaugeHandler;
+            gaugeHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    gaugeHandler.removeCallbacks(gaugeRun);
+                    gaugeHandler.postDelayed(gaugeRun, 200);
+                }
+            });
         }
 
         // passCodeState 2 means skip the prompt once. Returning from this app's own screens sets
@@ -2499,14 +2508,19 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
                 String device_name = jsonObject.getString("DEVICE_NAME");
                 String device_id = jsonObject.getString("DEVICE_ID");
                 String password = jsonObject.getString("PASSWORD");
-                double latitude = Double.parseDouble(jsonObject.getString("DEVICE_LATITUDE_POSITION"));
-                double longitude = Double.parseDouble(jsonObject.getString("DEVICE_LONGITUDE_POSITION"));
-                Log.d(TAG, device_name + ":" + latitude + "," + longitude);
-                int STATUS = jsonObject.getInt("ONLINE");
-                boolean WarningFlag = jsonObject.getString("DEVICE_WARNING_FLAG_STANDBY_SOURCE").equals("true");
-                boolean ShutdownFlag = jsonObject.getString("DEVICE_SHUTDOWN_FLAG_STANDBY_SOURCE").equals("true");
-                int FREQ = Integer.parseInt(jsonObject.getString("DEVICE_FREQ_STANDBY_SOURCE"));
-                setMarker(latitude, longitude, device_name, STATUS, ShutdownFlag, WarningFlag, FREQ, device_id, password);
+                // A device whose position or frequency is not a number is skipped.
+                try {
+                    double latitude = Double.parseDouble(jsonObject.getString("DEVICE_LATITUDE_POSITION"));
+                    double longitude = Double.parseDouble(jsonObject.getString("DEVICE_LONGITUDE_POSITION"));
+                    Log.d(TAG, device_name + ":" + latitude + "," + longitude);
+                    int STATUS = jsonObject.getInt("ONLINE");
+                    boolean WarningFlag = jsonObject.getString("DEVICE_WARNING_FLAG_STANDBY_SOURCE").equals("true");
+                    boolean ShutdownFlag = jsonObject.getString("DEVICE_SHUTDOWN_FLAG_STANDBY_SOURCE").equals("true");
+                    int FREQ = Integer.parseInt(jsonObject.getString("DEVICE_FREQ_STANDBY_SOURCE"));
+                    setMarker(latitude, longitude, device_name, STATUS, ShutdownFlag, WarningFlag, FREQ, device_id, password);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2554,6 +2568,8 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
                     int FREQ = Integer.parseInt(jsonObject.getString("DEVICE_FREQ_STANDBY_SOURCE"));
                     setMarker(latitude, longitude, device_name, STATUS, ShutdownFlag, WarningFlag, FREQ, device_id, password);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
