@@ -1007,8 +1007,8 @@ Gauge.GaugeType gtSensor3;
 	public void Init_Surface(Context context, SystemMemGCU100 mgcu) {
 		Canvas canvas;
 
-		// These are read before the wiring-mode reset below, so gt1 to gt3 can still hold the
-		// types that the reset replaces.
+		// These are read again after the wiring-mode reset below, so gt1 to gt3 follow the
+		// types that the reset writes.
 		gt1 = getValue(Gauge.GaugeName.GAUGE_1);
 		gt2 = getValue(Gauge.GaugeName.GAUGE_2);
 		gt3 = getValue(Gauge.GaugeName.GAUGE_3);
@@ -1122,6 +1122,10 @@ Gauge.GaugeType gtSensor3;
 				}
 			}
 		}
+
+		gt1 = getValue(Gauge.GaugeName.GAUGE_1);
+		gt2 = getValue(Gauge.GaugeName.GAUGE_2);
+		gt3 = getValue(Gauge.GaugeName.GAUGE_3);
 
 		// Scales are drawn from getValue after the reset, so they show the corrected types. Moving
 		// the reset below this point would draw the old scales.
@@ -1264,8 +1268,8 @@ Gauge.GaugeType gtSensor3;
      */
     public void Init_Surface(Context context, SystemMemGCU3000 gcu) {
 
-        // These are read before the wiring check further down, so after a reset they still hold
-        // the old gauge types.
+        // These are read again after the wiring check further down, so after a reset they hold
+        // the new gauge types.
         gt1 = getValue(Gauge.GaugeName.GAUGE_1);
         gt2 = getValue(Gauge.GaugeName.GAUGE_2);
         gt3 = getValue(Gauge.GaugeName.GAUGE_3);
@@ -1379,9 +1383,10 @@ Gauge.GaugeType gtSensor3;
             }
         }
 
-        // Re-read with getValue rather than reusing gt1..gt3, because the check above may have
-        // just rewritten the stored types. The fields were captured before that check and can be
-        // out of date.
+        // Re-read, because the check above may have just rewritten the stored types.
+        gt1 = getValue(Gauge.GaugeName.GAUGE_1);
+        gt2 = getValue(Gauge.GaugeName.GAUGE_2);
+        gt3 = getValue(Gauge.GaugeName.GAUGE_3);
         mGauge.drawScale(canvasSurface, cent_X_Gauge, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_1), infoClass, gcu);
         mGauge.drawScale(canvasSurface, cent_X_Gauge+w_Gauge, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_2), infoClass, gcu);
         mGauge.drawScale(canvasSurface, cent_X_Gauge+w_Gauge*2, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_3), infoClass, gcu);
@@ -1508,8 +1513,7 @@ Gauge.GaugeType gtSensor3;
      * gauge lists are read through mContext, so both must be non-null.
      */
     public void Init_Surface(Context context, SystemMemGCU4K systemMemGCU4K) {
-        // Captured before the wiring check below, so gt1 to gt3 can differ from the stored values
-        // if that check resets them. The scales further down re-read getValue for that reason.
+        // Read again after the wiring check below, which can reset the stored values.
         gt1 = getValue(Gauge.GaugeName.GAUGE_1);
         gt2 = getValue(Gauge.GaugeName.GAUGE_2);
         gt3 = getValue(Gauge.GaugeName.GAUGE_3);
@@ -1628,7 +1632,11 @@ Gauge.GaugeType gtSensor3;
 
             }
         }
-        // Must come after the wiring check so the scales match the possibly reset gauge types.
+        // Must come after the wiring check so the scales and needles match the possibly reset
+        // gauge types.
+        gt1 = getValue(Gauge.GaugeName.GAUGE_1);
+        gt2 = getValue(Gauge.GaugeName.GAUGE_2);
+        gt3 = getValue(Gauge.GaugeName.GAUGE_3);
         mGauge.drawScale(canvas, cent_X_Gauge, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_1), systemMemGCU4K, infoClass);
         mGauge.drawScale(canvas, cent_X_Gauge + w_Gauge, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_2), systemMemGCU4K, infoClass);
         mGauge.drawScale(canvas, cent_X_Gauge + w_Gauge * 2, cent_Y_Gauge, getValue(Gauge.GaugeName.GAUGE_3), systemMemGCU4K, infoClass);
@@ -2211,9 +2219,9 @@ Gauge.GaugeType gtSensor3;
         // drawn before the next conversion.
         text_x = leftInfo + pad_w_Info + text_w_Info + (text_w1_Info / 2);
         text_y = topInfo + pad_h_Info + (int) paintInfoTextColor.getTextSize() + text_h_Info;
-        // For phase 2, only v31 and l3 are shown, on the second row, while hz stays on the first
-        // row.
-        if (infoClass.phase == 2) {
+        // For phase 1 or 2, only v31 and l3 are shown, on the second row, while hz stays on the
+        // first row.
+        if (infoClass.phase == 2 || infoClass.phase == 1) {
             len2 = mGauge.ValueToCharText(infoClass.v31, textValue);
             canvas.drawText(textValue, 0, len2, text_x, text_y + pad_h_Info + text_h_Info, paintInfoTextColor);
             text_x = text_x + w_Info + pad_w_Info;
