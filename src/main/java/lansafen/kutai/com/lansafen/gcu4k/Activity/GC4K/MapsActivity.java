@@ -119,12 +119,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     String new_device_id = jsonDevice.getString("DEVICE_ID");
                     String new_password = jsonDevice.getString("PASSWORD");
                     // Coordinates are stored as strings; a non-numeric one throws
-                    // NumberFormatException, which this catch does not cover.
+                    // NumberFormatException, and that device is skipped.
                     double lat = Double.parseDouble(jsonDevice.getString("DEVICE_LATITUDE_POSITION"));
                     double log = Double.parseDouble(jsonDevice.getString("DEVICE_LONGITUDE_POSITION"));
                     int online_state = jsonDevice.getInt("ONLINE");
                     setMarker(lat, log, new_name, online_state, new_device_id, new_password);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
