@@ -613,7 +613,7 @@ public class SettingMeterSurface {
                 (float) (cent_Y_Gauge +(shrink_rate * 72)+mPaintValueText.getTextSize()*0.4f), mPaintValueText);
 
         if (newValue <minValue){
-            newValue = 0;
+            newValue = minValue;
         }
         //draw point
         float rotate_pos = (float)Math.toRadians((newValue-minValue)*240/(maxValue-minValue) + startAngle);
@@ -1086,6 +1086,10 @@ public class SettingMeterSurface {
                 maxValue = voltRange[1];
                 minValue = voltRange[0];
                 int l1_l2_u,l1_l2_d,l1_l2_alm_l,l1_l2_alm_u;
+                if (systemMemGCU4K == null) {
+                    bigScale = 5;
+                    break;
+                }
                 l1_l2_u = systemMemGCU4K.memGCU4k[49];
                 if ((l1_l2_u & 0x8000) == 0x8000){
                     l1_l2_u = l1_l2_u & 0x7FFF;
@@ -1408,6 +1412,10 @@ public class SettingMeterSurface {
                 maxValue = voltRange[1];
                 minValue = voltRange[0];
                 int l1_l2_u,l1_l2_d,l1_l2_alm_l,l1_l2_alm_u;
+                if (systemMemGCU4K == null) {
+                    bigScale = 5;
+                    break;
+                }
                 l1_l2_u = systemMemGCU4K.memGCU4k[49];
                 if ((l1_l2_u & 0x8000) == 0x8000){
                     l1_l2_u = l1_l2_u & 0x7FFF;
@@ -1939,8 +1947,10 @@ public class SettingMeterSurface {
                     // lockCanvas returns null when the surface is not available. The finally block
                     // unlocks only a canvas that was actually obtained.
                     canvas = mHolder.lockCanvas();
-                    canvas.drawBitmap(bitmap, 0, 0, null);
-                    drawGauge(canvas,current_val);
+                    if (canvas != null) {
+                        canvas.drawBitmap(bitmap, 0, 0, null);
+                        drawGauge(canvas,current_val);
+                    }
                 } finally {
                     if (canvas != null) {
                         // 释放canvas对象
@@ -2020,8 +2030,10 @@ public class SettingMeterSurface {
                      // last colour and hzRate is unchanged.
                      InitGauge(mContext, myCanvas, current_val,gaugeType);
 
-                     canvas.drawBitmap(bitmap, 0, 0, null);
-                     drawGauge(canvas,current_val);
+                     if (canvas != null) {
+                         canvas.drawBitmap(bitmap, 0, 0, null);
+                         drawGauge(canvas,current_val);
+                     }
                  } finally {
                      if (canvas != null) {
                          // 释放canvas对象
@@ -2176,11 +2188,15 @@ public class SettingMeterSurface {
     }
 
     /**
-     * Stopping works only through the fLongClick flag: an already posted run still executes once
-     * and returns without acting. Returns the last value reached.
+     * Stopping clears the fLongClick flag and removes any run that is already posted. Returns the
+     * last value reached.
      */
     public int Count_stop() {
         fLongClick = false;
+        mHandler.removeCallbacks(delayRunnable);
+        mHandler.removeCallbacks(voltSettingRunnable);
+        mHandler.removeCallbacks(calibrationRunnable);
+        mHandler.removeCallbacks(runnable);
         count_time = 1000;
         minuend = 100;
         return current_val;
