@@ -398,7 +398,7 @@ public class SystemSettingActivity extends Activity {
 
 		// Row labels depend on device type and owner status. ListItemClickEvent maps rows through
 		// its own deviceType check, so the two choices must pick lists of the same order.
-		if(Gcu4KActivity.deviceType == 17) {
+		if(deviceType != 16) {
 			if(Gcu4KActivity.infoClass.deviceInfo.isOwner) {
 				typedArray = getResources().obtainTypedArray(R.array.gcu4k_config_list_c02_remote_owner);
 			} else {
@@ -588,7 +588,7 @@ public class SystemSettingActivity extends Activity {
 					float appVersionGCU4K = Float.parseFloat(Gcu4KActivity.infoClass.deviceInfo.AppVersion);
 					if((Gcu4KActivity.infoClass.deviceInfo.deviceNum == 5)
 							|| (Gcu4KActivity.infoClass.deviceInfo.deviceNum == 6)
-							|| (appVersionGCU4K < 1.81))
+							|| (appVersionGCU4K < 1.81f))
 						nextActivity = new Intent(SystemSettingActivity.this, TemperatureSettingFor400HzActivity.class);
 					else
 						nextActivity = new Intent(SystemSettingActivity.this, TemperatureSettingActivity.class);
@@ -601,7 +601,7 @@ public class SystemSettingActivity extends Activity {
 					appVersionGCU4K = Float.parseFloat(Gcu4KActivity.infoClass.deviceInfo.AppVersion);
 					if((Gcu4KActivity.infoClass.deviceInfo.deviceNum == 5)
 							|| (Gcu4KActivity.infoClass.deviceInfo.deviceNum == 6)
-							|| (appVersionGCU4K < 1.81))
+							|| (appVersionGCU4K < 1.81f))
 						nextActivity = new Intent(SystemSettingActivity.this, OilPressureSettingFor400HzActivity.class);
 					else
 						nextActivity = new Intent(SystemSettingActivity.this, OilPressureSettingActivity.class);
