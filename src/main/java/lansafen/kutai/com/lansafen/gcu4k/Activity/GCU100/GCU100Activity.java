@@ -527,10 +527,11 @@ public class GCU100Activity extends Activity implements
 					Thread.NORM_PRIORITY);
 			mGaugeHandlerThread.start();
 			mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-			if (mainPowerMeter != null) {
-				bGaugeRung = true;
-				mGaugeHandler.postDelayed(gaugeRun, 200);
-			}
+		}
+		if (mainPowerMeter != null) {
+			bGaugeRung = true;
+			mGaugeHandler.removeCallbacks(gaugeRun);
+			mGaugeHandler.postDelayed(gaugeRun, 200);
 		}
 
 		// State 1 means a prompt is due. The prompt is shown and the state becomes 2, so returning
@@ -562,6 +563,7 @@ public class GCU100Activity extends Activity implements
 	final Runnable gaugeRun = new Runnable() {
 		@Override
 		public void run() {
+			synchronized (GCU100Activity.this) {
 			if (mainPowerMeter != null) {
 				if (infoClass.bBuzz && mMediaPr == null) {
 					mMediaPr = new MediaPlayer();
@@ -608,6 +610,7 @@ public class GCU100Activity extends Activity implements
 								systemMemGCU100);
 					}
 				}
+			}
 			}
 
 			if (mGaugeHandler != null && bGaugeRung) {
@@ -726,9 +729,11 @@ public class GCU100Activity extends Activity implements
 		// new one. Bit 0x80 stays set.
 		if (holder == sfh) {
 			bSurfaceCreated = true;
-			if (mainPowerMeter != null)
-				mainPowerMeter.Destroy();
-			mainPowerMeter = null;
+			synchronized (GCU100Activity.this) {
+				if (mainPowerMeter != null)
+					mainPowerMeter.Destroy();
+				mainPowerMeter = null;
+			}
 		}
 	}
 
