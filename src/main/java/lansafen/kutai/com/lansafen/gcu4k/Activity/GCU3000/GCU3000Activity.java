@@ -122,11 +122,14 @@ public class GCU3000Activity extends Activity implements SurfaceHolder.Callback{
 	private int touch_x, touch_y;
 	int intMapGenset = 0;
 	int view_page_position;
+	private final Object gaugeLock = new Object();
 
 	final Runnable gaugeRun = new Runnable() {
 		@Override
 		public void run() {
-			if (GCU3000Activity.mainPowerMeter != null) {
+			synchronized (gaugeLock) {
+			final MainPowerMeterSurface mainPowerMeter = GCU3000Activity.mainPowerMeter;
+			if (mainPowerMeter != null) {
 				// The completion listener restarts the clip, so the alarm loops while bBuzz stays
 				// true. Clearing bBuzz releases the player on the next tick.
 				if (infoClass.bBuzz && mMediaPr == null) {
@@ -171,6 +174,7 @@ public class GCU3000Activity extends Activity implements SurfaceHolder.Callback{
 						mainPowerMeter.Init_Surface(GCU3000Activity.this, systemMemGCU3000);
 					}
 				}
+			}
 			}
 
 			// This runnable reschedules itself every 20 ms on the gauge thread. Nulling
@@ -616,10 +620,11 @@ public class GCU3000Activity extends Activity implements SurfaceHolder.Callback{
 			mGaugeHandlerThread = new HandlerThread("Gauge", Thread.NORM_PRIORITY);
 			mGaugeHandlerThread.start();
 			mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
-			if (mainPowerMeter != null) {
-				bGaugeRung = true;
-				mGaugeHandler.postDelayed(gaugeRun, 200);
-			}
+		}
+		if (mainPowerMeter != null) {
+			bGaugeRung = true;
+			mGaugeHandler.removeCallbacks(gaugeRun);
+			mGaugeHandler.postDelayed(gaugeRun, 200);
 		}
 //---------------------------------------------------------------------------------------------------
         if(UserPanel.passCodeState == 1){
@@ -756,12 +761,14 @@ public class GCU3000Activity extends Activity implements SurfaceHolder.Callback{
 
 		if (holder == sfh) {
 			bSurfaceCreated = true;
+			synchronized (gaugeLock) {
 			if (mainPowerMeter != null) {
 				mainPowerMeter.Destroy();
             }
             // With the meter null, gaugeRun skips drawing but keeps rescheduling until the handler
             // is gone.
             mainPowerMeter = null;
+			}
 		}
 	}
 
