@@ -196,6 +196,8 @@ public class NanYaCurrentSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy");
+        mGaugeHandler.removeCallbacks(runnable);
+        mGaugeHandlerThread.quit();
         super.onDestroy();
     }
 
