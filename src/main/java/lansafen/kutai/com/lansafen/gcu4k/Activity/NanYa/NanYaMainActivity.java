@@ -492,8 +492,8 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
 
     /**
      * Clears all markers and draws one per device from the query array. This runs only after
-     * onMapReady has issued the request, so map is set. A JSONException in any entry ends the
-     * loop, leaving the later devices without markers.
+     * onMapReady has issued the request, so map is set. A JSONException or a position or frequency
+     * that is not a number in any entry ends the loop, leaving the later devices without markers.
      */
     private void setAll(JSONObject jsonObject) {
         try {
@@ -514,7 +514,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
                 setMarker(latitude, longitude, device_name, online_status, shutdown_status_flag, warning_status_flag, device_freq, device_id, device_password);
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -615,6 +615,11 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
     protected void onDestroy() {
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(messageReceiver);
+        bGaugeRung = false;
+        if(mGaugeHandlerThread != null) {
+            mGaugeHandler.removeCallbacks(gaugeRun);
+            mGaugeHandlerThread.quit();
+        }
         intActiveState = INT_ACTIVE_DESTROY;
         UserPanel.brightness.TouchScreen();
     }
