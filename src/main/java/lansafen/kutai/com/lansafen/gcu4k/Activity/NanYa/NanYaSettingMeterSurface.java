@@ -1177,9 +1177,12 @@ public class NanYaSettingMeterSurface
 
                         InitGauge(mContext, canvas1, current_val, gaugeType);
 
-                        canvas.drawBitmap(bitmap, 0, 0, null);
+                        if (canvas != null)
+                        {
+                            canvas.drawBitmap(bitmap, 0, 0, null);
 
-                        drawGauge(canvas, current_val);
+                            drawGauge(canvas, current_val);
+                        }
 
                     } finally {
 
@@ -1267,9 +1270,12 @@ public class NanYaSettingMeterSurface
                     canvas = mHolder.lockCanvas();
                     // Unlike runnable, this task only copies bitmap, so bitmap must already hold
                     // the gauge background and scale.
-                    canvas.drawBitmap(bitmap, 0, 0, null);
+                    if (canvas != null)
+                    {
+                        canvas.drawBitmap(bitmap, 0, 0, null);
 
-                    drawGauge(canvas, current_val);
+                        drawGauge(canvas, current_val);
+                    }
                 } finally {
 
                     if (canvas != null)
@@ -1510,14 +1516,18 @@ public class NanYaSettingMeterSurface
 
 
     /**
-     * Clearing fLongClick does not remove the pending callback. That callback runs once more and
-     * returns without drawing. The returned value is the last value shown.
+     * Clears fLongClick and removes any pending repeat callback. The returned value is the last
+     * value shown.
      */
     public int Count_stop()
     {
         fLongClick = false;
         count_time = 1000;
         minuend = 100;
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(runnable1);
+        mHandler.removeCallbacks(runnable2);
+        mHandler.removeCallbacks(runnable3);
 
         return current_val;
     }
