@@ -552,6 +552,15 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The progress dialog's window lives on this thread, so its pending work runs before it ends.
+        if (mGaugeHandlerThread != null) {
+            mGaugeHandlerThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Name packet: the first element is the item index plus one, followed by the name's UTF-8
      * bytes. An empty name gives a one-element array. For example, index 0 and name "AB" give [1,
@@ -1436,13 +1445,14 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
                 }else{
                     //关联块
                     frameLayoutOutputWarning.setVisibility(View.VISIBLE);
-                    // In this branch intDisplayMode1 is mapped through displayItem, not
-                    // inverseDisplayItem. The result is used directly as an index into
-                    // mitemStruct.mBaseStruct. The linked item's name is copied into referName
+                    // In this branch intDisplayMode1 minus one is the table index into
+                    // mitemStruct.mBaseStruct, and the label number comes from
+                    // inverseDisplayItem. The linked item's name is copied into referName
                     // along with the label.
                     if(mBaseStruct.intDisplayMode1>0&&mBaseStruct.intDisplayMode1<61){
-                        int atmp = mitemStruct.displayItem[mBaseStruct.intDisplayMode1-1];
-                        mBaseStruct.referName = mitemStruct.mBaseStruct[atmp].name;
+                        int aTbl = mBaseStruct.intDisplayMode1-1;
+                        mBaseStruct.referName = mitemStruct.mBaseStruct[aTbl].name;
+                        int atmp = mitemStruct.inverseDisplayItem[aTbl];
                         if((atmp+1)<10){
                             textViewOutputWarningName.setText("Item-0"+(atmp+1));
                         }else{
@@ -5006,10 +5016,10 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
                             mBaseStruct.intDisplayMode0 = postion+1;
 
                             // The stored value is one-based, so 1 is subtracted to index
-                            // displayItem. The item number found there is then shown one-based and
-                            // padded to two digits. A displayItem value of 4 shows "Item-05", and
+                            // inverseDisplayItem. The item number found there is then shown one-based and
+                            // padded to two digits. An inverseDisplayItem value of 4 shows "Item-05", and
                             // 11 shows "Item-12".
-                            int x= mitemStruct.displayItem[ mBaseStruct.intDisplayMode0-1];
+                            int x= mitemStruct.inverseDisplayItem[ mBaseStruct.intDisplayMode0-1];
                             x=x+1;
                             if( x < 10 )
                                 textViewDiffSignal1.setText( "Item-0"+x );
@@ -5067,7 +5077,7 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
                             // is also the field that the warning reference below writes.
                             mBaseStruct.intDisplayMode1 = postion+1;
 
-                            int x= mitemStruct.displayItem[ mBaseStruct.intDisplayMode1-1];
+                            int x= mitemStruct.inverseDisplayItem[ mBaseStruct.intDisplayMode1-1];
                             x=x+1;
                             if( x < 10 )
                                 textViewDiffSignal2.setText( "Item-0"+x );
@@ -5296,9 +5306,9 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
                             mBaseStruct.intDisplayMode1 = postion + 1;
 
                             Log.d(TAG, "intDisplayMode1:"+mBaseStruct.intDisplayMode1);
-                            // The same one-based to displayItem to "Item-NN" conversion as for the
-                            // difference signals.
-                            int x= mitemStruct.displayItem[ mBaseStruct.intDisplayMode1-1];
+                            // The same one-based to inverseDisplayItem to "Item-NN" conversion as
+                            // for the difference signals.
+                            int x= mitemStruct.inverseDisplayItem[ mBaseStruct.intDisplayMode1-1];
                             x=x+1;
                             if( x < 10 )
                                 textViewOutputWarningName.setText( "Item-0"+x );
