@@ -107,6 +107,7 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
     final Runnable resetView = new Runnable() {
         public void run() {
 
+            synchronized (mSenSurface) {
             for (int i = 0; i < 6; i++) {
                 if (mSenSurface[i] != null) {
                     mSenSurface[i].Init_Surface(NanYaMainActivity.mItemStructs, null, intLongTouch, intViewState == VIEW_STATE_MOVE);
@@ -125,6 +126,7 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
                             sfh[i].unlockCanvasAndPost(canvas);
                     }
                 }
+            }
             }
         }
     };
@@ -287,6 +289,7 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        intViewState = VIEW_STATE_NORMAL;
         switch (resultCode) {
             case 0x02: {//Service 罷工, truck 掉線
                 setResult(0x02);
@@ -337,8 +340,10 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
                 Log.d(TAG, "surfaceDestroyed(" + i + ")");
                 // Destroy, then null, so resetView skips this page until the surface is created
                 // again.
-                mSenSurface[i].Destroy();
-                mSenSurface[i] = null;
+                synchronized (mSenSurface) {
+                    mSenSurface[i].Destroy();
+                    mSenSurface[i] = null;
+                }
             }
         }
     }
@@ -355,6 +360,7 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
     @Override
     protected void onPause() {
         Log.d(TAG, "onPause");
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onPause();
     }
 
@@ -366,6 +372,9 @@ public class NanYaSettingViews extends Activity implements SurfaceHolder.Callbac
 
     @Override
     protected void onDestroy() {
+        if (mGaugeHandlerThread != null) {
+            mGaugeHandlerThread.quit();
+        }
         super.onDestroy();
     }
 
