@@ -379,6 +379,8 @@ public class NanYaVoltageSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Only view and helper references are dropped. The config values stay in their fields.
+        mGaugeHandler.removeCallbacks(runnable);
+        mGaugeHandlerThread.quit();
         viewMain = null;
         viewNotification = null;
         listMain = null;
