@@ -822,7 +822,6 @@ public class NanYaItemStructs {
         CON_DCV2_DELAY,
         CON_DCV2_UNDER_WARNING,
         CON_DCV2_UNDER_ALARM,
-        CON_DCV2_DELAY,
         CON_OWNER_SWITCH,
         CON_VOLT_CALIBRATION_V1,
         CON_VOLT_CALIBRATION_V2,
@@ -1391,14 +1390,13 @@ public class NanYaItemStructs {
                     tempIndex += 4;
                     mBaseStruct[j].mProgramOutput.intOutputWarningState = conMemory[tempIndex];
                     mBaseStruct[j].mProgramOutput.intOutputWarningMode = conMemory[tempIndex + 1];
-                    // In mode 1, intDisplayMode1 is a 1-based display position, and the slot found
-                    // there supplies referName. intDisplayMode1 must be 1 to 60 and the
-                    // displayItem entry 0 to 59, or the lookup throws
-                    // ArrayIndexOutOfBoundsException. The name copied is whatever that slot holds
+                    // In mode 1, intDisplayMode1 is the 1-based table index of the linked item,
+                    // as the sub view stores it, and that item supplies referName.
+                    // intDisplayMode1 must be 1 to 60, or the lookup throws
+                    // ArrayIndexOutOfBoundsException. The name copied is whatever that item holds
                     // now, because this method never sets names.
                     if( mBaseStruct[j].mProgramOutput.intOutputMode == 1 ){
-                        int intMapping = displayItem[mBaseStruct[j].intDisplayMode1-1];
-                        mBaseStruct[j].referName = mBaseStruct[intMapping].name;
+                        mBaseStruct[j].referName = mBaseStruct[mBaseStruct[j].intDisplayMode1-1].name;
                     }
                     tempIndex += 2;
                     break;
@@ -1623,9 +1621,8 @@ public class NanYaItemStructs {
         if( items == tableLen ){
             // Records start at byte 11. Parsing stops at the end of the table or the array.
             for( tabIndex=0, index=11; tabIndex<tableLen && arrayLen > index; ){
-                // Here the length is taken from bits 2 to 6, at most 31. setAllMemory and
-                // setMemory0x3B use (b >> 1) & 0x3f instead.
-                dataLen = (array[index++] >> 2) & 0x1f;
+                // The length sits in bits 1 to 6, as in setAllMemory and setMemory0x3B.
+                dataLen = (array[index++] >> 1) & 0x3f;
                 if( dataLen == itemDSCon[tabIndex].byteLength ){
                     if( index + dataLen > arrayLen ){
                         // A truncated record ends parsing. Earlier records stay written, and no
