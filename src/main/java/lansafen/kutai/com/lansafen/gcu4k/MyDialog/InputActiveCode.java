@@ -107,7 +107,7 @@ public class InputActiveCode {
         editTextInput.setY(hNow);
         editTextInput.setWidth(wLine);
         editTextInput.setHeight(hLine);
-        editTextInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        editTextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         editTextInput.setMaxLines(1);
         // Input longer than four characters is cut off by the filter.
         editTextInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
