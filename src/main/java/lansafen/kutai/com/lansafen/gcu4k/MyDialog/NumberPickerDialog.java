@@ -72,6 +72,18 @@ public class NumberPickerDialog {
 
                 return super.onTouchEvent(event);
             }
+
+            @Override
+            protected void onStart() {
+                super.onStart();
+                startGaugeThread();
+            }
+
+            @Override
+            protected void onStop() {
+                stopGaugeThread();
+                super.onStop();
+            }
         };
         dialog.setContentView(R.layout.illustrate1_dialog);
         // Touching outside closes the picker.
@@ -192,9 +204,6 @@ public class NumberPickerDialog {
 
         lFrame.addView(numberPicker, iWidth * 123 / 178, btnheight * 7);
 
-        mGaugeHandlerThread = new HandlerThread("timer", 5);
-        mGaugeHandlerThread.start();
-        mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
         bThread = false;
     }
 
@@ -224,6 +233,18 @@ public class NumberPickerDialog {
                 }
 
                 return super.onTouchEvent(event);
+            }
+
+            @Override
+            protected void onStart() {
+                super.onStart();
+                startGaugeThread();
+            }
+
+            @Override
+            protected void onStop() {
+                stopGaugeThread();
+                super.onStop();
             }
         };
 
@@ -309,9 +330,6 @@ public class NumberPickerDialog {
         // iEndX is used here as the picker width, 123/178 of the window.
         lFrame.addView(numberPicker, iEndX, btnheight * 7);
 
-        mGaugeHandlerThread = new HandlerThread("timer", 5);
-        mGaugeHandlerThread.start();
-        mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
         bThread = false;
     }
 
@@ -370,5 +388,20 @@ public class NumberPickerDialog {
     public void showAbsolute() {
         dialog.show();
 
+    }
+
+    private void startGaugeThread() {
+        if (mGaugeHandlerThread == null) {
+            mGaugeHandlerThread = new HandlerThread("timer", 5);
+            mGaugeHandlerThread.start();
+            mGaugeHandler = new Handler(mGaugeHandlerThread.getLooper());
+        }
+    }
+
+    private void stopGaugeThread() {
+        if (mGaugeHandlerThread != null) {
+            mGaugeHandlerThread.quit();
+            mGaugeHandlerThread = null;
+        }
     }
 }
