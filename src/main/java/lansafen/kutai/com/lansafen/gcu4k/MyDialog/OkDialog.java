@@ -74,10 +74,9 @@ public class OkDialog {
         dialog.setOnKeyListener ( new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // The action is not checked, so this runs for both the down and the up event of
-                // one back press, calling OnKeyBackEvent twice. Returning false keeps the default
-                // handling, which cancels the dialog.
-                if( keyCode == KeyEvent.KEYCODE_BACK  ){
+                // Only the up event of a back press calls OnKeyBackEvent, so it runs once per
+                // press. Returning false keeps the default handling, which cancels the dialog.
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ){
                     vDialogEventListener.OnKeyBackEvent();
 
                 }
