@@ -135,7 +135,7 @@ public class WifiKeyDialog implements DialogInterface, KeyEvent.Callback {
 
 
         editTextPassword = new EditText(dialog.getContext());
-        editTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
+        editTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
         editTextPassword.setX(marginLeft);
         nTop += nLineHeight;
         editTextPassword.setY(nTop);
