@@ -215,7 +215,7 @@ public class SystemMemBTB {
                     break;
                 case 9: //GC4K-C01-J1939 form
                     // The J1939 section is decoded only for packet type 16. For other types its
-                    // items are not stepped over.
+                    // items are stepped over without being stored.
                     if(type == 16) {
 
                         EContenIndex = EveryDeviceParam.GC4K_C01_J1939_PARAM[0];
@@ -242,6 +242,16 @@ public class SystemMemBTB {
                             EContenIndex++;
                         }
 
+                    } else {
+                        for (int j = 0; j < memInput[i]; j++) {
+                            if (!inRange(memInput, index, 1))
+                                break;
+                            int len = (memInput[index] & 0b1111100) >> 2;
+                            index++;
+                            if (!inRange(memInput, index, len))
+                                break;
+                            index += len;
+                        }
                     }
                     break;
                 case 10: // GC4k-C01 App
