@@ -207,6 +207,7 @@ public class SystemMemGCU100 {
                     case 0xfe:      // short
                     case 0xfc:      // long
                     case 0xf4:
+                    case 0xff:      // user
                         // For example, fe 23 05 at index 100 stores 0xfe in slot 400 and 0x2305 in
                         // slot 401.
                         data1 = (rx[x+1] << 8 | rx[x+2]);
