@@ -54,7 +54,7 @@ public class AMF10TemperatureSettingActivity  extends Activity {
 
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     FrameLayout frameLayoutBottom;
     ImageButton btnBack,btnHome;
@@ -254,6 +254,17 @@ public class AMF10TemperatureSettingActivity  extends Activity {
         });
 
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter;
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
 
@@ -312,7 +323,7 @@ public class AMF10TemperatureSettingActivity  extends Activity {
                                     // it is reset here first; otherwise a 100 left from an earlier
                                     // write would end the wait early.
                                     progressValue = 0;
-                                    while(bRun) {
+                                    while(bRun && !AMF10TemperatureSettingActivity.this.isFinishing()) {
                                         // This loop runs on a worker thread, so each dialog update
                                         // is posted through mHandler to the thread that created it
                                         // in onCreate.
@@ -337,6 +348,7 @@ public class AMF10TemperatureSettingActivity  extends Activity {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if(AMF10TemperatureSettingActivity.this.isFinishing()) return;
                                             if(position == 255) {
                                                 AMF10TemperatureSettingActivity.this.setResult(1);
                                                 AMF10TemperatureSettingActivity.this.finish();
@@ -388,8 +400,6 @@ public class AMF10TemperatureSettingActivity  extends Activity {
 
     @Override
     protected void onPause() {
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -411,19 +421,6 @@ public class AMF10TemperatureSettingActivity  extends Activity {
     }
     @Override
     protected void onResume() {
-        // The same receiver is registered for three actions. A single unregisterReceiver in
-        // onPause removes all three.
-        IntentFilter intentFilter;
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
 
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
@@ -446,6 +443,8 @@ public class AMF10TemperatureSettingActivity  extends Activity {
     }
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
     @Override
