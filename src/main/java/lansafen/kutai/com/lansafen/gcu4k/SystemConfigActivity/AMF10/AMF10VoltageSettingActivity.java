@@ -102,7 +102,7 @@ public class AMF10VoltageSettingActivity extends Activity
 
 	int intPhase = 0;
 	Handler mHandler = new Handler();
-	int progressValue = 0;
+	volatile int progressValue = 0;
 
 	Switch switchTransGenerator;
 	boolean bGVP;
@@ -305,16 +305,25 @@ public class AMF10VoltageSettingActivity extends Activity
 		// Only the low 12 bits of the device number are kept.
 		_deviceNumber = infoClass.deviceInfo.deviceNum & 0xfff;
 
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");//設定檔
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
 	}
 
 
 	@Override
 	protected void onPause()
 	{
-		// This undoes the registration made in onResume and stops the brightness counter while the
-		// activity is in the background.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
 		if (UserPanel.brightness != null)
 		{
 			UserPanel.brightness.StopCount();
@@ -332,21 +341,6 @@ public class AMF10VoltageSettingActivity extends Activity
 	@Override
 	protected void onResume()
 	{
-		// One receiver listens to all three service actions. It is registered only while the
-		// activity is resumed, so progress and disconnect events arriving while paused are not
-		// seen here.
-		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");//設定檔
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
 		if (UserPanel.brightness != null)
 		{
 			UserPanel.brightness.StartCount();
@@ -357,6 +351,8 @@ public class AMF10VoltageSettingActivity extends Activity
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 
@@ -477,7 +473,7 @@ public class AMF10VoltageSettingActivity extends Activity
 						public void run() {
 							progressValue = 0;
 							int i = 0;
-							while (true) {
+							while (!isFinishing()) {
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {
@@ -911,6 +907,7 @@ public class AMF10VoltageSettingActivity extends Activity
 								// zero delay is what marks the protection as off when the config
 								// is read again.
 								intGAVPD = 10;
+								textViewGAVPDValue.setText(intGAVPD + " sec");
 								frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
 								textViewGeneratorDisable.setVisibility(View.GONE);
 							}
@@ -920,6 +917,7 @@ public class AMF10VoltageSettingActivity extends Activity
 								frameLayoutGeneratorSub.setVisibility(View.GONE);
 								textViewGeneratorDisable.setVisibility(View.VISIBLE);
 							}
+							UpdateMainList();
 						}
 					});
 					textViewGOVSValue.setOnClickListener(new View.OnClickListener()
@@ -1048,8 +1046,11 @@ public class AMF10VoltageSettingActivity extends Activity
 					frameLayoutGenerator.setVisibility(View.VISIBLE);
 				}
 				VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator, AMF10Activity.infoClass.intSwitchMode == 1 && AMF10Activity.infoClass.bEnableSetting);
-				// The sub panel follows bGVP each time the page opens, because the switch listener
-				// only runs on user changes.
+				// The switch and sub panel follow bGVP each time the page opens. The delay is kept
+				// across setChecked, because the switch listener would otherwise reset it.
+				int intGAVPDKeep = intGAVPD;
+				switchTransGenerator.setChecked(bGVP);
+				intGAVPD = intGAVPDKeep;
 				if (bGVP)
 				{
 					frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
@@ -1182,7 +1183,13 @@ public class AMF10VoltageSettingActivity extends Activity
 					textViewCurrentProtectValue.setTextColor(Color.BLACK);
 					textViewCurrentProtectDelayValue.setTextColor(Color.BLACK);
 				}
-				else frameLayoutCurrent.setVisibility(View.VISIBLE);
+				else
+				{
+					frameLayoutCurrent.setVisibility(View.VISIBLE);
+					textViewCurrentValue.setText(arrayCurrent[intCurrent]);
+					textViewCurrentProtectValue.setText("" + intOverLoad);
+					textViewCurrentProtectDelayValue.setText(intOverLoadDelay + " sec");
+				}
 
 
 				if (frameLayoutPhase       != null) frameLayoutPhase.setVisibility(View.GONE);
