@@ -94,7 +94,7 @@ public class ATS22VoltageSettingActivity extends Activity
      * Write progress reported by the receiver. 100 or more ends the wait, and 200 is treated as a
      * failed save.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     /**
      * Handed to SystemSettingAdapter and allocated on the first fill of the main list.
@@ -343,15 +343,26 @@ public class ATS22VoltageSettingActivity extends Activity
         // protection layout choice below use this masked value. The row checks in UpdateMainList
         // and UpdateLayout compare the unmasked deviceNum.
         _deviceNumber = (ATS22Activity.infoClass.deviceInfo.deviceNum & 0xFFF);
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter configIntentFilter;
+
+        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
     }
 
     @Override
     protected void onPause()
     {
-        // Unregistered here and registered again in onResume, so receiver callbacks reach the
-        // activity only while it is in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if (UserPanel.brightness != null)
         {
             // The brightness countdown is paused while the page is not in front.
@@ -370,23 +381,6 @@ public class ATS22VoltageSettingActivity extends Activity
     @Override
     protected void onResume()
     {
-        IntentFilter configIntentFilter;
-
-        //註冊設定廣播
-        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-
-        //註冊待機廣播
-        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-
-        //註冊訊息廣播
-        configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-
         if (UserPanel.brightness != null)
         {
             // Restarts the brightness countdown paused in onPause.
@@ -400,6 +394,8 @@ public class ATS22VoltageSettingActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -545,7 +541,7 @@ public class ATS22VoltageSettingActivity extends Activity
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100 || runTime++ <= 50);
+                            } while ((progressValue < 100 || runTime++ <= 50) && !isFinishing());
 
                             processDialog.dismiss();
                             mHandler.post(new Runnable()
@@ -555,7 +551,8 @@ public class ATS22VoltageSettingActivity extends Activity
                                 {
                                     // A progress value of 200 is read as a failed write. The
                                     // warning is shown and the page stays open on the requested
-                                    // pane instead of leaving. Any other value of 100 or more
+                                    // pane, or on the current one for back or home, instead of
+                                    // leaving. Any other value of 100 or more
                                     // counts as success. Because 200 is also at least 100, a
                                     // failure still waits out the extra ticks above.
                                     if (progressValue == 200)
@@ -569,7 +566,8 @@ public class ATS22VoltageSettingActivity extends Activity
                                             {
                                             }
                                         });
-                                        UpdateCheck(position);
+                                        if (position != 254 && position != 255)
+                                            UpdateCheck(position);
                                     }
                                     else
                                     {
@@ -921,6 +919,7 @@ public class ATS22VoltageSettingActivity extends Activity
                             if (bUVP)
                             {
                                 intUAVPD = 10;
+                                textViewUAVPDValue.setText(intUAVPD + " sec");
 
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewUtilityDisable.setVisibility(View.GONE);
@@ -932,6 +931,7 @@ public class ATS22VoltageSettingActivity extends Activity
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewUtilityDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -1287,6 +1287,9 @@ public class ATS22VoltageSettingActivity extends Activity
                 // The sub frame and the disabled text follow bUVP each time the pane opens. The
                 // value texts below are also rewritten, so settings reloaded by UpdateConfig
                 // decide what is shown.
+                int reloadedUAVPD = intUAVPD;
+                switchTransUtility.setChecked(bUVP);
+                intUAVPD = reloadedUAVPD;
                 if (bUVP)
                 {
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
@@ -1350,6 +1353,7 @@ public class ATS22VoltageSettingActivity extends Activity
                             if (bGVP)
                             {
                                 intGAVPD = 10;
+                                textViewGAVPDValue.setText(intGAVPD + " sec");
 
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewGeneratorDisable.setVisibility(View.GONE);
@@ -1361,6 +1365,7 @@ public class ATS22VoltageSettingActivity extends Activity
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewGeneratorDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
                     textViewGOVSValue.setOnClickListener(new View.OnClickListener()
@@ -1707,6 +1712,10 @@ public class ATS22VoltageSettingActivity extends Activity
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator, generatorEnabled);
 
                 //更新設定值
+                // The switch follows the reloaded bGVP; its listener would reset the delay, so that is kept.
+                int intGAVPDLoaded = intGAVPD;
+                switchTransGenerator.setChecked(bGVP);
+                intGAVPD = intGAVPDLoaded;
                 if (bGVP)
                 {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
