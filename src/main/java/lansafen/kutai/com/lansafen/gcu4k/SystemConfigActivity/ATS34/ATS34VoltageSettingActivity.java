@@ -94,7 +94,7 @@ public class ATS34VoltageSettingActivity extends Activity {
 
     Handler mHandler = new Handler();
 
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int _deviceNumber;
 
@@ -297,14 +297,23 @@ public class ATS34VoltageSettingActivity extends Activity {
         // Keeps the low 12 bits of the device number, so 0x1234 gives 0x234 (564). infoClass and
         // its deviceInfo must already be set by the time this screen opens.
         _deviceNumber = (int)(ATS34Activity.infoClass.deviceInfo.deviceNum & 0xfff);
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+        IntentFilter IdleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        IdleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, IdleIntentFilter);
+
+        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
     }
 
     @Override
     protected void onPause() {
-
-        // Unregistering while paused means config callbacks cannot finish the activity or show
-        // dialogs while it is not in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
 
         // The brightness counter runs only while this screen is in front, and is restarted in
         // onResume.
@@ -322,24 +331,8 @@ public class ATS34VoltageSettingActivity extends Activity {
         super.onStop();
     }
 
-    /**
-     * One receiver is registered for the config, idle and message actions. onPause removes all
-     * three registrations with a single unregister call.
-     */
     @Override
     protected void onResume() {
-
-        IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-
-        IntentFilter IdleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        IdleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, IdleIntentFilter);
-
-        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
 
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
@@ -352,6 +345,8 @@ public class ATS34VoltageSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
 
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -478,7 +473,7 @@ public class ATS34VoltageSettingActivity extends Activity {
                             // thread. Once progress reaches 100, the loop keeps polling until
                             // intCount passes 50. That takes 52 more polls, about 5.2 s, before
                             // the outcome is acted on.
-                            while(true) {
+                            while(!isFinishing()) {
 
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -764,6 +759,7 @@ public class ATS34VoltageSettingActivity extends Activity {
 
                             if(bG1VP) {
                                 intG1AVPD = 10;
+                                textViewG1AVPDValue.setText(intG1AVPD + " sec");
                                 frameLayoutGenerator1Sub.setVisibility(View.VISIBLE);
                                 textViewGenerator1Disable.setVisibility(View.GONE);
                             }else{
@@ -771,6 +767,7 @@ public class ATS34VoltageSettingActivity extends Activity {
                                 frameLayoutGenerator1Sub.setVisibility(View.GONE);
                                 textViewGenerator1Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -812,7 +809,8 @@ public class ATS34VoltageSettingActivity extends Activity {
                                 public void ComputerDone(boolean b, int position, int iDevNum, int iArrayNum) {
 
                                     if(b) {
-                                        intG1UVS = position;
+                                        intG1UVS = position/10;
+                                        intG1UVS = intG1UVS *10;
                                         textViewG1UVSValue.setText(intG1UVS + " Vac");
 
                                         UpdateMainList();
@@ -857,6 +855,10 @@ public class ATS34VoltageSettingActivity extends Activity {
                 }
 
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator1, ATS34Activity.infoClass.intSwitchMode == 2 && ATS34Activity.infoClass.bEnableSetting);
+                // The switch follows the reloaded bG1VP; its listener would reset the delay, so that is kept.
+                int intG1AVPDLoaded = intG1AVPD;
+                switchTransGenerator1.setChecked(bG1VP);
+                intG1AVPD = intG1AVPDLoaded;
                 if(bG1VP) {
                     frameLayoutGenerator1Sub.setVisibility(View.VISIBLE);
                     textViewGenerator1Disable.setVisibility(View.GONE);
@@ -916,6 +918,7 @@ public class ATS34VoltageSettingActivity extends Activity {
 
                             if(bG2VP) {
                                 intG2AVPD = 10;
+                                textViewG2AVPDValue.setText(intG2AVPD + " sec");
                                 frameLayoutGenerator2Sub.setVisibility(View.VISIBLE);
                                 textViewGenerator2Disable.setVisibility(View.GONE);
                             }else{
@@ -923,6 +926,7 @@ public class ATS34VoltageSettingActivity extends Activity {
                                 frameLayoutGenerator2Sub.setVisibility(View.GONE);
                                 textViewGenerator2Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -963,7 +967,8 @@ public class ATS34VoltageSettingActivity extends Activity {
                                 public void ComputerDone(boolean b, int position, int iDevNum, int iArrayNum) {
 
                                     if (b) {
-                                        intG2UVS = position;
+                                        intG2UVS = position / 10;
+                                        intG2UVS = intG2UVS * 10;
                                         textViewG2UVSValue.setText(intG2UVS + " Vac");
 
                                         UpdateMainList();
@@ -1009,6 +1014,10 @@ public class ATS34VoltageSettingActivity extends Activity {
 
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator2, ATS34Activity.infoClass.intSwitchMode == 2 && ATS34Activity.infoClass.bEnableSetting);
 
+                // The switch follows the reloaded bG2VP; its listener would reset the delay, so that is kept.
+                int intG2AVPDLoaded = intG2AVPD;
+                switchTransGenerator2.setChecked(bG2VP);
+                intG2AVPD = intG2AVPDLoaded;
                 if(bG2VP) {
                     frameLayoutGenerator2Sub.setVisibility(View.VISIBLE);
                     textViewGenerator2Disable.setVisibility(View.GONE);
