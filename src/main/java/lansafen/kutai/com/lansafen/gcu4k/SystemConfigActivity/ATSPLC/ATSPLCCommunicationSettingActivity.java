@@ -105,7 +105,7 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
     FrameLayout frameLayoutBottom;
     boolean[] listQuick =null;
     Handler mHandler = new Handler();
-    int progressValue=0;
+    volatile int progressValue=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,6 +265,17 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
 
         });
 
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter itFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        itFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter);
+        IntentFilter itFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        itFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter2);
+        IntentFilter itFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        itFilter3.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter3);
     }
 
     void UpdateConfig()
@@ -277,9 +288,10 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
             intModbusAddress = configModbus &0x7FFF;
             intBaudRate=ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(53);
             // Register 53 is one-based while BAUD_RATE2 is indexed from zero, so a stored 3
-            // becomes index 2. A stored 0 would give -1, which the BAUD_RATE2 lookup in
-            // UpdateLayout cannot take.
-            intBaudRate--;
+            // becomes index 2. A stored 0 is kept at index 0, since the BAUD_RATE2 lookup in
+            // UpdateLayout cannot take -1.
+            if (intBaudRate > 0)
+                intBaudRate--;
 
 
     }
@@ -332,10 +344,14 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
                                     int x=0;
 
                                     // Polls progressValue, which WriteConfigProgress sets from
-                                    // broadcasts, and leaves only after it reaches 100 or more. UI
-                                    // updates are posted to mHandler because this loop runs off
-                                    // the main thread.
+                                    // broadcasts, and leaves after it reaches 100 or more, or when
+                                    // the activity is finishing. UI updates are posted to mHandler
+                                    // because this loop runs off the main thread.
                                     while (true) {
+                                        if (ATSPLCCommunicationSettingActivity.this.isFinishing()) {
+                                            processDialog.dismiss();
+                                            return;
+                                        }
                                         // process UI element in thread
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -428,9 +444,6 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
      */
     @Override
     protected void onPause() {
-        // 取消廣播事件
-
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness !=null){
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -449,18 +462,6 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
      */
     @Override
     protected void onResume() {
-        //註冊廣播事件
-        IntentFilter itFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        itFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver is registered for three actions. The single unregisterReceiver in
-        // onPause removes all of them, so each resume registers them afresh.
-        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter);
-        IntentFilter itFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        itFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter2);
-        IntentFilter itFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        itFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, itFilter3);
         if (UserPanel.brightness !=null){       //밝기 조절 onresume 일때 시작하구 아닐때 멈추구
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -470,6 +471,8 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
