@@ -72,7 +72,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
      * run there.
      */
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int listMainRowWidth, listItemHeight, listMainRowHeight, maxPostion;
     int selectPostion;
@@ -268,6 +268,19 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                 progressValue = percentage;
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
+
+        intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
+
+        intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
     }
 
     @Override
@@ -276,9 +289,6 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Paired with the three registrations in onResume, so the receiver only gets messages
-        // while this screen is in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -293,19 +303,6 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for the config, idle and message actions, and each is
-        // unregistered together in onPause.
-        IntentFilter intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
-
-        intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
-
-        intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentfilter);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -315,6 +312,8 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -396,7 +395,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                             // earlier save cannot end this loop at once.
                             progressValue = 0;
                             int count = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -583,6 +582,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                                 // 0 as disabled. Switching on therefore starts from a 10 sec
                                 // delay, and switching off writes 0.
                                 intUAFPD = 10;
+                                textViewUAFPDValue.setText(intUAFPD + " sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewUtilityDisable.setVisibility(View.GONE);
                             } else {
@@ -590,6 +590,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewUtilityDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
                     textViewUOFSValue.setOnClickListener(new View.OnClickListener() {
@@ -665,6 +666,10 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutUtility, ATSPLCActivity.infoClass.intSwitchMode == 1 && ATSPLCActivity.infoClass.bEnableSetting);
                 // Shows the value fields only while protection is on. Otherwise the disabled label
                 // replaces them.
+                // The switch follows the reloaded bUFP; its listener would reset the delay, so that is kept.
+                int intUAFPDLoaded = intUAFPD;
+                switchTransUtility.setChecked(bUFP);
+                intUAFPD = intUAFPDLoaded;
                 if (bUFP) {
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                     textViewUtilityDisable.setVisibility(View.GONE);
@@ -709,6 +714,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                                 // Same encoding as the utility side: 10 sec when turned on, 0 when
                                 // turned off.
                                 intGAFPD = 10;
+                                textViewGAFPDValue.setText(intGAFPD + " sec");
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewGeneratorDisable.setVisibility(View.GONE);
                             } else {
@@ -716,6 +722,7 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewGeneratorDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
                     textViewGOFSValue.setOnClickListener(new View.OnClickListener() {
@@ -785,6 +792,10 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                     frameLayoutGenerator.setVisibility(View.VISIBLE);
                 }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator, ATSPLCActivity.infoClass.intSwitchMode == 1 && ATSPLCActivity.infoClass.bEnableSetting);
+                // The switch follows the reloaded bGFP; its listener would reset the delay, so that is kept.
+                int intGAFPDLoaded = intGAFPD;
+                switchTransGenerator.setChecked(bGFP);
+                intGAFPD = intGAFPDLoaded;
                 if (bGFP) {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                     textViewGeneratorDisable.setVisibility(View.GONE);
