@@ -90,7 +90,7 @@ public class BTBAutomaticExerciseActivity extends Activity {
     int deviceType;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     static final String[] arrayHour = {"00","01","02","03","04","05","06","07","08","09","10","11",
             "12","13","14","15","16","17","18","19","20","21","22","23"};
@@ -289,13 +289,23 @@ public class BTBAutomaticExerciseActivity extends Activity {
         // Keeps only the low 12 bits of deviceNum.
         _deviceNumber = InfoClassBTB.deviceInfo.deviceNum & 0xFFF;
 
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter bcIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        bcIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter);
+
+        IntentFilter bcIntentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        bcIntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter1);
+
+        IntentFilter bcIntentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        bcIntentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter2);
     }
 
     @Override
     protected void onPause() {
-        // The receiver is registered only between onResume and onPause, so broadcasts sent while
-        // paused are not delivered here.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null){
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -310,20 +320,6 @@ public class BTBAutomaticExerciseActivity extends Activity {
 
     @Override
     protected void onResume() {
-       // One receiver serves three actions. Each action gets its own registration because every
-       // filter here names a single action.
-       IntentFilter bcIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-       bcIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-       localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter);
-
-       IntentFilter bcIntentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-       bcIntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
-       localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter1);
-
-       IntentFilter bcIntentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-       bcIntentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-       localBroadcastManager.registerReceiver(configMessageReceiver, bcIntentFilter2);
-
         // Brightness counting runs only while this screen is in front; onPause stops it.
         if (UserPanel.brightness != null){
             UserPanel.brightness.StartCount();
@@ -334,6 +330,8 @@ public class BTBAutomaticExerciseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -412,6 +410,7 @@ public class BTBAutomaticExerciseActivity extends Activity {
                         int writeLen = BTBActivity.systemMemBTB.packetInfo.length;
                         int[] writedata = new int[writeLen];
                         System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays,0,writedata,0,writeLen);
+                        progressValue = 0;
                         localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(writedata));
                         final ProcessDialog processDialog = new ProcessDialog(mContext);
                         processDialog.show();
@@ -421,7 +420,6 @@ public class BTBAutomaticExerciseActivity extends Activity {
                                 // Polls every 100 ms and posts each progress value to the UI
                                 // thread. The loop ends only once the receiver's
                                 // WriteConfigProgress has set progressValue to 100 or more.
-                                progressValue = 0;
                                 do{
                                     mHandler.post(new Runnable() {
                                         @Override
@@ -430,7 +428,7 @@ public class BTBAutomaticExerciseActivity extends Activity {
                                         }
                                     });
                                     SystemClock.sleep(100);
-                                }while(progressValue<100);
+                                }while(progressValue<100 && !isFinishing());
                                 processDialog.dismiss();
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -472,6 +470,17 @@ public class BTBAutomaticExerciseActivity extends Activity {
                             // Answering no reloads the stored values, so the edits are dropped
                             // before the next row opens.
                             UpdateConfig();
+                            if (frameLayoutAutomatic != null) {
+                                switchTransAuto.setChecked(bAutoExercise);
+                                // The switch listener rewrites the duration, so the stored values are read again.
+                                UpdateConfig();
+                                checkBoxWithLoad.setChecked(intExerciserTest != 0);
+                                checkBoxWithoutLoad.setChecked(intExerciserTest == 0);
+                                textViewETIValue.setText(autoWeek[intTimeInterval - 1]);
+                                textViewDOWValue.setText(arrayWeek[intDayWeek - 1]);
+                                textViewHODValue.setText(arrayHour[intHourDay]);
+                                textViewDOEValue.setText(intDurationExercise + " min");
+                            }
                             UpdateCheck(postion);
                         }
                     }
@@ -666,6 +675,8 @@ public class BTBAutomaticExerciseActivity extends Activity {
                                 intDurationExercise = 0;
                                 scrollViewAuto.setVisibility(View.GONE);
                             }
+                            textViewDOEValue.setText(intDurationExercise + " min");
+                            UpdateMainList();
                         }
                     });
                     textViewETIValue.setOnClickListener(new View.OnClickListener() {
