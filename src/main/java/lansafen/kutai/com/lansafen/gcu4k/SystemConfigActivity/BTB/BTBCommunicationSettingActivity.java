@@ -73,7 +73,7 @@ public class BTBCommunicationSettingActivity extends Activity {
 
     ConfigMessageReceiver configMessageReceiver;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,6 +221,21 @@ public class BTBCommunicationSettingActivity extends Activity {
 
 
         });
+
+        //IntentFilter();裡面的ACTION先定不能隨便取
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // The same receiver instance is registered for three actions. Each one needs its category
+        // to match the broadcast intents.
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        IntentFilter intentIdleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
+
+        IntentFilter intentTextFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentTextFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentTextFilter);
     }
 
     /**
@@ -284,8 +299,8 @@ public class BTBCommunicationSettingActivity extends Activity {
 
                             // Poll every 100 ms. progressValue is written by the receiver's
                             // WriteConfigProgress. The loop only ends once a value of 100 or more
-                            // arrives, and the receiver is registered only between onResume and
-                            // onPause.
+                            // arrives, and the receiver is registered from onCreate until
+                            // onDestroy.
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -296,7 +311,7 @@ public class BTBCommunicationSettingActivity extends Activity {
                                 });
 
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100);
+                            } while (progressValue < 100 && !isFinishing());
 
                             process.dismiss();
 
@@ -365,10 +380,6 @@ public class BTBCommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {   //切換頁面 or 返回桌面
-        // Must stay paired with the three registrations in onResume. While paused, no progress,
-        // idle or disconnect messages reach this page.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -385,21 +396,6 @@ public class BTBCommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {  //顯示頁面 or 返回app時
-        //IntentFilter();裡面的ACTION先定不能隨便取
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver instance is registered for three actions. Each one needs its category
-        // to match the broadcast intents.
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        IntentFilter intentIdleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
-
-        IntentFilter intentTextFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentTextFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentTextFilter);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -411,6 +407,8 @@ public class BTBCommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {  //關閉程式 or 系統內無空間時
+        // Must stay paired with the three registrations in onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
