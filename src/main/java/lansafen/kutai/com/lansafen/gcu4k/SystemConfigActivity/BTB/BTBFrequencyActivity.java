@@ -96,7 +96,7 @@ public class BTBFrequencyActivity extends Activity {
     ImageButton btnBack,btnHome;
 
     Handler mHandler = new Handler();
-    int progressValue = 0 ;
+    volatile int progressValue = 0 ;
 
     int listItemHeight ;
 
@@ -286,6 +286,17 @@ public class BTBFrequencyActivity extends Activity {
 
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
+        IntentFilter intentFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter3);
     }
 
     @Override
@@ -295,9 +306,6 @@ public class BTBFrequencyActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // LocalBroadcastManager removes every filter registered for this receiver in one call,
-        // which undoes all three registrations made in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if(UserPanel.brightness!=null)
         {
             UserPanel.brightness.StopCount();
@@ -313,18 +321,6 @@ public class BTBFrequencyActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver listens for the config, idle and message actions. It is registered
-        // only while the activity is resumed, so callbacks such as finish() never arrive in the
-        // background.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
-        IntentFilter intentFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter3);
         if(UserPanel.brightness!=null)
         {
             UserPanel.brightness.StartCount();
@@ -335,6 +331,8 @@ public class BTBFrequencyActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
     @Override
@@ -410,7 +408,7 @@ public class BTBFrequencyActivity extends Activity {
                             // This reset keeps a 100 or 200 left over from an earlier save from
                             // ending this loop on its first check.
                             progressValue = 0;
-                            while(true)
+                            while(!isFinishing())
                             {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -664,6 +662,7 @@ public class BTBFrequencyActivity extends Activity {
                                 // Enabling protection stores a default delay of 10 s. Any value of
                                 // 0 would read back as disabled on the next UpdateConfig.
                                 intUAFPD = 10;
+                                textViewUAFPDValue.setText(intUAFPD+" sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewUtilityDisable.setVisibility(View.GONE);
                             }
@@ -673,6 +672,7 @@ public class BTBFrequencyActivity extends Activity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewUtilityDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -765,6 +765,10 @@ public class BTBFrequencyActivity extends Activity {
 
                 // Visibility follows bUFP rather than the switch, so values reloaded after a
                 // discarded edit are reflected here.
+                // The switch follows the reloaded bUFP; its listener would reset the delay, so that is kept.
+                int intUAFPDLoaded = intUAFPD;
+                switchTransUtility.setChecked(bUFP);
+                intUAFPD = intUAFPDLoaded;
                 if(bUFP)
                 {
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
@@ -824,6 +828,7 @@ public class BTBFrequencyActivity extends Activity {
                                 // Same rule as the utility side: a nonzero delay marks generator
                                 // protection as enabled.
                                 intGAFPD = 10;
+                                textViewGAFPDValue.setText(intGAFPD + " sec");
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewGeneratorDisable.setVisibility(View.GONE);
                             }
@@ -833,6 +838,7 @@ public class BTBFrequencyActivity extends Activity {
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewGeneratorDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -923,6 +929,10 @@ public class BTBFrequencyActivity extends Activity {
                 // Generator settings follow the same editability rule as the utility panel.
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator,(BTBActivity.infoClass.intSwitchMode==2)&&BTBActivity.infoClass.bEnableSetting);
 
+                // The switch follows the reloaded bGFP; its listener would reset the delay, so that is kept.
+                int intGAFPDLoaded = intGAFPD;
+                switchTransGenerator.setChecked(bGFP);
+                intGAFPD = intGAFPDLoaded;
                 if(bGFP)
                 {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
