@@ -74,7 +74,7 @@ public class BTBVoltageSettingActivity extends Activity {
     int intPhase = 0;
 
     Handler mHandler = new Handler();
-    int progressValue = 0; //用来记录进度条完成的进度
+    volatile int progressValue = 0; //用来记录进度条完成的进度
     int _deviceNumber;
 
     int selectPostion;
@@ -280,14 +280,23 @@ public class BTBVoltageSettingActivity extends Activity {
 
         //Initial Value-------------------------------------------------------------------------------
         _deviceNumber = InfoClassBTB.deviceInfo.deviceNum & 0xfff;
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        IntentFilter filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter1.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter1);
+
+        IntentFilter filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter2);
     }
 
     @Override
     protected void onPause() {
-        // Unregistered here and registered again in onResume, so config messages are handled only
-        // while the screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         // Pauses the brightness timer while this screen is not visible; onResume restarts it.
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
@@ -304,20 +313,6 @@ public class BTBVoltageSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver instance is registered for the three service actions: config, idle and
-        // message.
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        IntentFilter filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter1.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter1);
-
-        IntentFilter filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter2);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -328,6 +323,8 @@ public class BTBVoltageSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -440,7 +437,7 @@ public class BTBVoltageSettingActivity extends Activity {
                                 SystemClock.sleep(100);
 
                             }
-                            while (progressValue < 100);
+                            while (progressValue < 100 && !isFinishing());
 
                             dialog.dismiss();
 
@@ -694,6 +691,7 @@ public class BTBVoltageSettingActivity extends Activity {
                             bUVP = bChecked;
                             if (bUVP) {
                                 intUAVPD = 10;
+                                textViewUAVPDValue.setText(intUAVPD + " sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewUtilityDisable.setVisibility(View.GONE);
                             } else {
@@ -701,6 +699,7 @@ public class BTBVoltageSettingActivity extends Activity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewUtilityDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -931,6 +930,12 @@ public class BTBVoltageSettingActivity extends Activity {
                 // The whole panel is editable only in switch mode 2 with settings enabled.
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutUtility, (BTBActivity.infoClass.intSwitchMode == 2) && BTBActivity.infoClass.bEnableSetting);
 
+                // The switch is re-synced from bUVP; the listener may fire here, so the loaded
+                // delay is kept and put back afterwards.
+                int intUAVPDLoaded = intUAVPD;
+                switchTransUtility.setChecked(bUVP);
+                intUAVPD = intUAVPDLoaded;
+
                 // Visibility is re-synced from bUVP on every open, since a reload after a declined
                 // save may have changed it.
                 if (bUVP) {
@@ -990,6 +995,7 @@ public class BTBVoltageSettingActivity extends Activity {
                                     // On sets the generator delay to 10 sec and off stores 0, the
                                     // disabled encoding read by UpdateConfig.
                                     intGAVPD = 10;
+                                    textViewGAVPDValue.setText(intGAVPD + " sec");
                                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                     textViewGeneratorDisable.setVisibility(View.GONE);
                                 } else {
@@ -997,6 +1003,7 @@ public class BTBVoltageSettingActivity extends Activity {
                                     frameLayoutGeneratorSub.setVisibility(View.GONE);
                                     textViewGeneratorDisable.setVisibility(View.VISIBLE);
                                 }
+                                UpdateMainList();
                             }
                         }
                     });
@@ -1222,6 +1229,12 @@ public class BTBVoltageSettingActivity extends Activity {
                 // Editable only in switch mode 2 with settings enabled, matching the utility
                 // panel.
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator, (BTBActivity.infoClass.intSwitchMode == 2) && BTBActivity.infoClass.bEnableSetting);
+
+                // The switch is re-synced from bGVP; the listener may fire here, so the loaded
+                // delay is kept and put back afterwards.
+                int intGAVPDLoaded = intGAVPD;
+                switchTransGenerator.setChecked(bGVP);
+                intGAVPD = intGAVPDLoaded;
 
                 if (bGVP) {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
