@@ -107,6 +107,7 @@ public class CommunicationSettingActivity extends Activity {
         setContentView(R.layout.activity_voltage_setting);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+        mContext = this;
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
         // Set Notification View
