@@ -167,26 +167,28 @@ public class CurrentSettingActivity extends Activity {
                 Canvas canvas = null;
                 try {
                     canvas = surfaceHolderTransformer.lockCanvas();
-                    int mWidth = canvas.getWidth();
-                    int mHeight = canvas.getHeight();
+                    if(canvas != null) {
+                        int mWidth = canvas.getWidth();
+                        int mHeight = canvas.getHeight();
 
-                    // The bitmap and the meter are created once, at the size of the first locked
-                    // canvas, and are reused by every later redraw and by surfaceCreated.
-                    if( bitmapTransformer == null )
-                        bitmapTransformer = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+                        // The bitmap and the meter are created once, at the size of the first locked
+                        // canvas, and are reused by every later redraw and by surfaceCreated.
+                        if( bitmapTransformer == null )
+                            bitmapTransformer = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 
-                    Canvas canvasImage = new Canvas(bitmapTransformer);
+                        Canvas canvasImage = new Canvas(bitmapTransformer);
 
-                    if(smsfTransformer == null)
-                        smsfTransformer = new SettingMeterSurface( CurrentSettingActivity.this, canvasImage,
-                                27, 200, 227, Gcu4KActivity.systemMemGCU4K);
+                        if(smsfTransformer == null)
+                            smsfTransformer = new SettingMeterSurface( CurrentSettingActivity.this, canvasImage,
+                                    27, 200, 227, Gcu4KActivity.systemMemGCU4K);
 
-                    // InitGauge runs on every redraw so the scale follows the currently selected
-                    // primary value.
-                    smsfTransformer.InitGauge(CurrentSettingActivity.this, canvasImage, SystemFunction.gauge_amp[currentPrimary+1],
-                            SettingMeterSurface.GaugeType.GAUGE_AMP_AVER);
-                    canvas.drawBitmap(bitmapTransformer, 0, 0, null);
-                    smsfTransformer.drawGauge(canvas, SystemFunction.gauge_amp[currentPrimary+1]);
+                        // InitGauge runs on every redraw so the scale follows the currently selected
+                        // primary value.
+                        smsfTransformer.InitGauge(CurrentSettingActivity.this, canvasImage, SystemFunction.gauge_amp[currentPrimary+1],
+                                SettingMeterSurface.GaugeType.GAUGE_AMP_AVER);
+                        canvas.drawBitmap(bitmapTransformer, 0, 0, null);
+                        smsfTransformer.drawGauge(canvas, SystemFunction.gauge_amp[currentPrimary+1]);
+                    }
                 } finally {
                     // Unlocking and posting in finally keeps the surface from staying locked if
                     // drawing throws.
@@ -465,6 +467,8 @@ public class CurrentSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mGaugeHandler.removeCallbacks(runnable);
+        mGaugeHandlerThread.quit();
         super.onDestroy();
     }
 
@@ -593,8 +597,8 @@ public class CurrentSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             // progressValue is reset here and then polled every 100 ms. The loop
-                            // ends only after WriteConfigProgress has set it to 100 or more, and
-                            // it keeps polling until then.
+                            // ends after WriteConfigProgress has set it to 100 or more, or when
+                            // the activity is finishing.
                             progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
@@ -605,7 +609,9 @@ public class CurrentSettingActivity extends Activity {
                                 });
                                 SystemClock.sleep(100);
                             }
-                            while (progressValue < 100);
+                            while (progressValue < 100 && !CurrentSettingActivity.this.isFinishing());
+                            if (CurrentSettingActivity.this.isFinishing())
+                                return;
 
                             // Once progress reaches 100, the dialog stays up another 2 seconds
                             // before it closes.
