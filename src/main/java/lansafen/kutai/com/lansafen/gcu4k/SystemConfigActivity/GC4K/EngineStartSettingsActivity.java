@@ -439,7 +439,8 @@ public class EngineStartSettingsActivity extends Activity {
                     processDialog.show();
                     // Polls progressValue every 100 ms and posts it to the dialog through
                     // mHandler, so the update runs on the UI thread. The loop ends once the value
-                    // reaches 100 or more, then waits 2 s more.
+                    // reaches 100 or more, then waits 2 s more; it ends at once if the activity is
+                    // finishing.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -454,7 +455,9 @@ public class EngineStartSettingsActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100);
+                            } while (progressValue < 100 && !EngineStartSettingsActivity.this.isFinishing());
+                            if (EngineStartSettingsActivity.this.isFinishing())
+                                return;
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
 
@@ -469,7 +472,9 @@ public class EngineStartSettingsActivity extends Activity {
                                             public void BtnClickOK() {
                                             }
                                         });
-                                        UpdateCheck(postion);
+                                        if (postion != 254 && postion != 255) {
+                                            UpdateCheck(postion);
+                                        }
                                     } else {
                                         // On success, navigation is the same as on the no-change
                                         // path.
@@ -1032,6 +1037,7 @@ public class EngineStartSettingsActivity extends Activity {
                 } else {
                     frameLayoutEngineStop.setVisibility(View.VISIBLE);
                     UpdateEngineStopList();
+                    textViewStopTimerValue.setText(intStopTimer + " sec");
                 }
 
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutEngineStop,
