@@ -57,6 +57,7 @@ public class FactorySettingActivity extends Activity {
     FrameLayout frameMain;
     ImageButton btnBack;
     Context mContext;
+    SaveDialog resetDialog;
 
     ListView listMain;
     int selectPostion, listMainRowHeight, listMainRowWidth;
@@ -309,10 +310,15 @@ public class FactorySettingActivity extends Activity {
             UserPanel.passCodeState = 1;
         }
 
-        // This runs on every onResume, including the one after AppPasswordActivity returns, so the
-        // reset prompt can appear again on each return to this screen.
-        if ((Gcu4KActivity.systemMemGCU4K.intSwitchMode == 0x02) && Gcu4KActivity.infoClass.bEnableSetting) {
-            new SaveDialog(FactorySettingActivity.this, getString(R.string.alertDialog_waring_point), getString(R.string.message_dialog_returned_to_factory_setting), new SaveDialog.VDialogClickListener() {
+        // This runs on every onResume except the one that launches AppPasswordActivity, so the
+        // reset prompt is offered once that screen returns and again on each later return.
+        if (UserPanel.passCodeState == 0x02) {
+            // The password screen was just launched; the prompt waits for its return.
+        } else if ((Gcu4KActivity.systemMemGCU4K.intSwitchMode == 0x02) && Gcu4KActivity.infoClass.bEnableSetting) {
+            // A prompt still showing from an earlier resume is replaced, not stacked.
+            if (resetDialog != null)
+                resetDialog.dismiss();
+            resetDialog = new SaveDialog(FactorySettingActivity.this, getString(R.string.alertDialog_waring_point), getString(R.string.message_dialog_returned_to_factory_setting), new SaveDialog.VDialogClickListener() {
                 @Override
                 public void BtnClickYES(final int selectIndex) {
                     // The change must be applied before packetInfo is copied, or the broadcast
@@ -337,7 +343,7 @@ public class FactorySettingActivity extends Activity {
                             progressValue = 0;
                             // Polls every 100 ms until WriteConfigProgress reports at least 100;
                             // 200 also ends the loop and is treated as failure below. If no such
-                            // value arrives, this thread keeps polling.
+                            // value arrives, it polls until the activity is finishing.
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -346,7 +352,9 @@ public class FactorySettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100);
+                            } while (progressValue < 100 && !FactorySettingActivity.this.isFinishing());
+                            if (FactorySettingActivity.this.isFinishing())
+                                return;
                             // Only the resume path waits 2 s before dismissing; the row-click path
                             // dismisses as soon as the loop ends.
                             SystemClock.sleep(2000);
@@ -511,7 +519,9 @@ public class FactorySettingActivity extends Activity {
                                         }
                                     });
                                     SystemClock.sleep(100);
-                                } while (progressValue < 100);
+                                } while (progressValue < 100 && !FactorySettingActivity.this.isFinishing());
+                                if (FactorySettingActivity.this.isFinishing())
+                                    return;
                                 processDialog.dismiss();
                                 mHandler.post(new Runnable() {
                                     @Override
