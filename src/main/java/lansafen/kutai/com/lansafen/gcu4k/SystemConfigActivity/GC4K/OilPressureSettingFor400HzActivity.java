@@ -321,7 +321,7 @@ public class OilPressureSettingFor400HzActivity extends Activity {
                     // The worker polls progressValue every 100 ms and posts each dialog update to
                     // the main thread through mHandler. Once the value reaches 100 it waits 2 s
                     // more before closing and then carries out the pending back, home or row
-                    // change. The loop ends only when progress reaches 100.
+                    // change. The loop ends when progress reaches 100 or the page is finishing.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -334,6 +334,9 @@ public class OilPressureSettingFor400HzActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (OilPressureSettingFor400HzActivity.this.isFinishing()) {
+                                    break;
+                                }
                                 if (progressValue >= 100) {
                                     SystemClock.sleep(2000);
                                     processDialog.dismiss();
