@@ -65,7 +65,7 @@ public class TemperatureSettingActivity extends Activity {
 
     View viewMain, viewNotification;
     Handler mHandler = new Handler();
-    int progressValue;
+    volatile int progressValue;
     ListView listMain, listNotification;
     FrameLayout frameMain, frameview;
     int listMainRowWidth, listMainRowHeight, maxPostion, selectPostion;
@@ -344,7 +344,7 @@ public class TemperatureSettingActivity extends Activity {
                             processDialog.show();
                             // The wait runs off the UI thread. progressValue is written by
                             // WriteConfigProgress from the receiver, and the loop polls it every
-                            // 100 ms, ending only once it reaches 100.
+                            // 100 ms, ending once it reaches 100 or the activity is finishing.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -361,7 +361,9 @@ public class TemperatureSettingActivity extends Activity {
                                         });
                                         SystemClock.sleep(100);
                                     }
-                                    while (progressValue < 100);
+                                    while (progressValue < 100 && !TemperatureSettingActivity.this.isFinishing());
+                                    if (TemperatureSettingActivity.this.isFinishing())
+                                        return;
 
                                     // Holds the finished dialog for 2 s before navigating.
                                     SystemClock.sleep(2000);
@@ -482,7 +484,8 @@ public class TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        mGaugeHandler.removeCallbacks(runnable);
+        mGaugeHandlerThread.quit();
         super.onDestroy();
     }
 
@@ -707,9 +710,11 @@ public class TemperatureSettingActivity extends Activity {
                             new ComputerDialog(TemperatureSettingActivity.this, new ComputerDialog.VDialogClickListener() {
                                 @Override
                                 public void ComputerDone(boolean bDone, int value, int decimal, int flag) {
-                                    intOTWarning = value;
-                                    textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (int) (intOTWarning * 9 / 5 + 32) + "°F" + ")");
-                                    UpdateMainList();
+                                    if (bDone) {
+                                        intOTWarning = value;
+                                        textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (int) (intOTWarning * 9 / 5 + 32) + "°F" + ")");
+                                        UpdateMainList();
+                                    }
                                 }
                             }, 120, 80).show(textViewOTWarningValue);
                         }
