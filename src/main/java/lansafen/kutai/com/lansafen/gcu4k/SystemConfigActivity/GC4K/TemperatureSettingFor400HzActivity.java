@@ -325,9 +325,9 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(byte_array));
                     final ProcessDialog processDialog = new ProcessDialog(TemperatureSettingFor400HzActivity.this);
                     processDialog.show();
-                    // This waits off the main thread. The loop ends only once WriteConfigProgress
-                    // has set progressValue to 100 or more, and it redraws the dialog every 100 ms
-                    // until then.
+                    // This waits off the main thread. The loop ends once WriteConfigProgress
+                    // has set progressValue to 100 or more, or the activity is finishing, and it
+                    // redraws the dialog every 100 ms until then.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -341,7 +341,9 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                                 });
                                 SystemClock.sleep(100);
                             }
-                            while (progressValue < 100);
+                            while (progressValue < 100 && !TemperatureSettingFor400HzActivity.this.isFinishing());
+                            if (TemperatureSettingFor400HzActivity.this.isFinishing())
+                                return;
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
                             // Leaving or switching panels is posted back to the main thread
@@ -457,6 +459,8 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mGaugeHandler.removeCallbacks(runnable);
+        mGaugeHandlerThread.quit();
         super.onDestroy();
     }
     //觸控事件
@@ -592,12 +596,13 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
                             @Override
                             public void ComputerDone(boolean changed, int value1, int value2, int value3) {
-                                // The warning value is taken from value1 without checking changed,
-                                // unlike the other three dialogs.
-                                intOTWarning = value1;
-                                int Temper = (intOTWarning * 9/5) + 32;
-                                textViewOTWarningValue.setText(intOTWarning + "°C(" + Temper + "°F)");
-                                UpdateMainList();
+                                if (changed)
+                                {
+                                    intOTWarning = value1;
+                                    int Temper = (intOTWarning * 9/5) + 32;
+                                    textViewOTWarningValue.setText(intOTWarning + "°C(" + Temper + "°F)");
+                                    UpdateMainList();
+                                }
                             }
                         }, 120, 80).show(textViewOTWarningValue);
                     }
