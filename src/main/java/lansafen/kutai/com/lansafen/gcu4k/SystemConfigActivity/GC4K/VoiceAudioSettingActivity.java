@@ -598,6 +598,10 @@ public class VoiceAudioSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Clearing both flags ends a running startTxtTimer loop.
+        isPlaying = false;
+        isRecord = false;
+        mTimerHandlerThread.quitSafely();
         super.onDestroy();
     }
 
@@ -856,6 +860,7 @@ public class VoiceAudioSettingActivity extends Activity {
                     textViewTimer.post(new Runnable() {
                         @Override
                         public void run() {
+                            countTimer++;
                             if (isRecord) {
                                 // The shown time is held at the maximum. countTimer counts
                                 // hundredths of the display, e.g. 345 shows "3.45" and the 800 cap
