@@ -73,7 +73,7 @@ public class GCU100CurrentSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
     ButtonLongClickCount blcc;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int listMainRowHeight,listMainRowWidth;
     int selectPostion;
@@ -425,6 +425,9 @@ public class GCU100CurrentSettingActivity extends Activity {
                             // values.
                             int[] sendData = new int[GCU100Activity.systemMemGCU100.packetInfo.length];
                             System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays,0,sendData,0,sendData.length);
+                            // Reset before sending, so a 100 left over from an earlier write does
+                            // not end the loop at once.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(sendData));
                             final ProcessDialog processDialog = new ProcessDialog(GCU100CurrentSettingActivity.this);
                             processDialog.show();
@@ -434,9 +437,6 @@ public class GCU100CurrentSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Reset before polling, so a 100 left over from an earlier
-                                    // write does not end the loop at once.
-                                    progressValue = 0;
                                     do {
                                         // Dialog updates and the final move are posted to
                                         // mHandler, because views belong to the main thread.
@@ -447,7 +447,11 @@ public class GCU100CurrentSettingActivity extends Activity {
                                             }
                                         });
                                         SystemClock.sleep(100);
-                                    }while (progressValue < 100);
+                                    }while (progressValue < 100 && !isFinishing());
+                                    if (isFinishing()) {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
                                     SystemClock.sleep(2000);
                                     processDialog.dismiss();
                                     mHandler.post(new Runnable() {
@@ -867,6 +871,7 @@ public class GCU100CurrentSettingActivity extends Activity {
             Canvas canvas = null;
             try{
                 canvas = surfaceHolderTransformer.lockCanvas();
+                if (canvas != null) {
                 int Width = canvas.getWidth();
                 int Height = canvas.getHeight();
                 if(bitmapTransformer == null){
@@ -879,6 +884,7 @@ public class GCU100CurrentSettingActivity extends Activity {
                 smsfTransformer.InitGauge(GCU100CurrentSettingActivity.this,vcanvas, SystemFunction.gauge_amp_gcu100[currentPrimary], SettingMeterSurface.GaugeType.GAUGE_AMP_AVER);
                 canvas.drawBitmap(bitmapTransformer,0,0, null);
                 smsfTransformer.drawGauge(canvas,SystemFunction.gauge_amp_gcu100[currentPrimary]);
+                }
             }finally {
                 if (canvas != null) {
                     surfaceHolderTransformer.unlockCanvasAndPost(canvas);
