@@ -73,7 +73,7 @@ public class GCU100EngineStartSettingsActivity extends Activity
     //启动进程的Handler
     Handler mHandler = new Handler();
     //进度值
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     ListView listMain, listNotification;
 
@@ -418,6 +418,7 @@ public class GCU100EngineStartSettingsActivity extends Activity
                             int iPktLen = GCU100Activity.systemMemGCU100.packetInfo.length;
                             int[] pushData = new int[iPktLen];
                             System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, pushData, 0, iPktLen);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent
                                     .SendBroad2ServerWriteConfig(pushData));
 
@@ -426,13 +427,13 @@ public class GCU100EngineStartSettingsActivity extends Activity
                             // Save progress comes from the receiver's WriteConfigProgress callback
                             // into progressValue. This thread polls it every 100 ms and posts each
                             // value to the dialog on the UI thread through mHandler. Only a value
-                            // of 100 or more ends the loop. The reset to 0 first means a 100 left
-                            // from an earlier save does not end this loop at once.
+                            // of 100 or more, or the screen finishing, ends the loop. The reset to 0
+                            // before sending means a 100 left from an earlier save does not end
+                            // this loop at once.
                             new Thread(new Runnable()
                             {
                                 public void run()
                                 {
-                                    progressValue = 0;
                                     do
                                     {
                                         mHandler.post(new Runnable()
@@ -443,7 +444,12 @@ public class GCU100EngineStartSettingsActivity extends Activity
                                             }
                                         });
                                         SystemClock.sleep(100);
-                                    } while (progressValue < 100);
+                                    } while (progressValue < 100 && !isFinishing());
+                                    if (isFinishing())
+                                    {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
 
                                     // 啟動結束
                                     SystemClock.sleep(2000);
@@ -469,7 +475,8 @@ public class GCU100EngineStartSettingsActivity extends Activity
                                                             {
                                                             }
                                                         });
-                                                UpdateCheck(parameterInt);
+                                                if (parameterInt < 254)
+                                                    UpdateCheck(parameterInt);
                                             } else
                                             {
                                                 // On success the move the user asked for is
@@ -1101,6 +1108,8 @@ public class GCU100EngineStartSettingsActivity extends Activity
                 frameLayoutEngineStop.getChildAt(1)
                         .setEnabled(true);
 
+                textViewStopTimerValue.setText(
+                        intStopTimer + " sec");
                 textViewStopTimerValue.setTextColor(Color.BLACK);
 
                 if (viewNotification != null)
@@ -1383,6 +1392,7 @@ public class GCU100EngineStartSettingsActivity extends Activity
                 } else
                 {
                     frameLayoutOilPressure.setVisibility(View.VISIBLE);
+                    UpdatePSIList();
                 }
 
                 VoltageSettingLayout
