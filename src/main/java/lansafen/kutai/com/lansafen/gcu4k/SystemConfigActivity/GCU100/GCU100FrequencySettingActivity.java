@@ -85,7 +85,7 @@ public class GCU100FrequencySettingActivity extends Activity {
     SettingMeterSurface smsfFrequency;
     float textSize;
     int listItemHeight,listOverItemHeight,listUnderItemHeight;
-    int progressValue = 0;
+    volatile int progressValue = 0;
     Handler mHandler = new Handler();
     boolean listQuick[]= null;
     ProcessDialog processDialog=null;
@@ -291,15 +291,16 @@ public class GCU100FrequencySettingActivity extends Activity {
                     // broadcast carries the values as they were at this moment.
                     int[] buff=new int[GCU100Activity.systemMemGCU100.packetInfo.length];
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays,0,buff,0,buff.length);
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buff));
                     final ProcessDialog processDialog=new ProcessDialog(GCU100FrequencySettingActivity.this);
                     processDialog.show();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset here and then raised by WriteConfigProgress from the receiver.
-                            // The loop polls it every 100 ms and only exits once it reaches 100.
-                            progressValue=0;
+                            // Reset before sending and then raised by WriteConfigProgress from the
+                            // receiver. The loop polls it every 100 ms and exits once it reaches
+                            // 100 or the screen is finishing.
                             do
                             {
                                 mHandler.post(new Runnable() {
@@ -309,7 +310,11 @@ public class GCU100FrequencySettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while (progressValue<100);
+                            }while (progressValue<100&&!GCU100FrequencySettingActivity.this.isFinishing());
+                            if(GCU100FrequencySettingActivity.this.isFinishing()){
+                                processDialog.dismiss();
+                                return;
+                            }
                             // Holds the finished dialog on screen for 2 seconds before leaving or
                             // switching panels.
                             SystemClock.sleep(2000);
