@@ -91,7 +91,7 @@ public class GCU3000CommunicationSettingActivity extends Activity {
      * Write progress reported by WriteConfigProgress and polled by the save thread. Values of 100
      * or more end the wait, and 200 means the write failed.
      */
-    int progressValue=0;
+    volatile int progressValue=0;
 
 
     @Override
@@ -282,6 +282,7 @@ public class GCU3000CommunicationSettingActivity extends Activity {
                                         int size = GCU3000Activity.systemMemGCU3000.packetInfo.length;
                                         int[] buf = new int[size];
                                         System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, buf, 0, size);
+                                        progressValue = 0;
                                         localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buf));
 
                                         final ProcessDialog processDialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -296,7 +297,6 @@ public class GCU3000CommunicationSettingActivity extends Activity {
                                         // earlier save does not end this wait at once.
                                         new Thread(new Runnable() {
                                             public void run() {
-                                                progressValue = 0;
                                                 do {
                                                     mHandler.post(new Runnable() {
                                                         public void run() {
@@ -304,8 +304,10 @@ public class GCU3000CommunicationSettingActivity extends Activity {
                                                         }
                                                     });
                                                     SystemClock.sleep(100);
-                                                } while (progressValue < 100);
+                                                } while (progressValue < 100 && !isFinishing());
                                                 processDialog.dismiss();
+                                                if (isFinishing())
+                                                    return;
                                                 mHandler.post(new Runnable() {
                                                     public void run() {
                                                         // When the write fails, a warning is shown and the
