@@ -406,7 +406,7 @@ public class GCU3000CurrentSettingActivity extends Activity {
             return super.onKeyDown(keyCode, event);
     }
 
-    int progressValue=0;
+    volatile int progressValue=0;
     void UpdateConfig(){
         // Config slot 12 holds the CT primary as a 1-based code, while currentPrimary is a 0-based
         // index into ct_Primary_gcu3000 and the gauge tables. A stored 3 becomes index 2.
@@ -451,6 +451,9 @@ public class GCU3000CurrentSettingActivity extends Activity {
                     // before it is broadcast. The broadcast therefore carries a snapshot rather
                     // than the live arrays object.
                     System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0,pInfo, 0, length);
+                    // The value is reset before sending, so a 100 left from an earlier write does
+                    // not end the loop below at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(pInfo));
                     final ProcessDialog processDialog = new ProcessDialog(GCU3000CurrentSettingActivity.this);
                     processDialog.show();
@@ -460,9 +463,6 @@ public class GCU3000CurrentSettingActivity extends Activity {
                     // closes and navigation goes on.
                     new Thread(new Runnable() {
                         public void run() {
-                            // The value is reset before polling, so a 100 left from an earlier
-                            // write does not end this loop at once.
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     public void run() {
@@ -470,7 +470,11 @@ public class GCU3000CurrentSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100);
+                            } while (progressValue < 100 && !isFinishing());
+                            if (isFinishing()) {
+                                processDialog.dismiss();
+                                return;
+                            }
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
                             // Navigation is posted through mHandler because finish and view
@@ -701,6 +705,7 @@ public class GCU3000CurrentSettingActivity extends Activity {
             Canvas c = null;
             try {
                 c = surfaceHolderTransformer.lockCanvas();
+                if (c != null) {
                 int width = c.getWidth();
                 int height = c.getHeight();
                 if (bitmapTransformer == null)
@@ -708,9 +713,10 @@ public class GCU3000CurrentSettingActivity extends Activity {
                 Canvas c2 = new Canvas(bitmapTransformer);
                 if (smsfTransformer == null)
                     smsfTransformer = new SettingMeterSurface(GCU3000CurrentSettingActivity.this, c2, 27, 200, 227, GCU3000Activity.systemMemGCU3000);
-                smsfTransformer.InitGauge(GCU3000CurrentSettingActivity.this, c2, SystemFunction.gauge_amp[currentPrimary], SettingMeterSurface.GaugeType.GAUGE_AMP_AVER);
+                smsfTransformer.InitGauge(GCU3000CurrentSettingActivity.this, c2, SystemFunction.gauge_amp_gcu3000[currentPrimary], SettingMeterSurface.GaugeType.GAUGE_AMP_AVER);
                 c.drawBitmap(bitmapTransformer, 0, 0, null);
-                smsfTransformer.drawGauge(c, SystemFunction.gauge_amp[currentPrimary]);
+                smsfTransformer.drawGauge(c, SystemFunction.gauge_amp_gcu3000[currentPrimary]);
+                }
             } finally {
                 if (c != null)
                     surfaceHolderTransformer.unlockCanvasAndPost(c);
