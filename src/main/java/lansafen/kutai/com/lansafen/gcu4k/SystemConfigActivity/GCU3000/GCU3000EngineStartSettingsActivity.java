@@ -70,7 +70,7 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 	// handler 
     Handler mHandler = new Handler();
 	// progess
-	int progressValue = 0;
+	volatile int progressValue = 0;
 	// Main  List
 	ListView listMain;
 	// Main  View
@@ -369,6 +369,9 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 							// packetInfo.arrays, so the broadcast holds its own array.
 							int[] tempData = new int[systemMemGCU3000.packetInfo.length];
 							System.arraycopy(systemMemGCU3000.packetInfo.arrays, 0, tempData, 0, tempData.length);
+							// Reset before sending so a 100 left from an earlier write does not
+							// end the loop below at once.
+							progressValue = 0;
 							localBroadcastManager.sendBroadcast( SendBroadcastIntent.SendBroad2ServerWriteConfig( tempData ));
 							final ProcessDialog processDialog = new ProcessDialog( GCU3000EngineStartSettingsActivity.this);
 							processDialog.show();
@@ -380,9 +383,6 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 							new Thread( new Runnable(){
 								@Override
 								public void run() {
-									// Reset before polling so a 100 left from an earlier write
-									// does not end the loop at once.
-									progressValue = 0;
 									do{		
 										mHandler.post(new Runnable(){
 											@Override
@@ -391,7 +391,11 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 											}
 										});
 										SystemClock.sleep(100);
-									}while(progressValue<100);
+									}while(progressValue<100 && !isFinishing());
+									if( isFinishing() ){
+										processDialog.dismiss();
+										return;
+									}
 									SystemClock.sleep(2000); 
 									processDialog.dismiss();
 									mHandler.post(new Runnable(){
@@ -407,7 +411,8 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 															public void BtnClickOK() {
 															}
 														});	
-												UpdateCheck( position );
+												if( position < 254 )
+													UpdateCheck( position );
 											}
 											else if( position == 255 ){
 												GCU3000EngineStartSettingsActivity.this.setResult(1);
@@ -918,6 +923,7 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 			else{
 				// Rebuilt when shown again so the tick follows intEnergizedSelect after a reload.
 				frameLayoutEngineStop.setVisibility(View.VISIBLE);
+				textViewStopTimerValue.setText(intStopTimer+" sec");
 				UpdateEngineStopList();
 			}
 			VoltageSettingLayout.setViewEnableOrDisable(frameLayoutEngineStop, infoClass.intSwitchMode==2 && infoClass.bEnableSetting ? true : false );
