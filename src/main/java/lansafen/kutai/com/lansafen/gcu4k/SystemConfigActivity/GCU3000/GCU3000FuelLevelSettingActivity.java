@@ -81,7 +81,7 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
 
     ConfigMessageReceiver configMessageReceiver;
     LocalBroadcastManager localBroadcastManager;
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     boolean listQuick[] = null;
     LinearLayout linearLayoutLowFuelPermissiveDelay;
@@ -300,6 +300,7 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
 
                             // The packet array is copied before the broadcast, so the written
                             // config is the snapshot taken at the moment YES was pressed.
+                            progressValue = 0;
                             final int psize = GCU3000Activity.systemMemGCU3000.packetInfo.length;
                             int copyp[] = new int[psize];
                             System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, copyp, 0, psize);
@@ -310,12 +311,12 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
 
                             // This background loop polls progressValue every 100 ms. The
                             // receiver's WriteConfigProgress callback sets that value. The loop
-                            // exits only once the value reaches 100, and the loop resets it to 0
-                            // first so a previous write's 100 does not end it early.
+                            // exits once the value reaches 100 or the screen is finishing. The
+                            // value is reset to 0 before the write is sent so a previous write's
+                            // 100 does not end it early.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     do {
 
                                         mHandler.post(new Runnable() {
@@ -326,7 +327,11 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
                                         });
 
                                         SystemClock.sleep(100);
-                                    } while (progressValue < 100);
+                                    } while (progressValue < 100 && !isFinishing());
+                                    if (isFinishing()) {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
 
                                     // After 100 % there is a fixed 2 s pause before the dialog
                                     // closes and navigation continues.
@@ -676,8 +681,11 @@ public class GCU3000FuelLevelSettingActivity extends Activity {
                             listViewLowFuelFailure,
                             textViewLowFuelPermissiveDelay,
                             getResources().getStringArray(R.array.array_fuel_level_low_fuel_level_protection_switch_gcu3000));
-                } else
+                } else {
                     frameLayoutLowFuelSwitch.setVisibility(View.VISIBLE);
+                    textViewLowFuelPermissiveDelay.setText(intLFLPermissive + "");
+                    UpdateLowFuelLevelFailureList();
+                }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutLowFuelSwitch, GCU3000Activity.infoClass.intSwitchMode == 2 && GCU3000Activity.infoClass.bEnableSetting);
                 textViewLowFuelPermissiveDelay.setTextColor(Color.BLACK);
 
