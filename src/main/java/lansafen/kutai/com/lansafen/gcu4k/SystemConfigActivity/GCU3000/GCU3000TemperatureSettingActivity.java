@@ -82,7 +82,7 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 	int listItemHeight;
 	ProcessDialog processDialog = null;
 	Handler mHandler = new Handler();
-	int progressValue = 0;
+	volatile int progressValue = 0;
 
 	ConfigMessageReceiver configMessageReceiver;
 	LocalBroadcastManager localBroadcastManager;
@@ -303,6 +303,7 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 					//Send Config Setting(MCB)
 					int SendIntentManager[] = new int[GCU3000Activity.systemMemGCU3000.packetInfo.length];
 					System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, SendIntentManager, 0, SendIntentManager.length);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(SendIntentManager));
 
 					final ProcessDialog processDialog = new ProcessDialog(GCU3000TemperatureSettingActivity.this);
@@ -311,7 +312,6 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							progressValue = 0;
 							// This polls every 100 ms until WriteConfigProgress reports 100 or
 							// more, pushing each reading to the dialog on the main thread.
 							while (true) {
@@ -323,8 +323,12 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 								});
 								SystemClock.sleep(100);
 
-								if (progressValue >= 100)
+								if (progressValue >= 100 || isFinishing())
 									break;
+							}
+							if (isFinishing()) {
+								processDialog.dismiss();
+								return;
 							}
 							SystemClock.sleep(2000);
 							processDialog.dismiss();
@@ -624,6 +628,7 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 						switchInstall.setChecked(bTempInstall);
 
 					switchHiTempAlarm.setChecked(bHiTempAlarm);
+					switchBlockHeater.setChecked(bBlockHeater);
 					textViewBlockHeater.setText(intBlockHeaterOff + "°C");
 
 					listViewSensorFailure.setOnItemClickListener(new SensorListItemClickEvent());
@@ -638,6 +643,12 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 						@Override
 						public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 							bHiTempAlarm = b;
+						}
+					});
+					switchBlockHeater.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
+						@Override
+						public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+							bBlockHeater = b;
 						}
 					});
 					textViewBlockHeater.setOnClickListener(new View.OnClickListener() {
@@ -659,6 +670,10 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 					});
 				}else {
 					frameLayoutSensor.setVisibility(View.VISIBLE);
+					switchInstall.setChecked(bTempInstall);
+					switchHiTempAlarm.setChecked(bHiTempAlarm);
+					switchBlockHeater.setChecked(bBlockHeater);
+					textViewBlockHeater.setText(intBlockHeaterOff + "°C");
 					UpdateSensorItemClick();
 				}
 
@@ -791,6 +806,7 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 							new String[]{getResources().getString(R.string.temperature_settings_over_temperature_switch)});
 				}else {
 					frameLayoutTempSwitch.setVisibility(View.VISIBLE);
+					UpdateTempSwitchItemClick();
 				}
 
 
