@@ -794,7 +794,9 @@ public final class BTBLayout {
             frameLayout.addView(mainlinearLayout, layoutParams2);
             frameLayout.addView(textView1, layoutParams2);
             frameLayout.addView(textView2, layoutParams2);
-            frameLayout.addView(textView3, layoutParams2);
+            if (textView3 != null) {
+                frameLayout.addView(textView3, layoutParams2);
+            }
         }
         // The list starts two rows below the top row, at 150 + 204 = 354 px, and runs to the
         // bottom: 888 - 354 = 534 px.
@@ -1114,7 +1116,9 @@ public final class BTBLayout {
             frameLayout.addView(mainlinearLayout, layoutParams2);
             frameLayout.addView(textView1, layoutParams2);
             frameLayout.addView(textView2, layoutParams2);
-            frameLayout.addView(textView3, layoutParams2);
+            if (textView3 != null) {
+                frameLayout.addView(textView3, layoutParams2);
+            }
         }
         // The list starts one row plus a literal 2 px below the top row, at 150 + 104 = 254 px,
         // and is 634 px tall.
