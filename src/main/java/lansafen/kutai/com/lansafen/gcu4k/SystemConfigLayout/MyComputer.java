@@ -132,9 +132,9 @@ public class MyComputer {
                 textSize1);
         // Three equal columns. Up to 2 leftover pixels of width / 3 stay empty at the right edge.
         int itemWidth = frameWidth / 3;
-        // Four rows share what is left of the keypad after the display row and gap. Height 888
-        // gives (788 - 102 - 4) / 4 = 170.
-        int itemHeight = (subLay2 - subLine2 - subLine2Pad) / 4;
+        // Four rows share what is left of the keypad after the top pad, display row and gap.
+        // Height 888 gives (788 - 50 - 102 - 4) / 4 = 158.
+        int itemHeight = (subLay2 - subLine2Map - subLine2 - subLine2Pad) / 4;
         int itemPos = PosY1 + subLine2;
         // Rows are 1-2-3, 4-5-6, 7-8-9 and C-0-Enter, each starting at itemPos.
         setButton(btn1, 0, itemPos,
