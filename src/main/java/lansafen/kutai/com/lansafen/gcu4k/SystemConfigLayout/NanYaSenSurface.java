@@ -1657,8 +1657,12 @@ public class NanYaSenSurface {
                                 // Example: value 35 becomes 350, which is 35% along a 0..1000
                                 // scale.
                                 index = value * 10;
-                                index = index < mBaseStruct.intScaleMinValue ? 0 : index > mBaseStruct.intScaleMaxValue ? x1_point - x_point :
-                                        (index-mBaseStruct.intScaleMinValue) * (x1_point - x_point)/(mBaseStruct.intScaleMaxValue-mBaseStruct.intScaleMinValue);
+                                int max = mBaseStruct.intScaleMaxValue & 0x7FFF;
+                                int min = mBaseStruct.intScaleMinValue & 0x7FFF;
+                                max = ((mBaseStruct.intScaleMaxValue & 0x00008000) == 0x00008000) ? max * -1 : max;
+                                min = ((mBaseStruct.intScaleMinValue & 0x00008000) == 0x00008000) ? min * -1 : min;
+                                index = (max == min || index < min) ? 0 : index > max ? x1_point - x_point :
+                                        (index-min) * (x1_point - x_point)/(max-min);
                                 canvas.drawBitmap(bitmapPoint,sensorX + x_point + index,sensorY + y_point,null);
                                 break;
                             }
@@ -1709,15 +1713,17 @@ public class NanYaSenSurface {
                                         // give 380 * 500 * 1.732 ≈ 329080.
                                         if(ratedCurrent == 0)
                                             ratedCurrent = 500;
+                                        else
+                                            ratedCurrent *= 10;
                                         mBaseStruct.intScaleMaxValue = voltage * ratedCurrent;
                                         if(phaseType == 0 || phaseType == 1)
                                             mBaseStruct.intScaleMaxValue = (int)(mBaseStruct.intScaleMaxValue * 1.732f);
                                         // The scaled format with one decimal is used when the
-                                        // computed maximum exceeds 10000.
-                                        index = PowerValueToCharText(value, textValue, mBaseStruct.intScaleMaxValue > 10000);
+                                        // computed maximum exceeds 100000.
+                                        index = PowerValueToCharText(value, textValue, mBaseStruct.intScaleMaxValue > 100000);
                                         mPaintValueTextColor.setTextSize(hSensor / 3);
                                         canvas.drawText(textValue, 0, index, sensorX + x_Display, sensorY + y_Display, mPaintValueTextColor);
-                                        index = (value - mBaseStruct.intScaleMinValue) * (x1_point - x_point) / (mBaseStruct.intScaleMaxValue - mBaseStruct.intScaleMinValue);
+                                        index = mBaseStruct.intScaleMaxValue == mBaseStruct.intScaleMinValue ? 0 : (value - mBaseStruct.intScaleMinValue) * (x1_point - x_point) / (mBaseStruct.intScaleMaxValue - mBaseStruct.intScaleMinValue);
                                         canvas.drawBitmap(bitmapPoint, sensorX + x_point + index, sensorY + y_point, null);
                                         break;
                                     }
