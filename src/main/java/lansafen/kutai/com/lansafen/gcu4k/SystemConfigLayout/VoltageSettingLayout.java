@@ -244,8 +244,8 @@ public final class VoltageSettingLayout {
         scrollView.setVerticalScrollBarEnabled(true); // スクロールバーの設定
         scrollView.setX(rootLinePaddingX);
         scrollView.setY(rateSubLay1 + rootLinePadding);
-        // The visible height is seven row steps of 51 + 2 units; the content frame inside gets the
-        // same height.
+        // The visible height is seven row steps of 51 + 2 units; the content frame inside reaches
+        // the bottom of the row placed at step seven.
         screenLayout.addView(scrollView, rateSubHor2, (rateLineLay2 + rateLineLay1) * 7);
         LinearLayout scrollLinear = new LinearLayout(context);
         scrollLinear.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -255,7 +255,7 @@ public final class VoltageSettingLayout {
         scrollLayout.setLayoutParams(childLayoutParams);
         scrollLayout.setX(0);
         scrollLayout.setY(0);
-        scrollLinear.addView(scrollLayout, rateSubHor2, (rateLineLay2 + rateLineLay1) * 7);
+        scrollLinear.addView(scrollLayout, rateSubHor2, (rateLineLay2 + rateLineLay1) * 7 + rateLineLay2);
 
         //説明文字
         LinearLayout linearLayout1 = new LinearLayout(context);
