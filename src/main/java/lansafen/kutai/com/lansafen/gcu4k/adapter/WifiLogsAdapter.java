@@ -41,6 +41,7 @@ public class WifiLogsAdapter extends BaseAdapter
     private int mDivide; //尺寸劃分
 
     private int mWidth, mHeight;
+    private WifiInfo mWifiInfo;
 
     public WifiLogsAdapter(Context context,
                            List<? extends Map<String, ?>> data,
@@ -56,6 +57,7 @@ public class WifiLogsAdapter extends BaseAdapter
                            int tick)
     {
         this.listWifiConfig = listWifiConfig;
+        this.mWifiInfo = mWifiInfo;
 
         this.off_key = off_key;
         this.mData = data;
@@ -251,9 +253,18 @@ public class WifiLogsAdapter extends BaseAdapter
         vTxt.setLayoutParams(svParm);
         vTxt.setText(names);
 
-        // vImg still refers to the tick view, so it is hidden on every row, yet the SSID text
-        // already starts after its width.
-        vImg.setVisibility(View.INVISIBLE);
+        // vImg still refers to the tick view; it is shown only on the row whose SSID matches the
+        // connected network, and the SSID text starts after its width either way.
+        String connected = (mWifiInfo == null) ? null : mWifiInfo.getSSID();
+        if (names != null && connected != null
+                && (connected.equals("\"" + names + "\"") || connected.equals(names)))
+        {
+            vImg.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            vImg.setVisibility(View.INVISIBLE);
+        }
 
         return convertView;
     }
