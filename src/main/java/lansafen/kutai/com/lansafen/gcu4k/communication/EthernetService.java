@@ -333,8 +333,8 @@ public class EthernetService {
             } else {
                 // 處理緩衝區中剩餘的封包
                 RecvLen = rij.packetWithAesDecode(RecvBuffer, buffer, socketRecLen);
-                socketRecLen -= (RecvLen + 36);
-                if (socketRecLen > 0) {
+                if (RecvLen > 0) socketRecLen -= (RecvLen + 36);
+                if (RecvLen > 0 && socketRecLen > 0) {
                     for (int i = 0; i < socketRecLen; i++) {
                         buffer[i] = buffer[RecvLen + 36 + i];
                     }
@@ -347,9 +347,9 @@ public class EthernetService {
                     socketError = false;
                 } else {
                     if (RecvLen == rijndael.ENOUGH_LEN_ERROR) {
-                        socketRecLen = 0;
-                    } else {
                         socketError = true;
+                    } else {
+                        socketRecLen = 0;
                     }
                     f_haveSocket = false;
                 }
