@@ -31,9 +31,12 @@ public class AppSystemConfig {
     {
         mContext = context;
         systemConfig = context.getSharedPreferences(TAG,Context.MODE_PRIVATE);
-        // The defaults below hold exactly seven entries. A store with any other count, more or
-        // fewer, is cleared and rewritten with them.
-        if(systemConfig.getAll().size()!=7){
+        // The defaults below hold exactly seven entries. A store missing any of them is cleared
+        // and rewritten with them.
+        if(!systemConfig.contains(KEY_LANGUAGE) || !systemConfig.contains(KEY_WAVE_INDEX)
+                || !systemConfig.contains(KEY_APP_PASSWORD) || !systemConfig.contains(KEY_ALARM_SOUND)
+                || !systemConfig.contains(KEY_LOGIN_STATE) || !systemConfig.contains(KEY_JSON_WAVE_INDEX)
+                || !systemConfig.contains(KEY_JSON_WAVE_FILE)){
             SharedPreferences.Editor editor = systemConfig.edit();
             editor.clear();
             editor.putInt(KEY_LANGUAGE, 0);
