@@ -2283,7 +2283,7 @@ public class Gauge {
 				mCT_Ratio2 = memATS22.memDevice[77];
 			}
 
-			// raw values are kept unless the device type is 10
+			// device type 10 clears the limits for the listed device numbers
 			if (InfoClassBTB.deviceInfo.deviceType == 10) {
 				switch (InfoClassBTB.deviceInfo.deviceNum) {
 				case 2:
@@ -2302,6 +2302,11 @@ public class Gauge {
 					mCT_Ratio2 = mCT_Ratio2 * 240 / (maxValue - minValue);
 					break;
 				}
+			} else {
+				mCT_Ratio -= minValue;
+				mCT_Ratio2 -= minValue;
+				mCT_Ratio = mCT_Ratio * 240 / (maxValue - minValue);
+				mCT_Ratio2 = mCT_Ratio2 * 240 / (maxValue - minValue);
 			}
 
 			// High band from the first register, low band from the second, as in the ATS34
