@@ -107,6 +107,8 @@ public final class MathFunction
                         tmpi++;
                     }
                     Vlist.add(split);
+                    if (tmpi >= IPsettings.length())
+                        tmpi = start - 1;
                     int from = tmpi + 1;
                     for (; tmpi != IPsettings.length(); tmpi++)
                     {
