@@ -90,12 +90,13 @@ public final class MyJSON
         {
             fi = new FileInputStream(file);
             bi = new BufferedInputStream(fi);
+            ByteArrayBuffer bab = new ByteArrayBuffer(0);
             int r;
             while ((r = bi.read(buffer)) != -1)
             {
-                str = new String(buffer, 0, r);
-                rtnStr = rtnStr + str;
+                bab.append(buffer, 0, r);
             }
+            rtnStr = new String(bab.toByteArray());
             bi.close();
             fi.close();
             return rtnStr;
@@ -151,13 +152,14 @@ public final class MyJSON
         {
             fi = pContext.openFileInput(pName);
             bi = new BufferedInputStream(fi);
+            ByteArrayBuffer bab = new ByteArrayBuffer(0);
             int r;
 
             while ((r = bi.read(buffer)) != -1)
             {
-                str = new String(buffer, 0, r);
-                content = String.valueOf(content) + str;
+                bab.append(buffer, 0, r);
             }
+            content = new String(bab.toByteArray());
             fi.close();
             return content;
         } catch (FileNotFoundException e)
