@@ -133,8 +133,8 @@ public class NanAlarmMessage {
     }
     public void Clear(){
         // Zeroing the cache makes the next checkAlarm rebuild whenever any incoming flag word is
-        // nonzero. If all incoming words are zero they match the cache, and the old rows and
-        // intValidSize stay.
+        // nonzero. The old rows are dropped here, so all-zero incoming words leave no alarm shown.
+        intValidSize = 0;
         overWarningFlagsTmp = 0;
         overFaultFalgsTmp = 0;
         underWarningFlagsTmp = 0;
