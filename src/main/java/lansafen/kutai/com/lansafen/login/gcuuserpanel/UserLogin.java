@@ -892,7 +892,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
             tvForgetPswd.setVisibility(View.GONE);
             tvLogin.setVisibility(View.GONE);
         }else
-        if(v == tvHelp ){
+        if(v == tvHelp && tvCreateAccount != null){
             textInputLayoutAccount.setVisibility(View.GONE);
             textInputLayoutPassword.setVisibility(View.GONE);
             btnLogin.setVisibility(View.GONE);
@@ -983,7 +983,8 @@ public class UserLogin extends Activity implements View.OnClickListener {
             int intLength = 50;
             String str = stringFilter(editable);
             if(!editable.equals(str)){
-                s.delete(editable.length() - 1,editable.length());
+                s.replace(0, s.length(), str);
+                return;
             }
             if(editable.length() > intLength){
                 s.delete(intLength- 1, intLength);
@@ -1008,7 +1009,8 @@ public class UserLogin extends Activity implements View.OnClickListener {
             int iLength = 16;
             String  str = stringFilter(editable);
             if(!editable.equals(str)){
-                s.delete(editable.length() - 1,editable.length());
+                s.replace(0, s.length(), str);
+                return;
             }
             if(editable.length() > iLength){
                 s.delete(iLength -1, iLength);
