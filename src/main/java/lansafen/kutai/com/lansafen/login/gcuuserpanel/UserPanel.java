@@ -1033,6 +1033,9 @@ public class UserPanel extends AppCompatActivity
                 e.printStackTrace();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                // A version that is not a single decimal number counts as no update.
+                e.printStackTrace();
             }
             return haveUpdate;
         }
