@@ -99,9 +99,11 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msgHandler) {
-            // A message with arg1 equal to 1 is dropped, whatever its what code.
+            // A message with arg1 equal to 1 (failed request) is dropped, whatever its what code;
+            // a failed group or device request still ends a swipe refresh.
             switch (msgHandler.arg1) {
                 case 1:
+                    if (msgHandler.what == 17 || msgHandler.what == 27) onItemRefreshComplete();
                     return;
                 default:
                     break;
@@ -124,6 +126,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                                 UpdateRemoteList(js);
                                 getHistoryNotification();
                             } else {
+                                onItemRefreshComplete();
                                 int err = js.getInt("log");
                                 switch (err) {
                                     case 5:
@@ -134,6 +137,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onItemRefreshComplete();
                         }
                     }
                     break;
@@ -200,10 +204,12 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                                 jsonArrayGroup = js.getJSONArray("query"); //取得群組
                                 getBindedDeviceList(); //取得controller清單
                             } else {
+                                onItemRefreshComplete();
                                 js.getInt("log");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onItemRefreshComplete();
                         }
                     }
                     break;
@@ -289,7 +295,6 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                 // checkCertification picks the request sent after this reply: 1 registers push, 21
                 // resends the activation code, and 27, set by refreshItems, reloads groups.
                 case 32:// https connect success or failed
-                    msgHandler.arg1 = 2;
                     if (msgHandler.arg1 == 2) {
                         //https connect success
                         switch (checkCertification) {
@@ -708,8 +713,9 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
             // Stops the spinner and re-enables the swipe that refreshItems disabled.
             onItemRefreshComplete();
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            onItemRefreshComplete();
         }
 
     }
@@ -997,7 +1003,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
     public void refreshItems() {
         checkCertification = 27;
         getDeviceGroup(); // 取得所有群組
-        // Swipe stays disabled until UpdateRemoteList completes and calls onItemRefreshComplete.
+        // Swipe stays disabled until the group and device replies are handled and call onItemRefreshComplete.
         swrRemoteLayout.setEnabled(false);
 
     }
