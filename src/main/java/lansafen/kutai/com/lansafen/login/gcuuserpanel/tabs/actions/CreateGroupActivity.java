@@ -115,7 +115,21 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Relies on onResume having already set jsonDevice and jsonArrayGroupList.
-        outState.putString("GROUP",jsonDevice.toString());
+        try {
+            JSONObject jsonSave=new JSONObject(jsonDevice.toString());
+            if(editTextEditGroupName!=null)
+                jsonSave.put("folder_name",editTextEditGroupName.getText().toString());
+            if(listSerialCheck!=null){
+                JSONArray arraySave=new JSONArray();
+                for(Map.Entry<String, Boolean> entry : listSerialCheck)
+                    if(entry.getValue())
+                        arraySave.put(entry.getKey());
+                jsonSave.put("device_list",arraySave);
+            }
+            outState.putString("GROUP",jsonSave.toString());
+        } catch (JSONException e) {
+            outState.putString("GROUP",jsonDevice.toString());
+        }
         outState.putString("device_list",jsonArrayGroupList.toString());
     }
 
@@ -130,6 +144,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
             } catch (JSONException e) {
                 e.printStackTrace();
                 finish();
+                return;
             }
         }
 
@@ -164,7 +179,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
         // Builds listSerialCheck, serial to checked flag, which is the single source of selection
         // state. An empty folder_id means a new group.
         try {
-            if(jsonArrayGroupList !=null){
+            if(jsonArrayGroupList !=null && listSerialCheck==null){
                 String folderID=jsonDevice.getString("folder_id");
                 // New group: every device that already belongs to any group is removed from the
                 // book, so a device can only join one group.
@@ -196,11 +211,18 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                         map.put(array.getString(i), false);
                         serialMap.put(array.getString(i),jsonBook.getJSONObject(array.getString(i)).getString("DEVICE_NAME"));
                     }
+                    if(bundle!=null) {
+                        JSONArray arraySaved = jsonDevice.optJSONArray("device_list");
+                        if(arraySaved!=null)
+                            for(int index=0;index<arraySaved.length();index++)
+                                if(map.containsKey(arraySaved.getString(index)))
+                                    map.put(arraySaved.getString(index), true);
+                    }
                     listSerialCheck = new ArrayList<>(map.entrySet());//轉list用來排序
                     // listSort, serial to DEVICE_NAME, is what the search watcher matches against.
                     listSort = new ArrayList<>(serialMap.entrySet());
-                    // Boolean compare with o2 first puts true before false. Here all values are
-                    // false, so the order is the HashMap's iteration order.
+                    // Boolean compare with o2 first puts true before false. Unless saved ticks
+                    // were restored, all values are false, so the order is the HashMap's iteration order.
                     Collections.sort(listSerialCheck,             //排序,建立索引
                             new Comparator<Map.Entry<String, Boolean>>() {
                                 @Override
@@ -230,7 +252,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                     JSONArray array = jsonBook.names();
-                    int len = array.length();
+                    int len = array==null ? 0 : array.length();
                     HashMap<String, Boolean> map = new HashMap<>();
                     HashMap<String, String> serialMap = new HashMap<>();
                     for (int i = 0; i < len; i++) {
@@ -239,11 +261,12 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     // Current members overwrite their false entry with true. A member missing from
-                    // the book is added as a new key.
+                    // the book is skipped.
                     JSONArray arraySelect = jsonDevice.getJSONArray("device_list");
                     int selectLen=arraySelect.length();
                     for(int index=0;index<selectLen;index++){
-                        map.put(arraySelect.getString(index), true);
+                        if (!jsonBook.isNull(arraySelect.getString(index)))
+                            map.put(arraySelect.getString(index), true);
                     }
                     listSerialCheck = new ArrayList<>(map.entrySet());
                     listSort = new ArrayList<>(serialMap.entrySet());
@@ -586,15 +609,15 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void afterTextChanged(Editable s) {
-            // If the filter would change the text, the last character is deleted. Deleting
-            // re-enters this watcher, which repeats until the text passes.
+            // If the filter would change the text, the text is replaced by the filtered text, so
+            // only the disallowed characters go. Replacing re-enters this watcher once.
             String res = s.toString();
             if (!res.equals(stringFilter(res))) {
-                s.delete( res.length() - 1,res.length());
+                s.replace(0, s.length(), stringFilter(res));
             }
             // Cuts the character at index 8. Re-entry repeats the cut until at most MAX_SEARCH_LEN
             // characters remain.
-            if (res.length() > MAX_SEARCH_LEN) {
+            if (s.length() > MAX_SEARCH_LEN) {
                 s.delete(MAX_SEARCH_LEN, MAX_SEARCH_LEN + 1);
             }
         }
@@ -643,7 +666,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
         public void afterTextChanged(Editable s) {
             String res = s.toString();
             if (!res.equals(stringFilter(res))) {
-                s.delete( res.length() - 1,res.length());
+                s.replace(0, s.length(), stringFilter(res));
             }
             // Checks s, not res, so the length after the filter deletion is what gets capped.
             if (s.length() > MAX_GROUP_NAME_LEN) {
@@ -700,13 +723,12 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                 }
                 GroupDeviceMessage gdm =new GroupDeviceMessage(entry.getValue(),entry.getKey(),isSelect);
                 deviceList.add(gdm);
-                // The counter and adapter are refreshed on every match. With no match this block
-                // never runs.
-                textViewGroupDeviceLen.setText("(" + ListLen + ")");
-                if (adapter != null) {
-                    adapter.setData(deviceList);
-                    adapter.notifyDataSetChanged();
-                }
+            }
+            // The counter and adapter are refreshed once after the matches, also when none match.
+            textViewGroupDeviceLen.setText("(" + ListLen + ")");
+            if (adapter != null) {
+                adapter.setData(deviceList);
+                adapter.notifyDataSetChanged();
             }
         }else {
             try {
