@@ -152,9 +152,9 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
     protected void onResume() {
         super.onResume();
         bInThisActivity = true;
-        // bundle is only non-null after a state restore or after an edited group comes back with
-        // result 14. In both cases its device_list is already a JSON array, so no comma split is
-        // needed.
+        // bundle is only non-null after a state restore, after an unbind, or after an edited group
+        // comes back with result 14. In all cases its device_list is already a JSON array, so no
+        // comma split is needed.
         if(bundle!=null) {
             try {
                 jsonArrayGroupDeviceList = new JSONArray(bundle.getString("device_list"));
@@ -571,6 +571,9 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                                                 break;
                                             }
                                         }
+                                        if (bundle == null) bundle = new Bundle();
+                                        bundle.putString("jsonDeviceList", jsonGroupDeviceList.toString());
+                                        bundle.putString("device_list", jsonArrayGroupDeviceList.toString());
 
                                         UpdateDeviceList();
                                     }
@@ -969,9 +972,8 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                     deviceNote = "";
                 }
 
-                // x is the position after sorting. The latitude, longitude and Count values must
-                // be numeric strings: Double.parseDouble and Integer.valueOf throw
-                // NumberFormatException, which the JSONException handler does not catch.
+                // x is the position after sorting. A latitude, longitude or Count that is not a
+                // number ends the list here, as a JSONException does.
                 RemoteListItem item = new RemoteListItem(jObject.getString("DEVICE_NAME"), jObject.getString("DEVICE_ID"), jObject.getString("PASSWORD"), jObject.getString("DEVICE_UUID"), jObject.getString("AUTHORITY"), jObject.getString("DEVICE_OPERATOR_USER_NAME"), jObject.getString("DEVICE_SERVER_IP"), jObject.getInt("ONLINE"), Double.parseDouble(jObject.getString("DEVICE_LATITUDE_POSITION")), Double.parseDouble(jObject.getString("DEVICE_LONGITUDE_POSITION")), deviceNote, Integer.valueOf(jObject.getString("Count")), jObject.getString("Switch_Notification"), x, 1, -1);
                 remoteList.add(item);
                 x++;
@@ -981,7 +983,7 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                 adapter.setData(remoteList);
                 adapter.notifyDataSetChanged();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
