@@ -162,6 +162,12 @@ public class ModuleWifiActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimerHandlerThread.quit();
+        super.onDestroy();
+    }
+
     /**
      * Returns true when the network location provider is switched off.
      */
@@ -188,7 +194,7 @@ public class ModuleWifiActivity extends AppCompatActivity {
         // On API 23 and later without coarse location, the permissions are requested and false is
         // returned. The list is then filled from onRequestPermissionsResult instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 27) {
                 bWifiPerisson = true;
             } else if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE};
@@ -199,6 +205,7 @@ public class ModuleWifiActivity extends AppCompatActivity {
                 if (bCloseLocation) {
                     openLocation();
                 }
+                bWifiPerisson = !bCloseLocation;
             } else {
                 bWifiPerisson = true;
             }
