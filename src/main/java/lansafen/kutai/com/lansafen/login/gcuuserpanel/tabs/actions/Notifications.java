@@ -242,6 +242,9 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                     frameLayout.addView(ivEditNote, btnHeight, btnHeight);
                     frameLayout.addView(line, (layoutWidth - btnHeight), 2);
 
+                    switchOther.bringToFront();
+                    switchNormal.bringToFront();
+
                     rcvNotificationsContainer = new RecyclerView(Notifications.this);
                     rcvNotificationsContainer.setX(0);
                     rcvNotificationsContainer.setY(btnHeight * 3);
@@ -317,8 +320,8 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                     rcvNotificationsContainer.setLayoutManager(new LinearLayoutManager(Notifications.this));
                     rcvNotificationsContainer.addItemDecoration(new DividerItemDecoration(Notifications.this, 1));
 
-                    // In portrait the list starts at row 3 and is given 10 rows of height.
-                    frameLayout.addView(rcvNotificationsContainer, layoutWidth, btnHeight * 10);
+                    // In portrait the list starts at row 3 and is given 9 rows of height.
+                    frameLayout.addView(rcvNotificationsContainer, layoutWidth, btnHeight * 9);
                 }
 
                 ArrayList<NotificationMessage> dataList = new ArrayList<>();
@@ -388,6 +391,8 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                 switchNormal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (jsonNotificationChange == null)
+                            return;
                         bNotificationChange = true;
                         try {
                             if(isChecked)
@@ -403,6 +408,8 @@ public class Notifications extends AppCompatActivity implements View.OnClickList
                 switchOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (jsonNotificationChange == null)
+                            return;
                         bNotificationChange = true;
                         try {
                             if(isChecked)
