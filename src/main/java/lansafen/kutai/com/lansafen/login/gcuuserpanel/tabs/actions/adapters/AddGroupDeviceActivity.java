@@ -10,6 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -102,6 +104,11 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
 
+        // Keep the current ticks when returning from a pause.
+        if (null != jsonDeviceList) {
+            return;
+        }
+
         try {
             // Get User Device List
             JSONObject jsonAB = new JSONObject(MyJSON.getJSON(mContext, "xxxAddressBook"));
@@ -115,7 +122,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                 jsonDeviceList = new JSONObject();
 
                 JSONArray jsonArray = jsonAB.names();
-                int numOfDevice = jsonArray.length();
+                int numOfDevice = (null == jsonArray) ? 0 : jsonArray.length();
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 for (int i = 0; i < numOfDevice; i++){
                     String mac = jsonArray.getString(i);
@@ -149,7 +156,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                 // Get Local Device List
                 jsonDeviceList = new JSONObject(bundle.getString("jsonDeviceList"));
                 JSONArray jsonArray = jsonDeviceList.names();
-                int numOfDevice = jsonArray.length();
+                int numOfDevice = (null == jsonArray) ? 0 : jsonArray.length();
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 for (int i = 0; i < numOfDevice; i++){
                     String mac = jsonArray.getString(i);
@@ -258,12 +265,11 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
 
                         editTextSearch.setHint("搜尋裝置名稱");
                         editTextSearch.setSingleLine(true);
-                        // Runs for every key event, both down and up. It filters by substring of
-                        // MAC or name and is case-sensitive. Returning false lets the EditText
-                        // still handle the key itself.
-                        editTextSearch.setOnKeyListener(new View.OnKeyListener() {
+                        // Runs after every change to the text. It filters by substring of
+                        // MAC or name and is case-sensitive.
+                        editTextSearch.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                            public void afterTextChanged(Editable editable) {
                                 String keyword = editTextSearch.getText().toString();
                                 searchMap.clear();
                                 if (0 == keyword.length()) {
@@ -281,7 +287,14 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                                     fSearch = true;
                                 }
                                 UpdateDeviceList(fSearch);
-                                return false;
+                            }
+
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                            }
+
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                             }
                         });
 
@@ -510,7 +523,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View view) {
         if (view == imageButtonDisableSearch) {
-            // fSearch is reset explicitly here rather than left to the key listener to notice the
+            // fSearch is reset explicitly here rather than left to the text watcher to notice the
             // cleared text.
             editTextSearch.setText("");
             fSearch = false;
