@@ -26,7 +26,8 @@ public class MyTextWatch implements TextWatcher {
         int intLength = 50;
         String str = UserLogin.stringFilter(editable);
         if(!editable.equals(str)){
-            s.delete(editable.length() - 1,editable.length());
+            s.replace(0, s.length(), str);
+            return;
         }
         if(editable.length() > intLength){
             s.delete(intLength- 1, intLength);
