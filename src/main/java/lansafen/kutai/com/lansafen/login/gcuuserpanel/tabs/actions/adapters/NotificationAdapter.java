@@ -97,6 +97,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // The callback runs before the list changes, while the message is still at this
             // position. It receives the message's datetime, not its id.
             final int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             NotificationMessage msg = dataList.get(adapterPosition);
             onRemoveMsg.remove(msg.datetime);
             dataList.remove(getAdapterPosition());
