@@ -3,6 +3,7 @@ package lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.RemoteFragment;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.tabs.SettingFragment;
@@ -26,6 +27,13 @@ public class GCUPagerAdapter extends FragmentStatePagerAdapter implements IUpdat
     public Fragment getItem(int position) {
         // Only positions 0 and 1 exist. Any other value throws ArrayIndexOutOfBoundsException.
         return tabsFragments[position];
+    }
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After recreation the pager may hand back a restored fragment instead of calling getItem.
+        Object item = super.instantiateItem(container, position);
+        tabsFragments[position] = (GCUAbstractFragment) item;
+        return item;
     }
     @Override
     public int getCount() {
