@@ -263,9 +263,9 @@ public class KutaiAPIHandler {
 	
 	/**
 	 * Stream constructor. setCertification takes File arguments, so both streams are first copied
-	 * into temp files. Both streams are closed after a successful copy. The connection fields and
-	 * the handler are assigned only after both files are written. Any IOException sets iniStatus
-	 * to false and reports through sendNotIniMsg.
+	 * into temp files. Both streams are closed after a successful copy. The connection fields are
+	 * assigned only after both files are written; the handler is also assigned on failure. Any
+	 * IOException sets iniStatus to false and reports through sendNotIniMsg.
 	 */
 	public KutaiAPIHandler(Handler actHandler, String url, InputStream keyStoreStream, InputStream trustStoreStream, String pushId, String account, String password, String keyStorePass, String trustStorePass) {
 		bCertificationServer = false;
@@ -318,6 +318,7 @@ public class KutaiAPIHandler {
 			iniStatus = true;
 		} catch (IOException e) {
 			iniStatus = false;
+			this.activityHandler = actHandler;
 			sendNotIniMsg(e.getMessage());
 		}
 	}
@@ -372,10 +373,19 @@ public class KutaiAPIHandler {
 					}else{
 						httpMultipartUtility.setCertification(keyStoreFile, keyStorePass, trustStoreFile, trustStorePass, hostName);
 					}
-					httpMultipartUtility.send();
+					HashMap<String, String> response = httpMultipartUtility.send();
 					webApiMsg.arg1 = API_STATUS_SUCCESS;
+					Bundle data = new Bundle();
+					data.putString(String.valueOf(webApiMsg.what), response.get("text"));
+					webApiMsg.setData(data);
+					activityHandler.sendMessage(webApiMsg);
 				} catch(Exception e) {
 					e.printStackTrace();
+					webApiMsg.arg1 = API_STATUS_FAIL;
+					Bundle data = new Bundle();
+					data.putString(String.valueOf(webApiMsg.what), "{}");
+					webApiMsg.setData(data);
+					activityHandler.sendMessage(webApiMsg);
 				}
 			}			
 		};
