@@ -80,4 +80,13 @@ public class Ats22Test {
         Bitmap shown = s.frame();
         assertTrue(s.phone.waitUntil(() -> s.frame() != shown, 3000));
     }
+
+    @Test
+    public void leavingTheLiveScreenEndsItsGaugeThread() {
+        s = new AtsScreens(10).open();
+        Thread gauge = (Thread) s.screenField("mGaugeHandlerThread");
+        s.touchArea(7); // the exit area
+        assertTrue(s.phone.waitFor("== UserPanel", 5000));
+        assertTrue(s.phone.waitUntil(() -> !gauge.isAlive(), 3000));
+    }
 }
