@@ -67,7 +67,7 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
     ListView listMain;
     ConfigMessageReceiver configMessageReceiver;
     LocalBroadcastManager localBroadcastManager;
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int _deviceNumber;
     TextView textViewAutoExerciseTitle, textViewETITitle, textViewETIValue, textViewDOWTitle,
@@ -259,22 +259,8 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
 
         // Modes 5 and 9 leave out the interval row (see BTBLayout.LayoutAutoExerciseATSPLC).
         _deviceNumber = ATSPLCActivity.infoClass.deviceInfo.deviceNum & 0x0FFF;
-    }
 
-    @Override
-    protected void onPause() {
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
-        if (UserPanel.brightness != null) {
-            UserPanel.brightness.StopCount();
-            UserPanel.brightness.SetInApp(false);
-        }
-
-        super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
         IntentFilter writeConfigIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
         writeConfigIntent.addCategory(Intent.CATEGORY_DEFAULT);
         localBroadcastManager.registerReceiver(configMessageReceiver, writeConfigIntent);
@@ -286,13 +272,33 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
         IntentFilter messageIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
         messageIntent.addCategory(Intent.CATEGORY_DEFAULT);
         localBroadcastManager.registerReceiver(configMessageReceiver, messageIntent);
+    }
 
+    @Override
+    protected void onPause() {
+        if (UserPanel.brightness != null) {
+            UserPanel.brightness.StopCount();
+            UserPanel.brightness.SetInApp(false);
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
         }
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -369,7 +375,7 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
 
                             // Polls every 100 ms; about 5 s after progress reaches 100 the dialog
                             // closes. 200 marks a failed write.
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     public void run() {
                                         processDialog.update(progressValue);
