@@ -117,7 +117,7 @@ public class ATSPLCTimeDelayActivity extends Activity {
     int _deviceNumber;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
     @Override
@@ -304,13 +304,23 @@ public class ATSPLCTimeDelayActivity extends Activity {
             }
         });
         _deviceNumber = ATSPLCActivity.infoClass.deviceInfo.deviceNum & 0x0fff;        // deviceNumber
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter_Config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter_Config.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Config);
+
+        IntentFilter intentFilter_Idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter_Idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Idle);
+
+        IntentFilter intentFilter_Message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter_Message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Message);
     }
 
     @Override
     protected void onPause() {
-        // A single unregister removes all three filters registered in onResume, so the two calls
-        // must stay paired.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -326,19 +336,6 @@ public class ATSPLCTimeDelayActivity extends Activity {
     @Override
     protected void onResume() {
 
-        //Service监听
-        IntentFilter intentFilter_Config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter_Config.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Config);
-
-        IntentFilter intentFilter_Idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter_Idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Idle);
-
-        IntentFilter intentFilter_Message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter_Message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Message);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -353,6 +350,8 @@ public class ATSPLCTimeDelayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -457,9 +456,9 @@ public class ATSPLCTimeDelayActivity extends Activity {
                                     // Polls every 100 ms and pushes progress to the dialog on the
                                     // UI thread. Because of the && short circuit, time only counts
                                     // once progress reaches 100. The loop therefore ends about 51
-                                    // polls (about 5 s) after that point, and never if progress
-                                    // stays below 100.
-                                    while (true) {
+                                    // polls (about 5 s) after that point, or once the screen is
+                                    // finishing.
+                                    while (!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
