@@ -123,7 +123,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
     int intSwitchType = 0;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
     boolean bUVP, bGVP;
     int intUOVS, intUUVS, intUAVPD, intGOVS, intGUVS, intGAVPD;
@@ -288,7 +288,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
         if (ATSPLCActivity.systemMemBTB != null)
             UpdateConfig();
 
-        // The service callbacks arrive only between onResume and onPause, when the receiver is
+        // The service callbacks arrive from onCreate until onDestroy, while the receiver is
         // registered. Result 2 signals a lost server, and result 1 an idle timeout.
         configMessageReceiver = new ConfigMessageReceiver(new ConfigMessageReceiver.CallbackInterface() {
             @Override
@@ -343,14 +343,23 @@ public class ATSPLCVoltageSettingActivity extends Activity {
 
         // Keeps the low 12 bits of the device number.
         _deviceNumber = InfoClassBTB.deviceInfo.deviceNum & 0xFFF;
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     @Override
     protected void onPause() {
-        // LocalBroadcastManager drops every filter registered for this receiver in one call, which
-        // matches the three registrations in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         // The brightness timer runs only while this screen is in front. It is stopped here and
         // restarted in onResume.
         if (UserPanel.brightness != null)
@@ -369,20 +378,6 @@ public class ATSPLCVoltageSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // All three actions go to the same receiver. Registration is paired with the unregister in
-        // onPause.
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
         if (UserPanel.brightness != null)
         {
             UserPanel.brightness.StartCount();
@@ -394,6 +389,8 @@ public class ATSPLCVoltageSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -503,15 +500,15 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                     processDialog.show();
 
                     // Polls every 100 ms and shows progressValue, which WriteConfigProgress sets
-                    // from the service. The loop ends only after progress has reached 100, so the
-                    // dialog stays up until then.
+                    // from the service. The loop ends after progress has reached 100, or once the
+                    // screen is finishing, so the dialog stays up until then.
                     new Thread(new Runnable() {
                         public void run() {
                             // Reset before polling, so a 100 left from an earlier save does not
                             // end this wait at once.
                             progressValue = 0;
                             int time = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     public void run() {
                                         processDialog.update(progressValue);
@@ -784,6 +781,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 // Turning protection on starts with a 10 s delay, and turning it
                                 // off stores 0. This is the only way the on or off state is saved.
                                 intUAVPD = 10;
+                                textViewUAVPDValue.setText(intUAVPD + " sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewUtilityDisable.setVisibility(View.GONE);
                             } else {
@@ -791,6 +789,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewUtilityDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -875,6 +874,10 @@ public class ATSPLCVoltageSettingActivity extends Activity {
 
                 // Visibility follows bUVP on every visit, because UpdateConfig may have reloaded
                 // it since the panel was built.
+                // The switch follows the reloaded bUVP; its listener would reset the delay, so that is kept.
+                int intUAVPDLoaded = intUAVPD;
+                switchTransUtility.setChecked(bUVP);
+                intUAVPD = intUAVPDLoaded;
                 if (bUVP) {
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                     textViewUtilityDisable.setVisibility(View.GONE);
@@ -941,6 +944,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 // Same rule as the utility switch: a non-zero delay marks
                                 // protection as on.
                                 intGAVPD = 10;
+                                textViewGAVPDValue.setText(intGAVPD + " sec");
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewGeneratorDisable.setVisibility(View.GONE);
                             } else {
@@ -948,6 +952,7 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewGeneratorDisable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -1025,7 +1030,10 @@ public class ATSPLCVoltageSettingActivity extends Activity {
 
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator, ATSPLCActivity.infoClass.intSwitchMode == 1 && ATSPLCActivity.infoClass.bEnableSetting);
 
-
+                // The switch follows the reloaded bGVP; its listener would reset the delay, so that is kept.
+                int intGAVPDLoaded = intGAVPD;
+                switchTransGenerator.setChecked(bGVP);
+                intGAVPD = intGAVPDLoaded;
                 if (bGVP) {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                     textViewGeneratorDisable.setVisibility(View.GONE);
