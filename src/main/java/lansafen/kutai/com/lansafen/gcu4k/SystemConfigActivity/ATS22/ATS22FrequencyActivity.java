@@ -86,7 +86,7 @@ public class ATS22FrequencyActivity extends Activity
  int maxPostion, selectPostion;
 
  Handler mHandler = new Handler();
- int progressValue = 0;
+ volatile int progressValue = 0;
 
  boolean[] listQuick = null;
 
@@ -256,8 +256,7 @@ protected void onCreate(Bundle savedInstanceState)
 
 
 
-		// Created here but only registered in onResume and unregistered in onPause, so callbacks
-		// arrive only while the screen is in front.
+		// Registered at the end of onCreate and unregistered in onDestroy.
 		configMessageReceiver = new ConfigMessageReceiver(new ConfigMessageReceiver.CallbackInterface()
 		{
 
@@ -324,14 +323,25 @@ protected void onCreate(Bundle savedInstanceState)
 
 			}
 		});
+
+	// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+	IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+	intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+	intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
 }
 
 
 	@Override
 	protected void onPause()
 	{
-		// One call removes all three filter registrations made in onResume for this receiver.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		if(UserPanel.brightness != null)
 		{
 			UserPanel.brightness.StopCount();
@@ -349,18 +359,6 @@ protected void onStop()
 	@Override
 protected void onResume()
 {
-	IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-	intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-	intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-	intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-	localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
 
 	if(UserPanel.brightness != null)
 	{
@@ -377,6 +375,8 @@ protected void onResume()
 	@Override
 protected void onDestroy()
 {
+	// Paired with the registrations at the end of onCreate.
+	localBroadcastManager.unregisterReceiver(configMessageReceiver);
 	super.onDestroy();
 }
 
@@ -510,7 +510,7 @@ protected void onDestroy()
 					{
 						progressValue = 0;
 
-						while(true)
+						while(!isFinishing())
 						{
 							mHandler.post(new Runnable()
 							{
@@ -803,6 +803,7 @@ protected void onDestroy()
 							// sets it to 0. This is what makes bUFP read back correctly after a
 							// save and reload.
 							intUAFPD = 10;
+							textViewUAFPDValue.setText(intUAFPD + " sec");
 
 							frameLayoutUtilitySub.setVisibility(View.VISIBLE);
 							textViewUtilityDisable.setVisibility(View.GONE);
@@ -814,6 +815,7 @@ protected void onDestroy()
 							frameLayoutUtilitySub.setVisibility(View.GONE);
 							textViewUtilityDisable.setVisibility(View.VISIBLE);
 						}
+						UpdateMainList();
 					}
 				});
 
@@ -928,6 +930,10 @@ protected void onDestroy()
 					(frameLayoutUtility,
 					 (ATS22Activity.infoClass.intSwitchMode == 2) && ATS22Activity.infoClass.bEnableSetting);
 
+			// The switch follows the reloaded bUFP; its listener would reset the delay, so that is kept.
+			int intUAFPDLoaded = intUAFPD;
+			switchTransUtility.setChecked(bUFP);
+			intUAFPD = intUAFPDLoaded;
 			if(bUFP == true)
 			{
 				frameLayoutUtilitySub.setVisibility(View.VISIBLE);
@@ -1000,6 +1006,7 @@ protected void onDestroy()
 							// Same encoding as the utility switch: on sets the delay to 10, off
 							// sets it to 0, and bGFP is later derived from intGAFPD != 0.
 							intGAFPD = 10;
+							textViewGAFPDValue.setText(intGAFPD + " sec");
 
 							frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
 							textViewGeneratorDisable.setVisibility(View.GONE);
@@ -1011,6 +1018,7 @@ protected void onDestroy()
 							frameLayoutGeneratorSub.setVisibility(View.GONE);
 							textViewGeneratorDisable.setVisibility(View.VISIBLE);
 						}
+						UpdateMainList();
 					}
 				});
 
@@ -1122,7 +1130,10 @@ protected void onDestroy()
 					(frameLayoutGenerator,
 					 (ATS22Activity.infoClass.intSwitchMode == 2) && ATS22Activity.infoClass.bEnableSetting);
 
-
+			// The switch follows the reloaded bGFP; its listener would reset the delay, so that is kept.
+			int intGAFPDLoaded = intGAFPD;
+			switchTransGenerator.setChecked(bGFP);
+			intGAFPD = intGAFPDLoaded;
 			if(bGFP == true)
 			{
 				frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
