@@ -122,7 +122,7 @@ public class ATS22TimeDelayActivity extends Activity {
     int intTDDD = 0;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
     // 此處取得 DeviceNumber
@@ -320,12 +320,21 @@ public class ATS22TimeDelayActivity extends Activity {
         InfoClassBTB infoClassBTB = ATS22Activity.infoClass;
         // Keeps the low 12 bits of deviceNum; 0x1020 gives 32.
         _deviceNumber = (int)(infoClassBTB.deviceInfo.deviceNum & (int)0xFFF);
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     @Override
     protected void onPause() {
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -341,18 +350,6 @@ public class ATS22TimeDelayActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered for three actions. onPause unregisters it once, which
-        // removes all three, so callbacks arrive only while this screen is resumed.
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
         // Brightness counting runs only while this screen is resumed and is stopped again in
         // onPause.
         if (UserPanel.brightness != null) {
@@ -365,6 +362,8 @@ public class ATS22TimeDelayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -447,7 +446,7 @@ public class ATS22TimeDelayActivity extends Activity {
                                     // keeps polling until i passes 50. It therefore stops on the
                                     // 52nd poll at or above 100, about 5.2 s later, and only then
                                     // acts on the result.
-                                    while (true) {
+                                    while (!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
