@@ -72,7 +72,7 @@ public class ATS22AutomaticExerciseActivity extends Activity {
     ListView listMain;
     ConfigMessageReceiver configMessageReceiver;
     LocalBroadcastManager localBroadcastManager;
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     //src_config_setting
     int deviceType, _deviceNumber;
@@ -294,14 +294,23 @@ public class ATS22AutomaticExerciseActivity extends Activity {
 
         // Keeps the low 12 bits of the device number, e.g. 0x1234 gives 0x234.
         _deviceNumber = ATS22Activity.infoClass.deviceInfo.deviceNum & 0x0FFF;
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter writeConfigIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        writeConfigIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, writeConfigIntent);
+
+        IntentFilter idleIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntent);
+
+        IntentFilter messageIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        messageIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntent);
     }
 
     @Override
     protected void onPause() {
-        // A single unregister removes all three filters registered in onResume, so the receiver is
-        // active only while the screen is resumed.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -318,19 +327,6 @@ public class ATS22AutomaticExerciseActivity extends Activity {
     @Override
     protected void onResume() {
 
-        // 建立service廣播
-        IntentFilter writeConfigIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        writeConfigIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, writeConfigIntent);
-
-        IntentFilter idleIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntent);
-
-        IntentFilter messageIntent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        messageIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntent);
-
         // Paired with StopCount and SetInApp(false) in onPause.
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
@@ -342,6 +338,8 @@ public class ATS22AutomaticExerciseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
 
         super.onDestroy();
     }
@@ -440,10 +438,11 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                             progressValue = 0;//设置进度值为0
                             int count = 0;
 
-                            // The loop exits only through the break below. It polls every 100 ms
+                            // The loop exits through the break below, or once the screen is
+                            // finishing. It polls every 100 ms
                             // and updates the dialog until progressValue reaches at least 100. A
                             // final value of 200 is treated as a failed save.
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     public void run() {
                                         processDialog.update(progressValue);
@@ -508,6 +507,17 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                         // NO discards the edits by reloading the fields from the stored
                         // configuration before another row is opened.
                         UpdateConfig();
+                        if (frameLayoutAutomatic != null) {
+                            switchTransAuto.setChecked(bAutoExercise);
+                            checkBoxWithLoad.setChecked(intExerciserTest != 0);
+                            checkBoxWithoutLoad.setChecked(intExerciserTest == 0);
+                            // The listeners above rewrite some values, so the stored ones are read again.
+                            UpdateConfig();
+                            textViewETIValue.setText(autoWeek[intTimeInterval - 1]);
+                            textViewDOWValue.setText(arrayWeek[intDayWeek - 1]);
+                            textViewHODValue.setText(arrayHour[intHourDay]);
+                            textViewDOEValue.setText(String.valueOf(intDurationExercise) + " min");
+                        }
                         UpdateCheck(position);
                     }
                 }
@@ -732,6 +742,8 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                                 intDurationExercise = 0;
                                 scrollViewAuto.setVisibility(View.GONE);
                             }
+                            textViewDOEValue.setText(String.valueOf(intDurationExercise) + " min");
+                            UpdateMainList();
                         }
                     });
                     textViewETIValue.setOnClickListener(new View.OnClickListener() {
