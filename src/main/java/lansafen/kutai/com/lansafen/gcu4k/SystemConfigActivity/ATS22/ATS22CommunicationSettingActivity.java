@@ -67,7 +67,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
     ProcessDialog processDialog = null;
     boolean[] listQuick = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,6 +212,17 @@ public class ATS22CommunicationSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter configMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configMessageFilter);
+        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
+        IntentFilter serverMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        serverMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, serverMessageFilter);
     }
 
     void UpdateConfig() {
@@ -279,7 +290,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
                                     // WriteConfigProgress is the only other place that sets
                                     // progressValue.
                                     progressValue = 0;
-                                    while (true) {
+                                    while (!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -287,7 +298,8 @@ public class ATS22CommunicationSettingActivity extends Activity {
                                             }
                                         });
                                         SystemClock.sleep(100);
-                                        // The loop ticks every 100 ms. It ends only after
+                                        // The loop ticks every 100 ms. Unless the screen is
+                                        // finishing, it ends only after
                                         // progressValue has reached 100 and more than 50 further
                                         // ticks have passed, about 5 seconds. Until 100 arrives it
                                         // keeps polling and the dialog stays up.
@@ -362,9 +374,6 @@ public class ATS22CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is unregistered while the activity is paused, so disconnect and idle
-        // broadcasts are not received then.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -379,18 +388,6 @@ public class ATS22CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter configMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver is registered for three actions. onPause unregisters it once, which removes
-        // all three filters, so the two calls stay paired.
-        localBroadcastManager.registerReceiver(configMessageReceiver, configMessageFilter);
-        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
-        IntentFilter serverMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        serverMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, serverMessageFilter);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -400,6 +397,8 @@ public class ATS22CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
