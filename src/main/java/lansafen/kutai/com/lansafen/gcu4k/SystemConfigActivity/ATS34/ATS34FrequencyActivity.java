@@ -98,7 +98,7 @@ public class ATS34FrequencyActivity extends Activity {
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
 
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
     float textSize;
     /**
@@ -291,6 +291,17 @@ public class ATS34FrequencyActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
     @Override
@@ -299,9 +310,6 @@ public class ATS34FrequencyActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is registered in onResume, so it must be removed here to keep the pair
-        // balanced. LocalBroadcastManager drops all three of its filters in this one call.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -316,17 +324,6 @@ public class ATS34FrequencyActivity extends Activity {
 
     @Override
     protected void onResume() {
-        //接收service傳來的訊息
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -337,6 +334,8 @@ public class ATS34FrequencyActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -402,8 +401,9 @@ public class ATS34FrequencyActivity extends Activity {
                                 final ProcessDialog processDialog = new ProcessDialog(mContext);
                                 processDialog.show();
                                 // Polls every 100 ms and pushes progressValue, which
-                                // WriteConfigProgress sets, into the dialog. The loop ends only
-                                // after progressValue reaches 100. It then runs for 51 more polls,
+                                // WriteConfigProgress sets, into the dialog. Unless the screen is
+                                // finishing, the loop ends only after progressValue reaches 100.
+                                // It then runs for 51 more polls,
                                 // so the exit comes on the 52nd poll at or above 100, about 5.2 s
                                 // later.
                                 new Thread(new Runnable() {
@@ -413,7 +413,7 @@ public class ATS34FrequencyActivity extends Activity {
                                         // write does not end this wait at once.
                                         progressValue = 0;
                                         int i = 0;
-                                        while (true) {
+                                        while (!isFinishing()) {
                                             mHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -629,6 +629,7 @@ public class ATS34FrequencyActivity extends Activity {
                                 // it off sets it to 0. This keeps the rule from UpdateConfig that
                                 // a non-zero delay means protection is enabled.
                                 intG1AFPD = 10;
+                                textViewG1AFPDValue.setText(intG1AFPD + " sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewG1Disable.setVisibility(View.GONE);
                             } else {
@@ -636,6 +637,7 @@ public class ATS34FrequencyActivity extends Activity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewG1Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -702,6 +704,10 @@ public class ATS34FrequencyActivity extends Activity {
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutUtility,
                         ATS34Activity.infoClass.intSwitchMode==2 && ATS34Activity.infoClass.bEnableSetting);
 
+                // The switch follows the reloaded bG1FP; its listener would reset the delay, so that is kept.
+                int intG1AFPDLoaded = intG1AFPD;
+                switchTransG1.setChecked(bG1FP);
+                intG1AFPD = intG1AFPDLoaded;
                 if (bG1FP) {
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                     textViewG1Disable.setVisibility(View.GONE);
@@ -752,6 +758,7 @@ public class ATS34FrequencyActivity extends Activity {
                                 // Same rule as G1: switching on resets the delay to 10, and
                                 // switching off sets it to 0.
                                 intG2AFPD = 10;
+                                textViewG2AFPDValue.setText(intG2AFPD + " sec");
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewG2Disable.setVisibility(View.GONE);
                             } else {
@@ -759,6 +766,7 @@ public class ATS34FrequencyActivity extends Activity {
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewG2Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -824,6 +832,10 @@ public class ATS34FrequencyActivity extends Activity {
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator,
                         ATS34Activity.infoClass.intSwitchMode==2 && ATS34Activity.infoClass.bEnableSetting);
 
+                // The switch follows the reloaded bG2FP; its listener would reset the delay, so that is kept.
+                int intG2AFPDLoaded = intG2AFPD;
+                switchTransG2.setChecked(bG2FP);
+                intG2AFPD = intG2AFPDLoaded;
                 if (bG2FP) {
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                     textViewG2Disable.setVisibility(View.GONE);
