@@ -77,7 +77,7 @@ public class ATS34TimeDelayActivity extends Activity {
     int selectPostion;
     ConfigMessageReceiver configMessageReceiver;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
     int intLead, intDutyCycle, intNumStart, listViewLeadItemHeight;
@@ -266,13 +266,23 @@ public class ATS34TimeDelayActivity extends Activity {
         // Only the low 12 bits are kept. For example, 0x1234 becomes 0x234 = 564.
         _deviceNumber = ( ATS34Activity.infoClass.deviceInfo.deviceNum & 0xfff);
 
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+
+        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
     }
 
     @Override
     protected void onPause() {
-        // This pairs with the registration in onResume, so broadcasts are handled only while the
-        // page is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -288,20 +298,6 @@ public class ATS34TimeDelayActivity extends Activity {
     @Override
     protected void onResume() {
 
-        // One receiver is registered for three actions. The single unregisterReceiver in onPause
-        // removes all of them.
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-
-        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -311,6 +307,8 @@ public class ATS34TimeDelayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -402,7 +400,7 @@ public class ATS34TimeDelayActivity extends Activity {
                             // This is reset before polling so that a 100 or 200 left over from an
                             // earlier save cannot end the wait at once.
                             progressValue = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 // Dialog updates are posted to the main-thread handler because
                                 // views may only be touched there.
                                 mHandler.post(new Runnable() {
