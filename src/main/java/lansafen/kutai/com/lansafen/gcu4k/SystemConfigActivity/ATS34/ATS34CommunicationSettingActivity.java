@@ -78,7 +78,7 @@ public class ATS34CommunicationSettingActivity extends Activity {
     int listMainRowWidth;
     float textSize;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     int listItemHeight;
     FrameLayout frameLayoutModbus;
     FrameLayout frameLayoutModbusSub;
@@ -253,6 +253,22 @@ public class ATS34CommunicationSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter myIntentFilter = new IntentFilter();
+        myIntentFilter.addAction("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
+
+        IntentFilter myIntentFilter_Idle = new IntentFilter();
+        myIntentFilter_Idle.addAction("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        myIntentFilter_Idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter_Idle);
+
+        IntentFilter myIntentFilter_message = new IntentFilter();
+        myIntentFilter_message.addAction("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        myIntentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter_message);
     }
 
     /**
@@ -309,7 +325,7 @@ public class ATS34CommunicationSettingActivity extends Activity {
                         public void run() {
                             progressValue = 0;
                             int count = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -376,8 +392,6 @@ public class ATS34CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // One call removes the receiver from all three filters registered in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -392,23 +406,6 @@ public class ATS34CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered for the config, idle and message actions. onPause
-        // removes all of them, so each resume starts with exactly these three.
-        IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
-
-        IntentFilter myIntentFilter_Idle = new IntentFilter();
-        myIntentFilter_Idle.addAction("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        myIntentFilter_Idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter_Idle);
-
-        IntentFilter myIntentFilter_message = new IntentFilter();
-        myIntentFilter_message.addAction("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        myIntentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter_message);
-
         // The brightness counter runs only while this screen is in front; onPause stops it.
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
@@ -419,6 +416,8 @@ public class ATS34CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
