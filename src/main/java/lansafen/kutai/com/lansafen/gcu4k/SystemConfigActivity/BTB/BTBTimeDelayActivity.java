@@ -70,7 +70,7 @@ public class BTBTimeDelayActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver ;
     LocalBroadcastManager localBroadcastManager;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
     int listMainRowHeight,listMainRowWidth;
@@ -242,6 +242,17 @@ public class BTBTimeDelayActivity extends Activity {
         // Only the low 12 bits are kept for the per-device limits and labels below. For example,
         // 0x1204 becomes 0x204, which is 516.
         _deviceNumber = BTBActivity.infoClass.deviceInfo.deviceNum&0x0fff;
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
     @Override
@@ -249,14 +260,8 @@ public class BTBTimeDelayActivity extends Activity {
 
     }
 
-    /**
-     * The receiver is registered in onResume and unregistered here, so config broadcasts only
-     * reach this screen while it is in the foreground.
-     */
     @Override
     protected void onPause() {
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if(UserPanel.brightness != null)
         {
             UserPanel.brightness.StopCount();
@@ -271,16 +276,6 @@ public class BTBTimeDelayActivity extends Activity {
     }
     @Override
     protected void onResume() {
-        // The same receiver listens to three service actions: config, idle and message.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
         if(UserPanel.brightness != null)
         {
             UserPanel.brightness.StartCount();
@@ -290,6 +285,8 @@ public class BTBTimeDelayActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
     @Override
@@ -377,7 +374,7 @@ public class BTBTimeDelayActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while (progressValue < 100);
+                            }while (progressValue < 100 && !isFinishing());
                             processDialog.dismiss();
                             mHandler.post(new Runnable() {
                                 @Override
