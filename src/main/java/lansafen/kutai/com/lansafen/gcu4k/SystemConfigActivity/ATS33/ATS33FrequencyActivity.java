@@ -91,7 +91,7 @@ public class ATS33FrequencyActivity extends Activity {
     /**
      * Set by the WriteConfigProgress callback and read by the save thread in CheckItemValue.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     float textSize;
     int listItemHeight;
@@ -273,15 +273,23 @@ public class ATS33FrequencyActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
 
+        IntentFilter IntentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        IntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, IntentFilter1);
+
+        IntentFilter fileterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        fileterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, fileterMessage);
     }
 
     //Start LifeCircle
     @Override
     protected void onPause() {
-        // One unregister removes the receiver from all three filters registered in onResume, so
-        // broadcasts are only handled while this screen is in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -296,19 +304,6 @@ public class ATS33FrequencyActivity extends Activity {
 
     @Override
     protected void onResume() {
-
-        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
-
-        IntentFilter IntentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        IntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, IntentFilter1);
-
-        IntentFilter fileterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        fileterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, fileterMessage);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -318,6 +313,8 @@ public class ATS33FrequencyActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -398,7 +395,7 @@ public class ATS33FrequencyActivity extends Activity {
                             // poll the write progress; once it reaches 100, wait about 5 more seconds
                             progressValue = 0;
                             int temp = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -609,6 +606,7 @@ public class ATS33FrequencyActivity extends Activity {
                                 // Turning protection on sets a default delay of 10 sec. Turning it
                                 // off writes 0, which UpdateConfig reads back as disabled.
                                 intG1AFPD = 10;
+                                textViewG1AFPDValue.setText(intG1AFPD +" sec");
                                 frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                                 textViewG1Disable.setVisibility(View.GONE);
                             }else {
@@ -616,7 +614,7 @@ public class ATS33FrequencyActivity extends Activity {
                                 frameLayoutUtilitySub.setVisibility(View.GONE);
                                 textViewG1Disable.setVisibility(View.VISIBLE);
                             }
-
+                            UpdateMainList();
                         }
                     });
 
@@ -689,6 +687,10 @@ public class ATS33FrequencyActivity extends Activity {
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutUtility,ATS33Activity.infoClass.intSwitchMode==2&&ATS33Activity.infoClass.bEnableSetting);
                 // Visibility and values are reapplied on every show, because the fields may have
                 // been reloaded by UpdateConfig since the panel was built.
+                // The switch follows the reloaded bG1FP; its listener would reset the delay, so that is kept.
+                int intG1AFPDLoaded = intG1AFPD;
+                switchTransG1.setChecked(bG1FP);
+                intG1AFPD = intG1AFPDLoaded;
                 if(bG1FP){
                     frameLayoutUtilitySub.setVisibility(View.VISIBLE);
                     textViewG1Disable.setVisibility(View.GONE);
@@ -735,6 +737,7 @@ public class ATS33FrequencyActivity extends Activity {
                             bG2FP = isChecked;
                             if (bG2FP){
                                 intG2AFPD = 10;
+                                textViewG2AFPDValue.setText(intG2AFPD +" sec");
                                 frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                                 textViewG2Disable.setVisibility(View.GONE);
                             }else {
@@ -742,6 +745,7 @@ public class ATS33FrequencyActivity extends Activity {
                                 frameLayoutGeneratorSub.setVisibility(View.GONE);
                                 textViewG2Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
 
@@ -811,6 +815,10 @@ public class ATS33FrequencyActivity extends Activity {
                     frameLayoutGenerator.setVisibility(View.VISIBLE);
                 }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator,ATS33Activity.infoClass.intSwitchMode==2&&ATS33Activity.infoClass.bEnableSetting);
+                // The switch follows the reloaded bG2FP; its listener would reset the delay, so that is kept.
+                int intG2AFPDLoaded = intG2AFPD;
+                switchTransG2.setChecked(bG2FP);
+                intG2AFPD = intG2AFPDLoaded;
                 if(bG2FP){
                     frameLayoutGeneratorSub.setVisibility(View.VISIBLE);
                     textViewG2Disable.setVisibility(View.GONE);
