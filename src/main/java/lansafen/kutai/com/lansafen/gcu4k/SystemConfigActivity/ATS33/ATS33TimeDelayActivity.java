@@ -70,7 +70,7 @@ public class ATS33TimeDelayActivity extends Activity {
     int intG1Duty=0, intG2Duty=0, intG1Trans=0, intG2Trans=0,intTDEC=0,intTDOF=0;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
     @Override
@@ -262,13 +262,24 @@ public class ATS33TimeDelayActivity extends Activity {
         // Keeps only the low 12 bits of the device number, giving 0..4095.
         _deviceNumber=(ATS33Activity.infoClass.deviceInfo.deviceNum&0xFFF);
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        //接收broadcast的設定 IntentFilter的Action就是要接收的Action
+        IntentFilter intentConfigFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentConfigFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentConfigFilter);
+
+        //接收broadcast的設定 IntentFilter的Action就是要接收的Action
+        IntentFilter intentIdleFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
+
+        IntentFilter intentMessageFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentMessageFilter);
     }
 
     @Override
     protected void onPause() {
-        // Paired with the registrations in onResume, so the receiver only gets config, idle and
-        // message broadcasts while this screen is in front.
-        this.localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if ( UserPanel.brightness != null){
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -283,20 +294,6 @@ public class ATS33TimeDelayActivity extends Activity {
 
     @Override
     protected void onResume() {
-        //接收broadcast的設定 IntentFilter的Action就是要接收的Action
-        IntentFilter intentConfigFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentConfigFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentConfigFilter);
-
-        //接收broadcast的設定 IntentFilter的Action就是要接收的Action
-        IntentFilter intentIdleFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
-
-        IntentFilter intentMessageFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);  //加入一個Intent Category過濾
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, intentMessageFilter);
-
         // The brightness countdown runs only while this screen is resumed. onPause stops it again.
         if ( UserPanel.brightness != null){
             UserPanel.brightness.StartCount();
@@ -307,6 +304,8 @@ public class ATS33TimeDelayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        this.localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -393,7 +392,7 @@ public class ATS33TimeDelayActivity extends Activity {
                                     // earlier save does not end this wait at once.
                                     progressValue = 0;
 
-                                    while(true) {
+                                    while(!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
