@@ -123,7 +123,7 @@ public class ATS33VoltageSettingActivity extends Activity {
      * Written by the receiver's WriteConfigProgress and reset by the save thread. 100 or more ends
      * the polling, and 200 is read as failure.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
 
     boolean[] listQuick = null;
@@ -308,12 +308,21 @@ public class ATS33VoltageSettingActivity extends Activity {
         InfoClassBTB infoClassBTB = ATS33Activity.infoClass;
         // Keeps the low 12 bits. For example, 0x1234 gives 0x234.
         _deviceNumber = (InfoClassBTB.deviceInfo.deviceNum & 0xfff);
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        IntentFilter filter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter_message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_message);
     }
 
     @Override
     protected void onPause() {
-        // One unregister call removes all three filter registrations made in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -328,16 +337,6 @@ public class ATS33VoltageSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver listens for the config, idle and message actions.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        IntentFilter filter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter_message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_message);
         // Restarted on every return to the screen, matching the stop in onPause.
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
@@ -348,6 +347,8 @@ public class ATS33VoltageSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
 
     }
@@ -476,7 +477,8 @@ public class ATS33VoltageSettingActivity extends Activity {
                                     // progressValue has reached 100. From then on it runs 52 more
                                     // polls, about 5.2 s, before closing. A 200 that arrives
                                     // during that time is still seen by the check after the loop.
-                                    while (true) {
+                                    // It also ends once the screen is finishing.
+                                    while (!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -728,6 +730,7 @@ public class ATS33VoltageSettingActivity extends Activity {
                             bG1VP = b;
                             if (bG1VP) {
                                 intG1AVPD = 10;
+                                textViewG1AVPDValue.setText(intG1AVPD + " sec");
                                 frameLayoutGenerator1Sub.setVisibility(View.VISIBLE);
                                 textViewGenerator1Disable.setVisibility(View.GONE);
                             } else {
@@ -735,6 +738,7 @@ public class ATS33VoltageSettingActivity extends Activity {
                                 frameLayoutGenerator1Sub.setVisibility(View.GONE);
                                 textViewGenerator1Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
                     textViewG1OVSValue.setOnClickListener(new View.OnClickListener() {
@@ -829,8 +833,12 @@ public class ATS33VoltageSettingActivity extends Activity {
                     frameLayoutGenerator1.setVisibility(View.VISIBLE);
                 }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator1, ATS33Activity.infoClass.intSwitchMode == 2 && ATS33Activity.infoClass.bEnableSetting);
-                // Visibility follows bG1VP on every visit, because a declined save reloads it
-                // through UpdateConfig.
+                // The switch and visibility follow bG1VP on every visit, because a declined save
+                // reloads it through UpdateConfig. The switch listener would reset the delay, so
+                // that is kept.
+                int intG1AVPDLoaded = intG1AVPD;
+                switchTransGenerator1.setChecked(bG1VP);
+                intG1AVPD = intG1AVPDLoaded;
                 if (bG1VP) {
                     frameLayoutGenerator1Sub.setVisibility(View.VISIBLE);
                     textViewGenerator1Disable.setVisibility(View.GONE);
@@ -885,6 +893,7 @@ public class ATS33VoltageSettingActivity extends Activity {
                             bG2VP = b;
                             if (bG2VP) {
                                 intG2AVPD = 10;
+                                textViewG2AVPDValue.setText(intG2AVPD + " sec");
                                 frameLayoutGenerator2Sub.setVisibility(View.VISIBLE);
                                 textViewGenerator2Disable.setVisibility(View.GONE);
                             } else {
@@ -892,6 +901,7 @@ public class ATS33VoltageSettingActivity extends Activity {
                                 frameLayoutGenerator2Sub.setVisibility(View.GONE);
                                 textViewGenerator2Disable.setVisibility(View.VISIBLE);
                             }
+                            UpdateMainList();
                         }
                     });
                     textViewG2OVSValue.setOnClickListener(new View.OnClickListener() {
@@ -985,6 +995,9 @@ public class ATS33VoltageSettingActivity extends Activity {
                 }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutGenerator2, ATS33Activity.infoClass.intSwitchMode == 2 && ATS33Activity.infoClass.bEnableSetting);
                 // Same re-sync as generator 1.
+                int intG2AVPDLoaded = intG2AVPD;
+                switchTransGenerator2.setChecked(bG2VP);
+                intG2AVPD = intG2AVPDLoaded;
                 if (bG2VP) {
                     frameLayoutGenerator2Sub.setVisibility(View.VISIBLE);
                     textViewGenerator2Disable.setVisibility(View.GONE);
