@@ -72,7 +72,7 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
     int intBatteryUVWaring, intBatteryOVWarning;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     ListView listNotification;
     boolean[] listQuick = null;
 
@@ -236,6 +236,19 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
                     }
                 }
         );
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
+
+        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
     }
 
     void UpdateConfig() {
@@ -274,14 +287,14 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
 
                     // Polls every 100 ms and pushes progressValue to the dialog on the UI thread.
                     // The loop exits only after progressValue has reached 100 and then been
-                    // checked 51 more times, about 5 s. k is never reset, so a dip below 100 does
-                    // not restart the count.
+                    // checked 51 more times, about 5 s, or once the screen is finishing. k is never
+                    // reset, so a dip below 100 does not restart the count.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             progressValue = 0;
                             int k = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -364,7 +377,6 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -388,20 +400,6 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The one receiver is registered for three actions here. onPause unregisters it, so it
-        // only receives while the screen is in front.
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
-
-        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 opens the password screen once and marks it 2. A resume in state 2 only sets it
@@ -421,6 +419,8 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
