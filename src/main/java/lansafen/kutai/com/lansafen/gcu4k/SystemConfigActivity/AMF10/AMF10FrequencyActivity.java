@@ -73,7 +73,7 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
     ProcessDialog processDialog = null;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     float textSize;
 
@@ -260,12 +260,23 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter Config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        Config.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, Config);
+
+        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, message);
+
+        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
     }
 
     @Override
     protected void onPause() {
-        // Paired with the registrations in onResume, so no callbacks arrive while paused.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             // The brightness counter is stopped while this page is not in front and restarted in
             // onResume.
@@ -282,20 +293,6 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-
-        // One receiver is registered for all three service actions.
-        IntentFilter Config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        Config.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, Config);
-
-        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, message);
-
-        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -307,6 +304,8 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -386,14 +385,15 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
                     processDialog.show();
 
                     // Polls every 100 ms and posts the latest progress to the UI. The dialog stays
-                    // open until WriteConfigProgress reports at least 100. Count++ > 50 is first
-                    // true on the 52nd tick after that, so the dialog closes about 5.2 s later.
+                    // open until WriteConfigProgress reports at least 100 or the screen is
+                    // finishing. Count++ > 50 is first true on the 52nd tick after 100, so the
+                    // dialog closes about 5.2 s later.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             int Count = 0;
                             progressValue = 0;
-                            while (true) {
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
