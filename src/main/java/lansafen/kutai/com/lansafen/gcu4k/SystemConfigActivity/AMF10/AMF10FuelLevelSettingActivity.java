@@ -55,7 +55,7 @@ public class AMF10FuelLevelSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
 
     ProcessDialog processDialog = null;
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     View viewMain,viewNotification;
     FrameLayout frameMain,frameLayoutBottom;
@@ -276,7 +276,18 @@ public class AMF10FuelLevelSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
 
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     void UpdateConfig(){
@@ -330,7 +341,7 @@ public class AMF10FuelLevelSettingActivity extends Activity {
                             // runs. progressValue is set from WriteConfigProgress. The loop polls
                             // every 100 ms. Once progress reaches 100, it keeps polling until
                             // index passes 50, which is 52 more passes, or about 5.2 s, before it
-                            // closes.
+                            // closes. It also ends once the screen is finishing.
                             Thread workThread = new Thread(new Runnable() {
 
                                 public void run() {
@@ -339,7 +350,7 @@ public class AMF10FuelLevelSettingActivity extends Activity {
                                     // cannot end the wait at once.
                                     progressValue = 0;
 
-                                    while (true) {
+                                    while (!isFinishing()) {
                                         // The dialog is only updated through the Handler, which
                                         // posts each redraw to the main thread where the dialog
                                         // was created.
@@ -432,9 +443,6 @@ public class AMF10FuelLevelSettingActivity extends Activity {
 
     @Override
     protected void onPause(){
-        //取消監聽廣播狀態
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         // The brightness timer runs only while this page is resumed.
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
@@ -461,24 +469,6 @@ public class AMF10FuelLevelSettingActivity extends Activity {
 
     @Override
     protected void onResume(){
-
-
-        //註冊廣播狀態監聽事件
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver is registered for three actions. The single unregister in onPause removes
-        // it from all of them.
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -504,6 +494,8 @@ public class AMF10FuelLevelSettingActivity extends Activity {
 
     @Override
     protected void onDestroy(){
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
