@@ -77,7 +77,7 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 	int intOilPressDelay;
 	
 	Handler mHandler = new Handler();
-	int progressValue = 0; // 寫入進度
+	volatile int progressValue = 0; // 寫入進度
 	
 	ListView listViewOilPressSwitch;
 	
@@ -264,7 +264,17 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 				finish();
     		}
     	});
-       
+
+    	// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+    	IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");  //來自server的訊息
+    	filter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        IntentFilter filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");   //來自idle的訊息
+        filter1.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, filter1);
+		IntentFilter filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE"); //來自server 傳過來的訊息
+        filter2.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, filter2);
     }  
 
 	void UpdateConfig(){
@@ -313,9 +323,9 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 	    			localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(temp));
 	    			final ProcessDialog processDialog =new ProcessDialog(AMF10OilPressureSettingActivity.this);
 	    			processDialog.show();
-	    			// Polls progressValue every 100 ms and exits only once it reaches 100. After
-	    			// that it waits 52 more polls (counter 0 to 51), about 5.2 s more, before
-	    			// closing the dialog.
+	    			// Polls progressValue every 100 ms and exits once it reaches 100, or once the
+	    			// screen is finishing. After 100 it waits 52 more polls (counter 0 to 51),
+	    			// about 5.2 s more, before closing the dialog.
 	    			new Thread(new Runnable(){
 	    				public void run() {
 	    					int counter = 0;
@@ -323,7 +333,7 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 	    					// does not end this wait at once.
 	    					progressValue = 0;
 	    					//等待寫入進度完成
-	    					while(true){
+	    					while(!isFinishing()){
 	    						// Dialog updates are posted to the main thread because this loop
 	    						// runs on a worker thread.
 	    						mHandler.post(new Runnable(){
@@ -413,13 +423,10 @@ public class AMF10OilPressureSettingActivity extends Activity  {
     }
  
     /**
-     * 關閉監聽
+     * Pause
      */
     @Override
     protected void onPause() {
-    	// This unregisters everything registered in onResume. The single receiver serves all three
-    	// filters.
-    	localBroadcastManager.unregisterReceiver(configMessageReceiver);//取消註冊
     	UserPanel.brightness.StopCount();
     	UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -442,19 +449,10 @@ public class AMF10OilPressureSettingActivity extends Activity  {
     }
     
     /**
-     * 開啟監聽
+     * Resume
      */
     @Override
     protected void onResume() {  
-    	IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");  //來自server的訊息
-    	filter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        IntentFilter filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");   //來自idle的訊息
-        filter1.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, filter1);
-		IntentFilter filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE"); //來自server 傳過來的訊息
-        filter2.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, filter2);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);  
 		     
@@ -481,6 +479,8 @@ public class AMF10OilPressureSettingActivity extends Activity  {
      */
     @Override
     protected void onDestroy() {
+    	// Paired with the registrations at the end of onCreate.
+    	localBroadcastManager.unregisterReceiver(configMessageReceiver);//取消註冊
         super.onDestroy();
     }
     // 設置螢幕被觸摸時觸發的功能
