@@ -81,7 +81,7 @@ public class AMF10TimeDelayActivity extends Activity {
     int intTDEN,intTDNE,intTDEC,intTDIdle,intStartAttempts,intCranking,_deviceNumber;
     ProcessDialog processDialog=null;
     Handler mHandler = new Handler();
-    int progressValue=0;
+    volatile int progressValue=0;
     boolean[] listQuick=null;
     int listItemHeight;
 
@@ -281,14 +281,22 @@ public class AMF10TimeDelayActivity extends Activity {
         // Only the low 12 bits of deviceNum are kept. Example: 0x1234 gives 0x234.
         _deviceNumber=(int)(AMF10Activity.infoClass.deviceInfo.deviceNum)&0xFFF;
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+        IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
+
+        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
     }
 
     @Override
     protected void onPause() {
-
-        // The receiver is registered in onResume and unregistered here, so config broadcasts are
-        // handled only while the activity is in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
 
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StopCount();
@@ -307,20 +315,6 @@ public class AMF10TimeDelayActivity extends Activity {
     @Override
     protected void onResume() {
 
-        // One receiver is registered for three actions, and the single unregister call in onPause
-        // removes all three.
-        IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-
-        IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
-
-        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
-
         // The brightness counter runs only while this screen is resumed, mirroring onPause.
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StartCount();
@@ -333,6 +327,8 @@ public class AMF10TimeDelayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -438,7 +434,7 @@ public class AMF10TimeDelayActivity extends Activity {
                             int intLoopCount=0;
                             progressValue=0;
 
-                            while (true)
+                            while (!isFinishing())
                             {
                                 // mHandler was created on the main thread, so the dialog update
                                 // runs there while this worker thread only sleeps and polls.
@@ -456,8 +452,8 @@ public class AMF10TimeDelayActivity extends Activity {
 
                                     // Once progress reaches 100 the loop keeps polling for more
                                     // than 50 further passes, about 5.2 seconds at 100 ms each,
-                                    // before it closes the dialog. The loop only ends after
-                                    // progress has reached 100 or more.
+                                    // before it closes the dialog. Otherwise the loop only ends
+                                    // once the screen is finishing.
                                     if(intLoopCount++ >50) {
                                         processDialog.dismiss();
 
