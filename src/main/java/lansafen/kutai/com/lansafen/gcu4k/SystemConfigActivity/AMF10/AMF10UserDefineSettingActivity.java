@@ -64,7 +64,7 @@ public class AMF10UserDefineSettingActivity extends Activity{
     Context mContext;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
     int maxPostion;
     int selectPostion;
@@ -242,6 +242,18 @@ public class AMF10UserDefineSettingActivity extends Activity{
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+
+        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
     }
 
     //實際數值
@@ -299,8 +311,8 @@ public class AMF10UserDefineSettingActivity extends Activity{
                             // This polls every 100 ms and pushes the current progress to the
                             // dialog on the UI thread. Once progressValue reaches 100 it keeps
                             // looping for 51 more ticks, about 5.1 s, before it closes the dialog.
-                            // The loop leaves only through that path.
-                            while (true) {
+                            // It also ends once the screen is finishing.
+                            while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -372,9 +384,6 @@ public class AMF10UserDefineSettingActivity extends Activity{
 
     @Override
     protected void onPause() {
-        // This must pair with the registration in onResume. Unregistering here without registering
-        // there would leave the receiver registered on resume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -396,20 +405,6 @@ public class AMF10UserDefineSettingActivity extends Activity{
 
     @Override
     protected void onResume() {
-        // One receiver instance handles all three actions. onPause unregisters it once, which
-        // removes all three filters.
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-
-        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -433,6 +428,8 @@ public class AMF10UserDefineSettingActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
