@@ -59,7 +59,7 @@ public class ATS22ManuTestActivity extends Activity {
     ProcessDialog processDialog = null;
     float textSize;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     int maxPostion,intManuLoad;
     //manu
     int listItemHeight,listLoadItemHeight;
@@ -246,14 +246,23 @@ public class ATS22ManuTestActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
+
+        IntentFilter intentFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter3);
     }
 
     @Override
     protected void onPause() {
-        // Paired with the registrations in onResume. One unregister removes all three filters for
-        // this receiver.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if(UserPanel.brightness != null) {
             // Paired with StartCount/SetInApp(true) in onResume.
             UserPanel.brightness.StopCount();
@@ -271,18 +280,6 @@ public class ATS22ManuTestActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter2);
-
-        IntentFilter intentFilter3 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter3);
-
         if(UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -293,7 +290,8 @@ public class ATS22ManuTestActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -369,7 +367,7 @@ public class ATS22ManuTestActivity extends Activity {
                             // service reports progress.
                             progressValue = 0;
                             int count = 0;
-                            while(true) {
+                            while(!isFinishing()) {
                                 //更新Progress的Message
                                 mHandler.post(new Runnable() {
                                     public void run() {
@@ -381,8 +379,8 @@ public class ATS22ManuTestActivity extends Activity {
                                 // Once progress reaches 100 the loop keeps polling, and count is
                                 // only incremented from then on, so the dialog stays up about 51
                                 // more 100 ms cycles (roughly five seconds) before the result is
-                                // handled. The thread only leaves this loop after progress has
-                                // reached 100.
+                                // handled. Otherwise the thread only leaves this loop once the
+                                // screen is finishing.
                                 if(progressValue >= 100){
                                     if (count++ > 50) {
                                         processDialog.dismiss();
