@@ -59,7 +59,7 @@ public class BTBManuTestActivity extends Activity {
      * Written by the config receiver while a save runs. 100 or more ends the wait; 200 marks a
      * failed write.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     View viewMain, viewNotification;
     ListView listMain, listNotification, listLoad;
@@ -256,14 +256,23 @@ public class BTBManuTestActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+
+        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
     }
 
     @Override
     protected void onPause() {
-        // A single unregister removes the receiver from all three actions registered in onResume.
-        // Pairing it with onResume keeps the registrations balanced.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -279,18 +288,6 @@ public class BTBManuTestActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-
-        IntentFilter intentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMessage);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -301,6 +298,8 @@ public class BTBManuTestActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -379,7 +378,7 @@ public class BTBManuTestActivity extends Activity {
                                 });
 
                                 SystemClock.sleep(100);
-                            } while (progressValue < 100);
+                            } while (progressValue < 100 && !isFinishing());
                             processDialog.dismiss();
 
                             mHandler.post(new Runnable() {
