@@ -2,6 +2,9 @@ package lansafen.kutai.com.lansafen.gcu4k;
 
 import android.widget.CompoundButton;
 
+import lansafen.kutai.com.lansafen.gcu4k.SystemConfigActivity.GC4K.CommunicationSettingActivity;
+import stub.web.WebStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +85,13 @@ public class Gc4kSettingsC01Test {
         assertTrue(u.phone.waitFor("9600", 5000));
         assertTrue(u.phone.screen().contains("\"1\""));
         assertFalse(((CompoundButton) u.switches().get(0)).isEnabled());
+        // a dropped link shows the reconnect prompt over this screen too, until the device is back
+        WebStandIn.running().device("SN16-001").online = false;
+        u.phone.dropLink();
+        assertTrue(u.phone.waitFor("Reconnecting…", 10000));
+        WebStandIn.running().device("SN16-001").online = true;
+        assertTrue(u.phone.waitUntil(() -> !u.phone.screen().contains("Reconnecting…"), 20000));
+        assertTrue(u.phone.top() instanceof CommunicationSettingActivity);
     }
 
     @Test
