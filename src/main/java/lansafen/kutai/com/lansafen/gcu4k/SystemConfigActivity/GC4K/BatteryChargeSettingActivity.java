@@ -331,6 +331,9 @@ public class BatteryChargeSettingActivity extends Activity {
 									}
 								});
 								SystemClock.sleep(100);
+								if(BatteryChargeSettingActivity.this.isFinishing()) {
+									return;
+								}
 								if(progressValue >= 100) {
 									break;
 								}
