@@ -377,6 +377,8 @@ public class FrequencySettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (FrequencySettingActivity.this.isFinishing())
+                                    return;
                             } while (progressValue < 100);
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
