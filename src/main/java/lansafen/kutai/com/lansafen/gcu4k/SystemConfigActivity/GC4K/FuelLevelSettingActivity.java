@@ -321,9 +321,8 @@ public class FuelLevelSettingActivity extends Activity {
                             // Reset before polling so a 100 left over from an earlier write does
                             // not end the loop at once.
                             progressValue=0;
-                            // Poll every 100 ms until WriteConfigProgress reports 100 or more. The
-                            // loop has no other exit, so it keeps running while progress stays
-                            // below 100.
+                            // Poll every 100 ms until WriteConfigProgress reports 100 or more, or
+                            // until the screen is finishing.
                             do {
                                 // Dialog updates go through mHandler, created on the main thread
                                 // with the activity, because this loop runs on a worker thread.
@@ -334,6 +333,8 @@ public class FuelLevelSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (FuelLevelSettingActivity.this.isFinishing())
+                                    return;
                             }while (progressValue<100);
                             // After progress reaches 100, wait 2 s more before closing the dialog
                             // and moving on.
