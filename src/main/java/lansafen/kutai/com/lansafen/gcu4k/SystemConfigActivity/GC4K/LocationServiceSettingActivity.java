@@ -278,8 +278,8 @@ public class LocationServiceSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             // The counter is reset so a 100 left over from an earlier write cannot
-                            // end the wait at once. The loop exits only after WriteConfigProgress
-                            // reports 100 or more, checking every 100 ms.
+                            // end the wait at once. The loop exits after WriteConfigProgress
+                            // reports 100 or more, or when the screen is finishing, checking every 100 ms.
                             progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
@@ -288,6 +288,8 @@ public class LocationServiceSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (LocationServiceSettingActivity.this.isFinishing())
+                                    return;
                             } while (progressValue < 100);
                             processDialog.dismiss();
                             // Navigation waits until the write has finished and then runs on the
