@@ -317,8 +317,7 @@ public class OilPressureSettingActivity extends Activity {
                     processDialog.show();
                     // Polls progressValue every 100 ms off the UI thread. The receiver's
                     // WriteConfigProgress sets it, and dialog updates go through mHandler. The
-                    // loop only ends once progress reaches 100, so a write that never reports 100
-                    // keeps the thread running.
+                    // loop ends once progress reaches 100 or the screen is finishing.
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -331,6 +330,8 @@ public class OilPressureSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (OilPressureSettingActivity.this.isFinishing())
+                                    return;
                                 if (progressValue >= 100)
                                     break;
                             }
