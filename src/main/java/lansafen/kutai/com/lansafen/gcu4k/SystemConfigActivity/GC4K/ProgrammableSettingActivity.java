@@ -774,8 +774,9 @@ public class ProgrammableSettingActivity extends Activity {
                                 public void run() {
                                     progressValue = 0;
                                     // Polls every 100 ms and pushes progressValue to the dialog.
-                                    // The loop ends only once WriteConfigProgress has reported 100
-                                    // or more, since progressValue is reset to 0 just above.
+                                    // The loop ends once WriteConfigProgress has reported 100 or
+                                    // more (progressValue is reset to 0 just above), or the screen
+                                    // is finishing.
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -784,6 +785,8 @@ public class ProgrammableSettingActivity extends Activity {
                                             }
                                         });
                                         SystemClock.sleep(100);
+                                        if (ProgrammableSettingActivity.this.isFinishing())
+                                            return;
                                     } while (progressValue < 100);
                                     // A 2 s pause after the write reports 100, before the names
                                     // are sent. The config write and the name write therefore
@@ -917,6 +920,8 @@ public class ProgrammableSettingActivity extends Activity {
                                             }
                                         });
                                         SystemClock.sleep(100);
+                                        if (ProgrammableSettingActivity.this.isFinishing())
+                                            return;
                                     } while (progressValue < 100);
                                     SystemClock.sleep(1000);
                                     processDialog.dismiss();
