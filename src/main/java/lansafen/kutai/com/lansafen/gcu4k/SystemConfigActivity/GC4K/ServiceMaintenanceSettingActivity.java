@@ -347,8 +347,8 @@ public class ServiceMaintenanceSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             // progressValue is reset before polling and then fed by
-                            // WriteConfigProgress. The loop polls every 100 ms and ends only once
-                            // a value of 100 or more arrives.
+                            // WriteConfigProgress. The loop polls every 100 ms and ends once
+                            // a value of 100 or more arrives or the screen is finishing.
                             progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
@@ -357,6 +357,8 @@ public class ServiceMaintenanceSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (ServiceMaintenanceSettingActivity.this.isFinishing())
+                                    return;
                             } while (progressValue < 100);
                             // There is a 2 s pause after reaching 100 before the dialog closes and
                             // the outcome is handled on the main thread.
