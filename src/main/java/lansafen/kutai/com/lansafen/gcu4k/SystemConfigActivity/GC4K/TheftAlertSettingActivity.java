@@ -410,9 +410,8 @@ public class TheftAlertSettingActivity extends Activity {
 						@Override
 						public void run() {
 							progressValue = 0;
-							// Polls every 100 ms until the service reports 100 or more. The loop
-							// itself never times out, so it keeps waiting until the service sends
-							// a final value.
+							// Polls every 100 ms until the service reports 100 or more, or until
+							// the screen is finishing.
 							do {
 								mHandler.post(new Runnable() {
 									@Override
@@ -421,6 +420,8 @@ public class TheftAlertSettingActivity extends Activity {
 									}});
 
 								SystemClock.sleep(100);
+								if (TheftAlertSettingActivity.this.isFinishing())
+									return;
 							} while (progressValue < 100);
 
 							// Holds the finished dialog on screen for two seconds before the
