@@ -493,6 +493,8 @@ public class VoltageSettingActivity extends Activity {
 												}
 											});
 											SystemClock.sleep(100);
+											if (VoltageSettingActivity.this.isFinishing())
+												return;
 										} while(progressValue < 100);
 										// The dialog stays up a further 2 s after progress reaches
 										// 100 before it closes.
