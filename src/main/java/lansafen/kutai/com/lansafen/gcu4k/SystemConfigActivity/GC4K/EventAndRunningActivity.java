@@ -492,9 +492,9 @@ public class EventAndRunningActivity extends Activity {
 
                                                            // The worker polls progressValue every 100 ms and
                                                            // posts each value to the UI thread through
-                                                           // mHandler. The loop ends only once
-                                                           // WriteConfigProgress delivers 100 or more, and 200
-                                                           // is handled as a failed save.
+                                                           // mHandler. The loop ends once WriteConfigProgress
+                                                           // delivers 100 or more, or the screen is finishing,
+                                                           // and 200 is handled as a failed save.
                                                            new Thread(new Runnable() {
                                                                @Override
                                                                public void run() {
@@ -510,6 +510,8 @@ public class EventAndRunningActivity extends Activity {
                                                                            }
                                                                        });
                                                                        SystemClock.sleep(100);
+                                                                       if (EventAndRunningActivity.this.isFinishing())
+                                                                           return;
                                                                    } while (progressValue < 100);
 
                                                                    processDialog.dismiss();
@@ -624,6 +626,8 @@ public class EventAndRunningActivity extends Activity {
                                                     }
                                                 });
                                                 SystemClock.sleep(100);
+                                                if (EventAndRunningActivity.this.isFinishing())
+                                                    return;
                                             } while (progressValue < 100);
 
                                             // After progress completes, the event-log clear waits
@@ -772,6 +776,8 @@ public class EventAndRunningActivity extends Activity {
                                                     }
                                                 });
                                                 SystemClock.sleep(100);
+                                                if (EventAndRunningActivity.this.isFinishing())
+                                                    return;
                                             } while (progressValue < 100);
 
                                             processDialog.dismiss();
