@@ -1,6 +1,8 @@
 package lansafen.kutai.com.lansafen.gcu;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.CompoundButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.InfoClass;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU3000.GCU3000Activity;
@@ -141,6 +144,23 @@ public class GCU3000JobsTest {
         gcu.openRow("Temperature", "TemperatureSetting");
         gcu.enter("Over temperature", "5", "100", "20");
         gcu.savedAndShown("Temperature", "TemperatureSetting", "Over temperature", 32, 20, "20");
+    }
+
+    @Test
+    public void temperatureSensorBlockHeaterSwitchIsSaved() {
+        gcu.open(); // the seed's controller: in Auto, its sensor not controlling the block heater (register 36: 0)
+        gcu.phone.touch(OFF_X, BUTTON_Y); // settings change only in Off
+        gcu.awaitDevice(MODE, 2);
+        for (int i = 0; i < 30 && GCU3000Activity.infoClass.intSwitchMode != 2; i++) gcu.phone.waitMs(100);
+        gcu.openSettings();
+        gcu.openRow("Temperature", "TemperatureSetting");
+        gcu.show("Temperature sensor", "Temperature sensor controls the block heater");
+        gcu.touch((View) ReflectionHelpers.getField(gcu.phone.top(), "switchBlockHeater"));
+        gcu.backAndSave();
+        gcu.awaitDevice(36, 1);
+        gcu.openRow("Temperature", "TemperatureSetting");
+        gcu.show("Temperature sensor", "Temperature sensor controls the block heater");
+        assertTrue(((CompoundButton) ReflectionHelpers.getField(gcu.phone.top(), "switchBlockHeater")).isChecked());
     }
 
     @Test
