@@ -62,7 +62,7 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
     Context mContext;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     int intBatteryUVWaring,intBatteryOVWarning,intChargeLowDCAlarm,intCharagePermissive,intCharageAlarmMode,listChargeItemHeight,listItemHeight;
     boolean[] listQuick = null;
     LocalBroadcastManager localBroadcastManager ;
@@ -282,6 +282,7 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
                     // The packet is copied into a fresh array of packetInfo.length before it is
                     // broadcast. Later changes to packetInfo therefore do not alter what was sent.
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays,0,tmp,0,length);
+                    progressValue = 0 ;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(tmp));
                     // This local shadows the processDialog field, so the save progress dialog
                     // never touches the null checks that the reconnect and connect callbacks rely
@@ -291,11 +292,10 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // progressValue is reset here, then raised by WriteConfigProgress from
-                            // the receiver. The loop polls it every 100 ms and posts each dialog
-                            // update to the main thread. It stops once the value is 100 or more,
-                            // and 200 is later read as a failed save.
-                            progressValue = 0 ;
+                            // progressValue is reset before sending, then raised by WriteConfigProgress
+                            // from the receiver. The loop polls it every 100 ms and posts each dialog
+                            // update to the main thread. It stops once the value is 100 or more, or
+                            // the screen is finishing, and 200 is later read as a failed save.
                             do{
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -304,7 +304,11 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while(progressValue < 100);
+                            }while(progressValue < 100 && !isFinishing());
+                            if (isFinishing()) {
+                                processDialog.dismiss();
+                                return;
+                            }
                             // The dialog stays at its final value for 2 s before it is dismissed.
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
