@@ -73,7 +73,7 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 	int maxPostion;
 	int selectPostion;
 	float textSize;
-	int progressValue = 0;
+	volatile int progressValue = 0;
 
 	boolean listQuick[] = null;
 
@@ -294,17 +294,17 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 					int TempData[] = new int[DataLength];
 					System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, TempData, 0,
 									 DataLength);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(TempData));
 
 					final ProcessDialog processDialog = new ProcessDialog(GCU100FuelLevelSettingActivity.this);
 					processDialog.show();
 					// Polls every 100 ms until the progress reported through WriteConfigProgress
-					// reaches 100, then holds the dialog 2 s more before leaving or switching
+					// reaches 100 (or the screen is finishing), then holds the dialog 2 s more before leaving or switching
 					// rows. Only the final navigation step is posted to the main thread.
 					Thread thread = new Thread(new Runnable() {
 						@Override
 						public void run() {
-							progressValue = 0;
 							do {
 								mHandler.post(new Runnable() {
 									@Override
@@ -313,7 +313,11 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 									}
 								});
 								SystemClock.sleep(100);
-							} while (progressValue < 100);
+							} while (progressValue < 100 && !isFinishing());
+							if (isFinishing()) {
+								processDialog.dismiss();
+								return;
+							}
 							SystemClock.sleep(2000);
 							processDialog.dismiss();
 							mHandler.post(new Runnable() {
