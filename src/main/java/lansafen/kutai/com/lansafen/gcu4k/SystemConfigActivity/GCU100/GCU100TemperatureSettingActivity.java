@@ -86,7 +86,7 @@ public class GCU100TemperatureSettingActivity extends Activity {
 
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
 
 
@@ -323,7 +323,7 @@ public class GCU100TemperatureSettingActivity extends Activity {
                             // Sends the first packetInfo.length entries of packetInfo.arrays, as
                             // they are after isConfigChange ran above.
                             System.arraycopy(systemMemGCU100.packetInfo.arrays, 0, intPacket, 0, intPacketlength);
-
+                            progressValue = 0;
 
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(intPacket));
                             // This local dialog is separate from the processDialog field used for
@@ -334,9 +334,9 @@ public class GCU100TemperatureSettingActivity extends Activity {
                                 @Override
                                 public void run() {
                                     // progressValue is updated by WriteConfigProgress. The loop
-                                    // pushes it to the dialog every 100 ms and exits only once it
-                                    // reaches 100, then waits a further 2 s.
-                                    progressValue = 0;
+                                    // pushes it to the dialog every 100 ms and exits once it
+                                    // reaches 100, then waits a further 2 s, or once the screen is
+                                    // finishing.
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -345,7 +345,11 @@ public class GCU100TemperatureSettingActivity extends Activity {
                                             }
                                         });
                                         SystemClock.sleep(100);
-                                    } while (progressValue < 100);
+                                    } while (progressValue < 100 && !isFinishing());
+                                    if (isFinishing()) {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
 
                                     SystemClock.sleep(2000);
                                     processDialog.dismiss();
