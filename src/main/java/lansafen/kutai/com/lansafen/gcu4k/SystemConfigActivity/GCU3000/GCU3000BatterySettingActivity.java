@@ -56,7 +56,7 @@ public class GCU3000BatterySettingActivity extends Activity {
     ImageButton btnBack, btnHome;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     /****************************************main window********************************************/
     FrameLayout frameMain;
     boolean[] listQuick;
@@ -288,7 +288,7 @@ public class GCU3000BatterySettingActivity extends Activity {
                             // The outgoing write is a snapshot copy of the packet, taken at the
                             // moment Yes is pressed.
                             System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, intDate, 0, intDate.length);
-
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(intDate));
                             final ProcessDialog processDialog = new ProcessDialog(GCU3000BatterySettingActivity.this);
                             processDialog.show();
@@ -298,10 +298,9 @@ public class GCU3000BatterySettingActivity extends Activity {
                                         public void run() {
                                             // The writer thread polls progressValue, which the
                                             // receiver's WriteConfigProgress callback sets. The
-                                            // loop ends only once the value reaches 100 or more.
-                                            // The dialog is refreshed on the main thread every 100
-                                            // ms.
-                                            progressValue = 0;
+                                            // loop ends once the value reaches 100 or more, or
+                                            // the screen is finishing. The dialog is refreshed on
+                                            // the main thread every 100 ms.
                                             do {
                                                 mHandler.post(
                                                         new Runnable() {
@@ -312,7 +311,11 @@ public class GCU3000BatterySettingActivity extends Activity {
                                                         }
                                                 );
                                                 SystemClock.sleep(100);
-                                            } while (progressValue < 100);
+                                            } while (progressValue < 100 && !isFinishing());
+                                            if (isFinishing()) {
+                                                processDialog.dismiss();
+                                                return;
+                                            }
                                             // After completion there is a 2 s pause before the
                                             // dialog closes and the chosen navigation runs.
                                             SystemClock.sleep(2000);
