@@ -114,7 +114,7 @@ public class GCU3000FrequencySettingActivity extends Activity {
     boolean bMPUOverSpeed;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
     /**
      * View sizes are zero until the first layout pass, so all sizing runs in global-layout
@@ -334,19 +334,19 @@ public class GCU3000FrequencySettingActivity extends Activity {
                                 // rather than the array held by systemMemGCU3000.
                                 int packet[] = new int[GCU3000Activity.systemMemGCU3000.packetInfo.length];
                                 System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, packet, 0, packet.length);
+                                // The reset keeps a 100 left over from an earlier save
+                                // from ending the loop at once.
+                                progressValue = 0;
                                 localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packet));
 
                                 final ProcessDialog processDialog = new ProcessDialog(GCU3000FrequencySettingActivity.this);
                                 processDialog.show();
                                 // The worker polls progressValue every 100 ms. WriteConfigProgress
-                                // sets that value from broadcasts. The loop ends only once it
-                                // reaches 100, so without such progress the dialog stays open.
+                                // sets that value from broadcasts. The loop ends once it reaches
+                                // 100 or the screen is finishing.
                                 Thread thread = new Thread(new Runnable(){
                                     @Override
                                     public void run() {
-                                        // The reset keeps a 100 left over from an earlier save
-                                        // from ending the loop at once.
-                                        progressValue = 0;
                                         do{
                                             // Dialog updates are posted through mHandler so they
                                             // run on the main thread.
@@ -357,7 +357,11 @@ public class GCU3000FrequencySettingActivity extends Activity {
                                                 }
                                             });
                                             SystemClock.sleep(100);
-                                        }while(progressValue < 100);
+                                        }while(progressValue < 100 && !isFinishing());
+                                        if (isFinishing()) {
+                                            processDialog.dismiss();
+                                            return;
+                                        }
                                         // After progress reaches 100, the dialog stays up another
                                         // 2 seconds before closing.
                                         SystemClock.sleep(2000);
