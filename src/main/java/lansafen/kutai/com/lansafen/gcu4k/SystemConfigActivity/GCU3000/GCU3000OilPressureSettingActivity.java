@@ -112,7 +112,7 @@ public class GCU3000OilPressureSettingActivity extends Activity
     Handler mGaugeHandler;
     HandlerThread mGaugeHandlerThread;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int listItemHeight;
     /**
@@ -418,6 +418,7 @@ public class GCU3000OilPressureSettingActivity extends Activity
                             // on this screen.
                             int[] config = new int[GCU3000Activity.systemMemGCU3000.packetInfo.length];
                             System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, config, 0, config.length);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(config));
 
                             final ProcessDialog processDialog = new ProcessDialog(GCU3000OilPressureSettingActivity.this);
@@ -428,11 +429,9 @@ public class GCU3000OilPressureSettingActivity extends Activity
                                 @Override
                                 public void run()
                                 {
-                                    progressValue = 0;
-
-                                    // Progress is shown every 100 ms. The loop ends only after a
+                                    // Progress is shown every 100 ms. The loop ends after a
                                     // progress report of 100 or more has arrived through
-                                    // WriteConfigProgress.
+                                    // WriteConfigProgress, or when the screen is finishing.
                                     do
                                     {
                                         mHandler.post(new Runnable()
@@ -446,7 +445,12 @@ public class GCU3000OilPressureSettingActivity extends Activity
 
                                         SystemClock.sleep(100);
 
-                                    } while (progressValue < 100);
+                                    } while (progressValue < 100 && !isFinishing());
+                                    if (isFinishing())
+                                    {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
 
                                     // Holds the finished dialog for 2 s before closing.
                                     SystemClock.sleep(2000);
