@@ -97,7 +97,7 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
     LocalBroadcastManager localBroadcastManager;
 
     ProcessDialog processDialog = null;
-    int progressValue;
+    volatile int progressValue;
     Handler mHandler= new Handler();
 
     int intInputAlarm1Select;
@@ -441,15 +441,15 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
                             // packetInfo.length.
                             int[] b = new int[GCU3000Activity.systemMemGCU3000.packetInfo.length];
                             System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, b, 0, b.length);
+                            // The counter is reset so that a 100 left over from an earlier
+                            // write cannot end the wait at once.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(b));
                             final ProcessDialog processDialog = new ProcessDialog(GCU3000ProgrammableSettingActivity.this);
                             processDialog.show();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The counter is reset so that a 100 left over from an earlier
-                                    // write cannot end the wait at once.
-                                    progressValue = 0;
                                     do
                                     {
                                         mHandler.post(new Runnable() {
@@ -460,9 +460,14 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
                                         });
 
                                         // The dialog is refreshed on the UI thread every 100 ms
-                                        // until WriteConfigProgress reports 100 or more.
+                                        // until WriteConfigProgress reports 100 or more, or the
+                                        // screen is finishing.
                                         SystemClock.sleep(100);
-                                    }while(progressValue < 100);
+                                    }while(progressValue < 100 && !isFinishing());
+                                    if (isFinishing()) {
+                                        processDialog.dismiss();
+                                        return;
+                                    }
 
                                     // A further 3 s pass after the write reports 100 before the
                                     // screen moves on.
