@@ -63,7 +63,7 @@ public class GCU3000VoltageSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
     ButtonLongClickCount blcc;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     // Register local broadcast variable
     LocalBroadcastManager localBroadcastManager;
@@ -429,6 +429,9 @@ public class GCU3000VoltageSettingActivity extends Activity {
                     // The packet is copied into a new array of exactly packetInfo.length entries,
                     // so the broadcast array does not share storage with the packet buffer.
                     System.arraycopy(GCU3000Activity.systemMemGCU3000.packetInfo.arrays, 0, array, 0, packetLength);
+                    // Reset before sending so that a 100 or 200 left from an earlier write
+                    // does not end the loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(array));
 
                     // This local dialog shadows the processDialog field, so the reconnect
@@ -439,11 +442,9 @@ public class GCU3000VoltageSettingActivity extends Activity {
 
                         @Override
                         public void run() {
-                            // Reset before polling so that a 100 or 200 left from an earlier write
-                            // does not end the loop at once. WriteConfigProgress updates
-                            // progressValue from the receiver while this thread checks it every
-                            // 100 ms.
-                            progressValue = 0;
+                            // WriteConfigProgress updates progressValue from the receiver while
+                            // this thread checks it every 100 ms, until 100 or more or the screen
+                            // is finishing.
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -452,7 +453,11 @@ public class GCU3000VoltageSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while((progressValue < 100));
+                            }while((progressValue < 100) && !isFinishing());
+                            if (isFinishing()) {
+                                processDialog.dismiss();
+                                return;
+                            }
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
                             mHandler.post(new Runnable() {
