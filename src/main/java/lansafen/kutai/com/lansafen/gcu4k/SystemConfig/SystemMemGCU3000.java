@@ -52,7 +52,7 @@ public class SystemMemGCU3000 {
             for (int iAddr = 100; iAddr < (100 + rxData[11]); iAddr++) {
                 int iDataType = rxData[j++];
                 int idata;
-                if (iDataType == 0xfe || iDataType == 0xfc || iDataType == 0xf4) {
+                if (iDataType == 0xfe || iDataType == 0xfc || iDataType == 0xf4 || iDataType == 0xff) {
                     idata = rxData[j++] << 8;
                     idata |= rxData[j++];
                 } else {
