@@ -68,6 +68,9 @@ public class GroupJobsTest {
         tapAt(ReflectionHelpers.getField(phone.top(), "btnEdit"));
         assertEquals(CreateGroupActivity.class, phone.top().getClass());
         phone.type("Group name", "Site B");
+        // a slip on the ninth character of the search: only that character goes
+        phone.type("Search by serial number", "SN09-001)");
+        assertTrue(phone.screen().contains("text=\"SN09-001\""));
         phone.type("Search by serial number", "SN09");
         assertTrue(phone.screen().contains("Demo 9"));
         assertFalse(phone.screen().contains("Demo 2"));
