@@ -3,6 +3,7 @@ package lansafen.kutai.com.lansafen.devices;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -93,6 +94,10 @@ public class AddDeviceJobsTest {
                 network("Cafe", "[ESS]", -70),
                 network("KCU-41-0007", "[ESS]", -40)));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the phone's location is on, as scanning asks from Android 8.1 on
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         logIn();
 
         openTheModuleSetup();
