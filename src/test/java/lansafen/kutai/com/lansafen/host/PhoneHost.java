@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
@@ -40,7 +41,7 @@ public class PhoneHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The phone's radio: a few Wi-Fi networks nearby, one of them a device's Wi-Fi module. */
+    /** The phone's radio: a few Wi-Fi networks nearby, one of them a device's Wi-Fi module; its location is on. */
     private static void nearbyNetworks() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -56,6 +57,9 @@ public class PhoneHost {
             found.add(r);
         }
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(found);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
     @Test
