@@ -64,7 +64,7 @@ public class GCU100OilPressureSettingActivity extends Activity {
     // Handler
     Handler mHandler = new Handler();
     // Value
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int intOilPressSwitch;
     int intOilPressDelay;
@@ -277,6 +277,7 @@ public class GCU100OilPressureSettingActivity extends Activity {
                     // sent.
                     int[] packetValues = new int[GCU100Activity.systemMemGCU100.packetInfo.length];
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, packetValues, 0, packetValues.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetValues));
 
                     // 顯示進度條
@@ -287,9 +288,9 @@ public class GCU100OilPressureSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so a 100 left over from an earlier write does
-                            // not end the loop at once.
-                            progressValue = 0;
+                            // progressValue was reset before sending so a 100 left over from an
+                            // earlier write does not end the loop at once. The loop also ends when
+                            // the screen is finishing.
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -299,9 +300,13 @@ public class GCU100OilPressureSettingActivity extends Activity {
                                 });
 
                                 SystemClock.sleep(100);
-                                if (progressValue >= 100) {
+                                if (progressValue >= 100 || isFinishing()) {
                                     break;
                                 }
+                            }
+                            if (isFinishing()) {
+                                processDialog.dismiss();
+                                return;
                             }
 
                             SystemClock.sleep(2000);
