@@ -72,7 +72,7 @@ public class GCU100UserDefineSettingActivity extends Activity {
 
     //handler
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     //listview Quick Select Click!!
     boolean[] listQuick = null;
@@ -328,20 +328,20 @@ public class GCU100UserDefineSettingActivity extends Activity {
                 public void BtnClickYES(int position) {
                     int[] array = new int[GCU100Activity.systemMemGCU100.packetInfo.length];
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, array, 0, array.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(array)); //開始送出封包
                     //開啟Process dialog
                     final ProcessDialog processDialog = new ProcessDialog(GCU100UserDefineSettingActivity.this);
                     processDialog.show();
                     // The worker polls progressValue every 100 ms and posts each value to the
                     // dialog on the UI thread. progressValue is written by the WriteConfigProgress
-                    // callback. The loop ends only once the value reaches 100 or more, and the
-                    // dialog then stays up for another 2 seconds.
+                    // callback. The loop ends once the value reaches 100 or more, and the
+                    // dialog then stays up for another 2 seconds, or once the screen is finishing.
                     Thread show = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so a 100 left over from an earlier write cannot
-                            // end the loop at once.
-                            progressValue = 0;
+                            // progressValue was reset before sending so a 100 left over from an
+                            // earlier write cannot end the loop at once.
                             while(true)
                             {
                                 mHandler.post(new Runnable() {
@@ -351,8 +351,13 @@ public class GCU100UserDefineSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                                if(progressValue >= 100)
+                                if(progressValue >= 100 || isFinishing())
                                     break;
+                            }
+                            if(isFinishing())
+                            {
+                                processDialog.dismiss();
+                                return;
                             }
                             SystemClock.sleep(2000);
                             processDialog.dismiss();
