@@ -72,7 +72,7 @@ public class GCU100VoltageSettingActivity extends Activity {
      * Created on the main thread, so runnables posted from the save thread run on the UI thread.
      */
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     Bitmap bitmapCalibration;
     SettingMeterSurface smsfCalibration;
     ButtonLongClickCount blcc;
@@ -410,6 +410,7 @@ public class GCU100VoltageSettingActivity extends Activity {
                     // Sends a copy of the first packetLength entries of packetInfo.arrays, so the
                     // broadcast payload is a separate array from the stored config.
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, packetToServer, 0, packetLength);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetToServer));
                     // This local dialog is separate from the processDialog field.
                     // ServerIsConnectDevice therefore never dismisses it, and it does not block
@@ -419,13 +420,13 @@ public class GCU100VoltageSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so a value left over from an earlier save
-                            // cannot end the loop at once.
-                            progressValue = 0;
+                            // progressValue was reset before sending so a value left over from an
+                            // earlier save cannot end the loop at once.
                             // Polls progressValue every 100 ms and pushes it to the dialog through
                             // mHandler, because the dialog must be updated on the UI thread. The
-                            // loop ends only once WriteConfigProgress has set progressValue to 100
-                            // or more; it then waits another 2 s before dismissing.
+                            // loop ends once WriteConfigProgress has set progressValue to 100
+                            // or more; it then waits another 2 s before dismissing. If the screen
+                            // is finishing, it dismisses at once and stops.
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -434,6 +435,10 @@ public class GCU100VoltageSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (isFinishing()) {
+                                    processDialog.dismiss();
+                                    return;
+                                }
                                 if (progressValue >= 100) {
                                     SystemClock.sleep(2000);
                                     processDialog.dismiss();
