@@ -91,13 +91,13 @@ public class AMF10SystemSettingActivtiy extends Activity {
         mContext = this;
 
         // 找到System Setting的View
-        viewSystemSetting = (View) findViewById(R.id.viewSystemSetting);
+        viewSystemSetting = findViewById(R.id.viewSystemSetting);
 
         // 找到Notification的View
-        viewNotification = (View) findViewById(R.id.viewNotification);
+        viewNotification = findViewById(R.id.viewNotification);
 
         // 找到Language的View
-        viewLanguage = (View) findViewById(R.id.viewLanguage);
+        viewLanguage = findViewById(R.id.viewLanguage);
         // Only the system setting and notification views start visible.
         viewLanguage.setVisibility(View.INVISIBLE);
 

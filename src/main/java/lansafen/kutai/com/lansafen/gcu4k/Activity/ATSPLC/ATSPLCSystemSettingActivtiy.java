@@ -265,7 +265,7 @@ public class ATSPLCSystemSettingActivtiy extends Activity {
         });
 
         // Keeps only the low 12 bits, e.g. 0x1234 becomes 0x234.
-        _deviceNumber = (int)ATSPLCActivity.infoClass.deviceInfo.deviceNum & 0xfff;
+        _deviceNumber = ATSPLCActivity.infoClass.deviceInfo.deviceNum & 0xfff;
     }
 
     @Override

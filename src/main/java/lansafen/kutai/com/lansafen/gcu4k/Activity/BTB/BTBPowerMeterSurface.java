@@ -771,10 +771,10 @@ public class BTBPowerMeterSurface {
         scale_width = mGauge.new_scale_r * 2 - mGauge.scaleStrokeWidth;
 
         //위치 조정
-        cent_X_Gauge = pad_w_Gauge + (int) (side_Gauge / 2);
+        cent_X_Gauge = pad_w_Gauge + (side_Gauge / 2);
         // Horizontal centre of the whole view, separate from the left gauge's own centre.
         cent_X_1_Gauge = w_allView / 2;
-        cent_Y_Gauge = topGauge + (int) (h_Gauge / 2);
+        cent_Y_Gauge = topGauge + (h_Gauge / 2);
 
         mGauge.scaleLineLen = (int) (mGauge.shrink_rate * 15.0f);
         mGauge.mPaintScale1Color.setStrokeWidth(mGauge.shrink_rate * 4.0f);

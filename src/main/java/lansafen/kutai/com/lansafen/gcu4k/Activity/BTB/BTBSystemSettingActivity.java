@@ -130,7 +130,7 @@ public class BTBSystemSettingActivity extends Activity  {
 				// the text is (80*15/51 = 23 after integer division) * 1.3 = 29.9 px.
 				listSystemSettingRowHeight = (int)(listSystemSetting.getHeight() / 7.5f);
 				listSystemSettingRowWidth = listSystemSetting.getWidth();
-				textSize = (int) (listSystemSettingRowHeight * 15 / 51) * 1.3f;
+				textSize = (listSystemSettingRowHeight * 15 / 51) * 1.3f;
 
 				TextView textTitle = (TextView)viewSystemSetting.findViewById(R.id.TextTitle);
 				textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -340,10 +340,10 @@ public class BTBSystemSettingActivity extends Activity  {
 
 		// devices 5 and 9 use the reduced 24AG menu
 		if (_deviceNumber == 0x05 || _deviceNumber == 0x09) {
-			ta = (TypedArray)getResources().obtainTypedArray(R.array.btb_config_list_remote_24ag);
+			ta = getResources().obtainTypedArray(R.array.btb_config_list_remote_24ag);
 		}
 		else {
-			ta = (TypedArray)getResources().obtainTypedArray(R.array.btb_config_list_remote);
+			ta = getResources().obtainTypedArray(R.array.btb_config_list_remote);
 		}
 
 		List<Map<String, String>> Data = new ArrayList<Map<String, String>>();

@@ -1799,7 +1799,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
                     // With a surface width of 990 the range is 900 steps. Position 300 then gives
                     // 4 s per step × 300 = 1200 s, shown as minute 20, second 0.
                     int second = totalTime % 60;
-                    int minute = (int) (totalTime / 60);
+                    int minute = (totalTime / 60);
                     NumberFormat numberFormat = new DecimalFormat("00");
                     txtTimesWave.setText(numberFormat.format(mWaveGraph.curHour) + ":" + numberFormat.format(minute) + ":" + numberFormat.format(second));
                 }
@@ -1917,7 +1917,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
         int h_btnbottom = y_list_button * 30 / EVENT_RATE_LAY_LIST_BOTTOM;
         Bitmap bmp = ((BitmapDrawable) getDrawable(R.mipmap.btn_home)).getBitmap();
         Resources res = getResources();
-        Bitmap repeatScal = Bitmap.createScaledBitmap(bmp, (int) (h_btnbottom * 1.5f), (int) (h_btnbottom), true);
+        Bitmap repeatScal = Bitmap.createScaledBitmap(bmp, (int) (h_btnbottom * 1.5f), (h_btnbottom), true);
         BitmapDrawable drawableBtnHome = new BitmapDrawable(res, repeatScal);
         imageEventButtonHome.setX(0 + WindowWidth * 26 / EVENT_RATE_HOR_SUM);
         imageEventButtonHome.setY(y_list_title + el_h_list + y_list_button * 20 / EVENT_RATE_LAY_LIST_BOTTOM);
@@ -2121,7 +2121,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
         int h_btnbottom = y_list_button * 30 / J1939_RATE_LAY_BOTTOM;
         Bitmap bmp = ((BitmapDrawable) getDrawable(R.mipmap.btn_home)).getBitmap();
         Resources res = getResources();
-        Bitmap repeatScal = Bitmap.createScaledBitmap(bmp, (int) (h_btnbottom * 1.5f), (int) (h_btnbottom), true);
+        Bitmap repeatScal = Bitmap.createScaledBitmap(bmp, (int) (h_btnbottom * 1.5f), (h_btnbottom), true);
         BitmapDrawable drawableBtnHome = new BitmapDrawable(res, repeatScal);
         imageButtonJ1939Home.setX(0 + WindowWidth * 26 / J1939_RATE_HOR_SUM);
         imageButtonJ1939Home.setY(y_list_title + j1939_h_list + y_list_button * 20 / J1939_RATE_LAY_BOTTOM);
@@ -2724,7 +2724,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
             JSONObject waveFiles = new JSONObject(UserPanel.mAppConfig.ReadString("wave_file"));
             for (int i = 0; i < mWaveGraph.listWave.size(); i++) {
                 try {
-                    menu.add(0, i, 0, waveFiles.getJSONArray((String) mWaveGraph.listWave.get(i)).getString(1));
+                    menu.add(0, i, 0, waveFiles.getJSONArray(mWaveGraph.listWave.get(i)).getString(1));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2747,7 +2747,7 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
             mWaveGraph.bNowWave = false;
             try {
                 // Saved wave files carry an H prefix before the listed name.
-                FileInputStream fileStream = openFileInput("H" + (String) mWaveGraph.listWave.get(menuItemIndex));
+                FileInputStream fileStream = openFileInput("H" + mWaveGraph.listWave.get(menuItemIndex));
                 BufferedInputStream bufferedStream = new BufferedInputStream(fileStream);
                 mWaveGraph.WaveBufferReflash(bufferedStream);
                 drawWave(seekBarWave.getProgress());

@@ -476,7 +476,7 @@ public class InfoClass {
             count_msg.clear();
             for(int i = 0; i< count_register.length; i++)
             {
-                int tmp1 = (int) count_register[i];
+                int tmp1 = count_register[i];
                 // Only the lowest set bit of each register is reported, and countValue and
                 // countMax end up taken from the last register that has a set bit. A register with
                 // no set bits adds nothing.
@@ -520,7 +520,7 @@ public class InfoClass {
             count_msg.clear();
             for(int i = 0; i< count_register.length; i++)
             {
-                int tmp1 = (int) count_register[i];
+                int tmp1 = count_register[i];
                 for(int j=0;j<16;j++){
                     if((tmp1 & 0x01) == 0x01){
                         int index=AlarmClass.GCU3000_COUNT[i][j];
@@ -561,7 +561,7 @@ public class InfoClass {
             count_msg.clear();
             for(int i = 0; i< count_register.length; i++)
             {
-                int tmp1 = (int) count_register[i];
+                int tmp1 = count_register[i];
                 for(int j=0;j<16;j++){
                     if((tmp1 & 0x01) == 0x01){
                         int index=count_message[j];
@@ -632,7 +632,7 @@ public class InfoClass {
             alarm_count=0;
             for(int i = 0; i< alarm_register.length; i++)
             {
-                int tmp1 = (int) alarm_register[i];
+                int tmp1 = alarm_register[i];
                 for(int j=0;j<16;j++){
                     if((tmp1 & 0x01) == 0x01){
                         int index=alarm_message[i][j];

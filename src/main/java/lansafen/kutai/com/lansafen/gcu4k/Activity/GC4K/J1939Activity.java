@@ -112,7 +112,7 @@ public class J1939Activity extends Activity {
         int H_title = h_title;
         // Text is 15 at a 50-pixel title and grows with it: h_title 100 gives 30, then 30 * 1.4 =
         // 42.
-        text_title_size = (int) (text_title_size * H_title / 50);
+        text_title_size = (text_title_size * H_title / 50);
         float scale = 1.4f;
         float real_title_text_size = text_title_size * scale;
 
@@ -165,12 +165,12 @@ public class J1939Activity extends Activity {
             lay_h += j1939_h_list;
             // The home button sits 26/1024 of the width from the left and 20/88 of the way into
             // the bottom band, sized 80/1024 by 55/88.
-            int x = (int) (w * 26 / J1939_RATE_HOR_SUM);
+            int x = (w * 26 / J1939_RATE_HOR_SUM);
             x += 0;
-            int y = (int) (h_bottom * 20 / J1939_RATE_LAY_BOTTOM);
+            int y = (h_bottom * 20 / J1939_RATE_LAY_BOTTOM);
             y += lay_h;
-            int h2 = (int) (h_bottom * 55 / J1939_RATE_LAY_BOTTOM);
-            int w2 = (int) (w * 80 / J1939_RATE_HOR_SUM);
+            int h2 = (h_bottom * 55 / J1939_RATE_LAY_BOTTOM);
+            int w2 = (w * 80 / J1939_RATE_HOR_SUM);
             Bitmap srcBitmap1 = ((BitmapDrawable) getDrawable(R.mipmap.btn_home)).getBitmap();
             // createScaledBitmap rejects a zero width or height, which very small screens could
             // produce here.

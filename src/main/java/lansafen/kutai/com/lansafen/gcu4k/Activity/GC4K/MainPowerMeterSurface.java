@@ -723,7 +723,7 @@ Gauge.GaugeType gtSensor3;
         sensor_scale_frame_text_width = w_Sensor * 41 / 80;
         sensor_scale_value_width = w_Sensor * 17 / 80;
         sensor_scale_point_width = w_Sensor * 13 / 80;
-        mPaintSensorValueColor.setTextSize((float) (15.0f * h_Sensor / 222.0f * 1.5f));
+        mPaintSensorValueColor.setTextSize((15.0f * h_Sensor / 222.0f * 1.5f));
 
         //info
         leftInfo = 0;
@@ -943,7 +943,7 @@ Gauge.GaugeType gtSensor3;
         // At w_maintain 108 and h_maintain 68 a digit cell is 20 wide and 25 high, with a text
         // size of 27.
         int h_Number = h_Number2 * 290 / 460 * 25 / 29;
-        mPaintTimerTextColor.setTextSize((float) (h_Number2 * 18 / 46.0f * 1.5f));
+        mPaintTimerTextColor.setTextSize((h_Number2 * 18 / 46.0f * 1.5f));
 
         char[] src = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
         for (int i = 0; i < 10; i++) {
@@ -1648,7 +1648,7 @@ Gauge.GaugeType gtSensor3;
         if (infoClass.phase == 2) {
 
             int line_left = leftInfo + pad_w_Info + w_Info / 2;
-            top = topInfo + (int) pad_h_Info + (int) paintInfoTextColor.getTextSize() + text_h_Info;
+            top = topInfo + pad_h_Info + (int) paintInfoTextColor.getTextSize() + text_h_Info;
             int line_top = top + pad_h_Info + text_h_Info;
             canvas.drawText("Voltage", (float) line_left, (float) top, paintInfoTextColor);
             line_left = line_left + w_Info + pad_w_Info;
@@ -1676,7 +1676,7 @@ Gauge.GaugeType gtSensor3;
         } else {
 
             int line_left = leftInfo + pad_w_Info + w_Info / 2;
-            top = topInfo + (int) pad_h_Info + (int) paintInfoTextColor.getTextSize();
+            top = topInfo + pad_h_Info + (int) paintInfoTextColor.getTextSize();
             int line_top = top + text_h_Info;
             canvas.drawText("Voltage", (float) line_left, (float) top, paintInfoTextColor);
             line_left = line_left + w_Info + pad_w_Info;
@@ -1693,7 +1693,7 @@ Gauge.GaugeType gtSensor3;
             canvas.drawText("31", (float) line_left + paintInfoTextColor.getTextSize() / 3.0f, (float) line_top, paintInfoTextIndexColor);
 
             line_left = line_left + w_Info + pad_w_Info;
-            line_top = topInfo + (int) pad_h_Info + (int) paintInfoTextColor.getTextSize();
+            line_top = topInfo + pad_h_Info + (int) paintInfoTextColor.getTextSize();
             line_top = line_top + text_h_Info;
             canvas.drawText("L", (float) line_left, (float) line_top, paintInfoTextColor);
             canvas.drawText("1", (float) line_left + paintInfoTextColor.getTextSize() / 3.0f, (float) line_top, paintInfoTextIndexColor);
@@ -1705,7 +1705,7 @@ Gauge.GaugeType gtSensor3;
             canvas.drawText("3", (float) line_left + paintInfoTextColor.getTextSize() / 3.0f, (float) line_top, paintInfoTextIndexColor);
 
             line_left = line_left + w_Info + pad_w_Info;
-            line_top = topInfo + (int) pad_h_Info + (int) paintInfoTextColor.getTextSize();
+            line_top = topInfo + pad_h_Info + (int) paintInfoTextColor.getTextSize();
             line_top = line_top + text_h_Info;
             canvas.drawText("Hz", (float) line_left, (float) line_top, paintInfoTextColor);
             line_top = line_top + pad_h_Info + text_h_Info;

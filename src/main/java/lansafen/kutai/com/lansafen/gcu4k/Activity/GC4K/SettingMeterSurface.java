@@ -220,10 +220,10 @@ public class SettingMeterSurface {
 
         // Every size is scaled from a 222-unit design. With side_Gauge 444, shrink_rate is 2.0, so
         // the scale text is 1.5 * 10 * 2 = 30 px and the value text is 66 px.
-        mPaintScaleText.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
-        mPaintValueText.setTextSize((float) (TEXT_ALL_RATE * (22 * shrink_rate)));
-        mPaintGaugeUnitText.setTextSize((float) (TEXT_ALL_RATE *(15 * shrink_rate)));
-        mPaintGaugeunitTextIdex.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintScaleText.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintValueText.setTextSize((TEXT_ALL_RATE * (22 * shrink_rate)));
+        mPaintGaugeUnitText.setTextSize((TEXT_ALL_RATE *(15 * shrink_rate)));
+        mPaintGaugeunitTextIdex.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
 
         // scaleStrokeWidth is still the field default 0 when the earlier setStrokeWidth calls run.
         // The four arc paints therefore only get their real width here; with shrink_rate 2 that is
@@ -356,10 +356,10 @@ public class SettingMeterSurface {
         // Gauge coordinate
         shrink_rate = side_Gauge/222.0f;
 
-        mPaintScaleText.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
-        mPaintValueText.setTextSize((float) (TEXT_ALL_RATE * (22 * shrink_rate)));
-        mPaintGaugeUnitText.setTextSize((float) (TEXT_ALL_RATE *(15 * shrink_rate)));
-        mPaintGaugeunitTextIdex.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintScaleText.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintValueText.setTextSize((TEXT_ALL_RATE * (22 * shrink_rate)));
+        mPaintGaugeUnitText.setTextSize((TEXT_ALL_RATE *(15 * shrink_rate)));
+        mPaintGaugeunitTextIdex.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
 
         scaleStrokeWidth = (int) (5 *shrink_rate);
         mPaintScaleAlarmLayColor.setStrokeWidth(scaleStrokeWidth);
@@ -483,10 +483,10 @@ public class SettingMeterSurface {
         // Gauge coordinate
         shrink_rate = side_Gauge/222.0f;
 
-        mPaintScaleText.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
-        mPaintValueText.setTextSize((float) (TEXT_ALL_RATE * (22 * shrink_rate)));
-        mPaintGaugeUnitText.setTextSize((float) (TEXT_ALL_RATE *(15 * shrink_rate)));
-        mPaintGaugeunitTextIdex.setTextSize((float) (TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintScaleText.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
+        mPaintValueText.setTextSize((TEXT_ALL_RATE * (22 * shrink_rate)));
+        mPaintGaugeUnitText.setTextSize((TEXT_ALL_RATE *(15 * shrink_rate)));
+        mPaintGaugeunitTextIdex.setTextSize((TEXT_ALL_RATE * (10 * shrink_rate)));
 
         scaleStrokeWidth = (int) (5 *shrink_rate);
         mPaintScaleAlarmLayColor.setStrokeWidth(scaleStrokeWidth);
@@ -610,7 +610,7 @@ public class SettingMeterSurface {
     public void drawGauge(Canvas canvas, int newValue) {
         // draw text
         canvas.drawText(SystemFunction.getStringKUnit(newValue), cent_X_Gauge,
-                (float) (cent_Y_Gauge +(shrink_rate * 72)+mPaintValueText.getTextSize()*0.4f), mPaintValueText);
+                (cent_Y_Gauge +(shrink_rate * 72)+mPaintValueText.getTextSize()*0.4f), mPaintValueText);
 
         if (newValue <minValue){
             newValue = minValue;
@@ -637,7 +637,7 @@ public class SettingMeterSurface {
         canvas.drawCircle(cent_X_Gauge, cent_Y_Gauge, 2.5f*point_side1, mPaintCircleColor);
         // The hub is drawn after the needle so that it covers the needle base: first a gradient
         // disc of radius 2.5 * point_side1, then the circle image at radius point_side1.
-        drawableCircle.setBounds((int) (cent_X_Gauge-point_side1), (int)(cent_Y_Gauge-point_side1), (int)(cent_X_Gauge+point_side1), (int)(cent_Y_Gauge+point_side1));
+        drawableCircle.setBounds((cent_X_Gauge-point_side1), (cent_Y_Gauge-point_side1), (cent_X_Gauge+point_side1), (cent_Y_Gauge+point_side1));
         drawableCircle.draw(canvas);
     }
 
@@ -819,104 +819,104 @@ public class SettingMeterSurface {
                 // starts there, so "V" and "12" read as one centred label. Both use the unit-text
                 // size for the baseline, placed 35 design units below the hub.
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("12", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L23:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("23", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L31:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("31", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_PHASE_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_L1N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L2N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L3N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_HZ:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("Hz", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 break;
 
             case GAUGE_AMP_L1:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L2:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L3:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_AMP_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("A", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
@@ -928,7 +928,7 @@ public class SettingMeterSurface {
                 bigScale = 6;
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("COS\u03b8", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
               mPaintScaleText.setTextAlign(Paint.Align.CENTER);
               // 315 degrees is upper right and 225 degrees is upper left, at 32/80 of the tick
               // radius in integer math. LEAD and LAG therefore sit on either side of the top.
@@ -984,10 +984,10 @@ public class SettingMeterSurface {
                 if(bigScale == 5){
                     // i / smallScale is the major-tick index 0..bigScale, so labels run min, min +
                     // gap, and so on.
-                    int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                    int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                     // Also resets the label alignment for this position, so it must be called
                     // before drawText.
-                    int increaseY = (int) (BigScale5(i,smallScale));
+                    int increaseY = (BigScale5(i,smallScale));
                     if((gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER)
@@ -1002,7 +1002,7 @@ public class SettingMeterSurface {
                     if(gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER){
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         if (maxValue>=5000){            //scale 使用3000K ,6000K
                             bigScaleTextValue = bigScaleTextValue/1000;
                         }
@@ -1021,7 +1021,7 @@ public class SettingMeterSurface {
 
                     }
                     else {
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         int increaseY = BigScale6(i,smallScale);
                         canvas.drawText(SystemFunction.getStringKUnit(bigScaleTextValue),
                                 (float)(cent_X_Gauge+Math.cos(radians)*(new_scale_r-scaleStrokeWidth - scaleLineLen)),
@@ -1041,14 +1041,14 @@ public class SettingMeterSurface {
         // The bounding square of the tick circle. The normal arc starts 1 degree early and runs 2
         // degrees longer, so it covers the end ticks at 150 and 390 degrees.
         canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                (float)startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
+                startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
         // Warning arcs are drawn over the normal arc and shutdown arcs over the warnings, so where
         // they overlap the later colour shows. The order sets which band wins.
         if(warningScaleLow != 0){
             // The low band runs from the start of the scale up to the threshold, plus 1 degree of
             // overlap.
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
+                    startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
         }
         if(warningScaleHigh != 0){
             // The high band runs from the threshold angle to the end of the sweep, plus 2 degrees.
@@ -1057,7 +1057,7 @@ public class SettingMeterSurface {
         }
         if(alarmScaleLow != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
+                    startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
         }
         if(alarmScaleHigh != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
@@ -1176,104 +1176,104 @@ public class SettingMeterSurface {
 
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("12", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L23:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("23", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L31:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("31", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_PHASE_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_L1N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L2N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L3N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_HZ:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("Hz", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 break;
 
             case GAUGE_AMP_L1:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L2:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L3:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_AMP_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("A", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
@@ -1282,7 +1282,7 @@ public class SettingMeterSurface {
                 bigScale = 6;
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("COS\u03b8", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
 
                 mPaintScaleText.setTextAlign(Paint.Align.CENTER);
                 radians = (float) Math.toRadians(45+270);
@@ -1320,8 +1320,8 @@ public class SettingMeterSurface {
                         (float)(cent_X_Gauge+Math.cos(radians)*(new_scale_r-scaleLineLen)),
                         (float)(cent_Y_Gauge +Math.sin(radians)*(new_scale_r-scaleLineLen)), mPaintScale1Color);
                 if(bigScale == 5){
-                    int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
-                    int increaseY = (int) (BigScale5(i,smallScale));
+                    int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
+                    int increaseY = (BigScale5(i,smallScale));
                     if((gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER)
@@ -1336,7 +1336,7 @@ public class SettingMeterSurface {
                     if(gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER){
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         if (maxValue>=5000){
                             bigScaleTextValue = bigScaleTextValue/1000;
                         }
@@ -1354,7 +1354,7 @@ public class SettingMeterSurface {
 
                     }
                     else {
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         int increaseY = BigScale6(i,smallScale);
                         canvas.drawText(SystemFunction.getStringKUnit(bigScaleTextValue),
                                 (float)(cent_X_Gauge+Math.cos(radians)*(new_scale_r-scaleStrokeWidth - scaleLineLen)),
@@ -1372,10 +1372,10 @@ public class SettingMeterSurface {
         }
 
         canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                (float)startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
+                startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
         if(warningScaleLow != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
+                    startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
         }
         if(warningScaleHigh != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
@@ -1383,7 +1383,7 @@ public class SettingMeterSurface {
         }
         if(alarmScaleLow != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
+                    startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
         }
         if(alarmScaleHigh != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
@@ -1496,104 +1496,104 @@ public class SettingMeterSurface {
 
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("12", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L23:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("23", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
 
                 break;
             case GAUGE_VOLT_L31:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("31", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_PHASE_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
             case GAUGE_VOLT_L1N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L2N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_VOLT_L3N:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("V", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3N", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_HZ:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("Hz", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 break;
 
             case GAUGE_AMP_L1:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("1", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L2:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("2", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
             case GAUGE_AMP_L3:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("L", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("3", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
             case GAUGE_AMP_AVER:
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText("A", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
                 mPaintGaugeunitTextIdex.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText("Avg.", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeunitTextIdex);
                 break;
 
 
@@ -1602,7 +1602,7 @@ public class SettingMeterSurface {
                 bigScale = 6;
                 mPaintGaugeUnitText.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText("COS\u03b8", cent_X_Gauge,
-                        (float) (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
+                        (cent_Y_Gauge +(shrink_rate * 35)+mPaintGaugeUnitText.getTextSize()/2), mPaintGaugeUnitText);
 
                 mPaintScaleText.setTextAlign(Paint.Align.CENTER);
                 radians = (float) Math.toRadians(45+270);
@@ -1640,8 +1640,8 @@ public class SettingMeterSurface {
                         (float)(cent_X_Gauge+Math.cos(radians)*(new_scale_r-scaleLineLen)),
                         (float)(cent_Y_Gauge +Math.sin(radians)*(new_scale_r-scaleLineLen)), mPaintScale1Color);
                 if(bigScale == 5){
-                    int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
-                    int increaseY = (int) (BigScale5(i,smallScale));
+                    int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
+                    int increaseY = (BigScale5(i,smallScale));
                     if((gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER)
@@ -1656,7 +1656,7 @@ public class SettingMeterSurface {
                     if(gaugeType == GaugeType.GAUGE_KW_AVER ||
                             gaugeType == GaugeType.GAUGE_KVA_AVER ||
                             gaugeType == GaugeType.GAUGE_KVAR_AVER){
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         if (maxValue>=5000){
                             bigScaleTextValue = bigScaleTextValue/1000;
                         }
@@ -1674,7 +1674,7 @@ public class SettingMeterSurface {
 
                     }
                     else {
-                        int bigScaleTextValue =(int) (bigGap * (i/smallScale)+minValue);
+                        int bigScaleTextValue =(bigGap * (i/smallScale)+minValue);
                         int increaseY = BigScale6(i,smallScale);
                         canvas.drawText(SystemFunction.getStringKUnit(bigScaleTextValue),
                                 (float)(cent_X_Gauge+Math.cos(radians)*(new_scale_r-scaleStrokeWidth - scaleLineLen)),
@@ -1692,10 +1692,10 @@ public class SettingMeterSurface {
         }
 
         canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                (float)startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
+                startAngle -1 , MAX_ANGLE + 2, false, mPaintScaleNormalLayColor);
         if(warningScaleLow != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
+                    startAngle -1 , warningScaleLow + 2, false, mPaintScaleWarningLayColor);
         }
         if(warningScaleHigh != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
@@ -1703,7 +1703,7 @@ public class SettingMeterSurface {
         }
         if(alarmScaleLow != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),
-                    (float)startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
+                    startAngle -1 , alarmScaleLow + 2, false, mPaintScaleShutdownLayColor);
         }
         if(alarmScaleHigh != 0){
             canvas.drawArc(new RectF(scaleS_X, scaleS_Y, scaleS_X+new_scale_r*2, scaleS_Y+new_scale_r*2),

@@ -126,7 +126,7 @@ public class GCU100SystemSettingActivity extends Activity {
                 // Seven rows fill the list height. The text size is integer-divided before the 1.3
                 // factor. For example, a 700 px list gives 100 px rows, then 100*15/51 = 29, then
                 // 29*1.3 = 37.7 px.
-                listSystemSettingRowHeight = (int) (listSystemSetting.getHeight() / 7);
+                listSystemSettingRowHeight = (listSystemSetting.getHeight() / 7);
                 listSystemSettingRowWidth = listSystemSetting.getWidth();
                 textSize = (float) (listSystemSettingRowHeight * 15 / 51) * (1.3f);
                 TextView texttitle = (TextView) viewSystemSetting.findViewById(R.id.TextTitle);
@@ -159,7 +159,7 @@ public class GCU100SystemSettingActivity extends Activity {
 
                 // Stays 0 until this first layout. UpdateLanguageList passes it to the adapter as
                 // the row height.
-                listLanguageItemHeight = (int) (listLanguage.getHeight() / 7);
+                listLanguageItemHeight = (listLanguage.getHeight() / 7);
                 listLanguageItemWidth = listLanguage.getWidth();
             }
         });
@@ -473,7 +473,7 @@ public class GCU100SystemSettingActivity extends Activity {
                 new int[]{R.id.TextDescript, R.id.TextTitle},
                 textsize);
         // The divider scales with the list height, for example 369 px gives 10 px.
-        int divierHight = (int) (listNotification.getHeight() * 10 / 369);
+        int divierHight = (listNotification.getHeight() * 10 / 369);
 
         listNotification.setDividerHeight(divierHight);
         listNotification.setAdapter(notificationAdapter);

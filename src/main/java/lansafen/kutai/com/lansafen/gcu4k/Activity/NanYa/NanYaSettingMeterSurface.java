@@ -525,8 +525,8 @@ public class NanYaSettingMeterSurface
         canvas.drawCircle(cent_X_Gauge, cent_Y_Gauge, point_side1 * 2.5f, mPaintCircleColor);
 
         drawableCircle.setBounds(
-                (int) (cent_X_Gauge - point_side1), (int) (cent_Y_Gauge - point_side1),
-                (int) (cent_X_Gauge + point_side1), (int) (cent_Y_Gauge + point_side1));
+                (cent_X_Gauge - point_side1), (cent_Y_Gauge - point_side1),
+                (cent_X_Gauge + point_side1), (cent_Y_Gauge + point_side1));
         drawableCircle.draw(canvas);
     }
 
@@ -788,10 +788,10 @@ public class NanYaSettingMeterSurface
                 // again before use.
                 ax = (float) ( (float)(new_scale_r * 32/80) * Math.cos(this.radians = (float) Math.toRadians(315)));
                 ay = (float) ( (float)(new_scale_r * 32/80) * Math.sin(this.radians ) );
-                canvas.drawText("LEAD", (float) (cx + ax), (float) (cy + ay), mPaintScaleText);
+                canvas.drawText("LEAD", (cx + ax), (cy + ay), mPaintScaleText);
                 ax = (float)( (float)(new_scale_r * 32/80) * Math.cos(this.radians = (float) Math.toRadians(225)) );
                 ay = (float) ( (float)(new_scale_r * 32/80) * Math.sin(this.radians ) );
-                canvas.drawText("LAG", (float)(cx + ax), (float)(cy + ay), mPaintScaleText);
+                canvas.drawText("LAG", (cx + ax), (cy + ay), mPaintScaleText);
 
                 break;
         }
@@ -800,7 +800,7 @@ public class NanYaSettingMeterSurface
 
         scaleCount = bigScale * smallScale;
 
-        degrees = (float)sweepAngle / (float) (bigScale * smallScale);
+        degrees = sweepAngle / (float) (bigScale * smallScale);
 
         Log.d(TAG,"sweepAngle:" + sweepAngle+",bigScale:" + bigScale+",smallScale:"+smallScale);
 

@@ -2257,18 +2257,18 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
         int hItem1=0;
         int hItem2=0;
         // each row is a tenth of the frame height; hItem1 leaves a small gap below the row
-        hItem1=(int)(hSourceFrameView/10);
+        hItem1=(hSourceFrameView/10);
         // Gap between rows, at least 1 px. With h = 600 it is 2, so a 600 px frame gives hItem1 =
         // 58 and a row pitch (hItem2) of 60.
-        xStart2=(int)(1+h*1/600);
+        xStart2=(1+h*1/600);
         hItem1=hItem1-xStart2;
         hItem2=xStart2+hItem1;
         // Places the whole input page at the source frame's origin inside frameview.
         frameLayoutInput.setX(leftSourceFrameView);
         frameLayoutInput.setY(topSourceFrameView);
         //-------- FIRST LINE -------------//
-        xStart=(int)(w*10/1024);
-        xWidth=(int)(wSourceFrameView-xStart);
+        xStart=(w*10/1024);
+        xWidth=(wSourceFrameView-xStart);
 
         // Value boxes are 40 design pixels tall. They stay inside their row only while hFrameValue
         // <= hItem1; otherwise the centring offset goes negative.
@@ -2364,8 +2364,8 @@ public class NanYaSettingSubViewActivity extends Activity implements SurfaceHold
 
         // Switch thumb size is 70% of the row height in integer math: 58 * 35 / 50 = 40. The
         // switch width is then 40 * 3.36 = 134 px after truncation.
-        int wSwic=(int)(hItem1*35/50);
-        int wSwip=(int)(w*350/1024);
+        int wSwic=(hItem1*35/50);
+        int wSwip=(w*350/1024);
         aSwitchInputSwitchNC.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         aSwitchInputSwitchNC.setThumbDrawable(NanYaSettingLayout.SwitchThumb(this,wSwic));
         aSwitchInputSwitchNC.setTrackDrawable(NanYaSettingLayout.SwitchTrackDrawable(this, wSwic));

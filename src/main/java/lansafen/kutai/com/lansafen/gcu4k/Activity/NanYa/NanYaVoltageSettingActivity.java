@@ -186,7 +186,7 @@ public class NanYaVoltageSettingActivity extends Activity {
         // shown.
         frameview.addView(viewNotification);
         //View
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         //Create back button for view
         btnBack = new ImageButton(this);
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -560,22 +560,22 @@ public class NanYaItemStructs {
                     // 0x00, 0x00 give 10000, and a top byte of 0x80 or more makes the value
                     // negative.
                     information.itemsValue[itemDSInf[i].item - INF_ITEM_1] = infMemory[itemDSInf[i].address]  |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 ) |
-                            ((int)infMemory[itemDSInf[i].address + 2] << 16) |
-                            ((int)infMemory[itemDSInf[i].address + 3] << 24);
+                            (infMemory[itemDSInf[i].address + 1] << 8 ) |
+                            (infMemory[itemDSInf[i].address + 2] << 16) |
+                            (infMemory[itemDSInf[i].address + 3] << 24);
                     break;
 
                 case INF_RUNNING_HOUR:
                     information.runningHours =  infMemory[itemDSInf[i].address] |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 );
+                            (infMemory[itemDSInf[i].address + 1] << 8 );
                     break;
                 case INF_STATUS_DEVICE:
                     information.systemStatus = infMemory[itemDSInf[i].address] |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 );
+                            (infMemory[itemDSInf[i].address + 1] << 8 );
                     break;
                 case INF_STATUS_PRO_INPUT_OUT:
                     information.programInput = infMemory[itemDSInf[i].address];
-                    information.programOutput = ((int)infMemory[itemDSInf[i].address + 1]) << 8;
+                    information.programOutput = (infMemory[itemDSInf[i].address + 1]) << 8;
                     break;
                 case INF_STATUS_OVER_WARNING:
                     // The long casts keep shifts of 32 and above. An int shift uses only the low
@@ -624,16 +624,16 @@ public class NanYaItemStructs {
 
                 case INF_POWER_STATUS_1:
                     information.power0Flags = infMemory[itemDSInf[i].address]  |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 );
+                            (infMemory[itemDSInf[i].address + 1] << 8 );
                     break;
                 case INF_POWER_STATUS_2:
                     information.power1Flags = infMemory[itemDSInf[i].address]  |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 );
+                            (infMemory[itemDSInf[i].address + 1] << 8 );
                     break;
 
                 case INF_BATTERY:
                     information.batteryVolt = infMemory[itemDSInf[i].address]  |
-                            ((int)infMemory[itemDSInf[i].address + 1] << 8 );
+                            (infMemory[itemDSInf[i].address + 1] << 8 );
                     break;
             }
         }
@@ -1762,13 +1762,13 @@ public class NanYaItemStructs {
             for (i = 0; i < tableLen; i++) {
                 if (tabIndex == itemDSCon[i].item) {
                     if( itemDSCon[i].byteLength == 2 ){
-                        item = (int) (conMemory[itemDSCon[i].address]) |
-                                (int) (conMemory[itemDSCon[i].address + 1] << 8);
+                        item = (conMemory[itemDSCon[i].address]) |
+                                (conMemory[itemDSCon[i].address + 1] << 8);
                     }else if( itemDSCon[i].byteLength == 4 ){
-                        item = (int) (conMemory[itemDSCon[i].address]) |
-                                (int) (conMemory[itemDSCon[i].address + 1] << 8) |
-                                (int) (conMemory[itemDSCon[i].address + 2] << 16) |
-                                (int) (conMemory[itemDSCon[i].address + 3] << 24);
+                        item = (conMemory[itemDSCon[i].address]) |
+                                (conMemory[itemDSCon[i].address + 1] << 8) |
+                                (conMemory[itemDSCon[i].address + 2] << 16) |
+                                (conMemory[itemDSCon[i].address + 3] << 24);
                     }
                     break;
                 }
@@ -1778,13 +1778,13 @@ public class NanYaItemStructs {
             for( i=0; i<tableLen; i++ ){
                 if( tabIndex == itemDSInf[i].item ){
                     if( itemDSInf[i].byteLength == 2 ){
-                        item = (int) (infMemory[itemDSInf[i].address]) |
-                                (int) (infMemory[itemDSInf[i].address + 1] << 8);
+                        item = (infMemory[itemDSInf[i].address]) |
+                                (infMemory[itemDSInf[i].address + 1] << 8);
                     }else if( itemDSInf[i].byteLength == 4 ){
-                        item = (int) (infMemory[itemDSInf[i].address]) |
-                                (int) (infMemory[itemDSInf[i].address + 1] << 8) |
-                                (int) (infMemory[itemDSInf[i].address + 2] << 16) |
-                                (int) (infMemory[itemDSInf[i].address + 3] << 24);
+                        item = (infMemory[itemDSInf[i].address]) |
+                                (infMemory[itemDSInf[i].address + 1] << 8) |
+                                (infMemory[itemDSInf[i].address + 2] << 16) |
+                                (infMemory[itemDSInf[i].address + 3] << 24);
                     }
                     break;
                 }
@@ -1841,7 +1841,7 @@ public class NanYaItemStructs {
         arrayList[4] = 0;
         arrayList[5] = 0x63;
         arrayList[6] = 0x00;
-        arrayList[7] = (char)('I');
+        arrayList[7] = ('I');
         arrayList[8] = (char)(0x41);
         arrayList[9] = (char)(0x74);
         arrayList[10] = (char)(85);
