@@ -126,7 +126,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
                 listMainRowHeight = listMain.getHeight()/7;
                 listMainRowWidth = listMain.getWidth();
                 textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,((listMainRowHeight*15/51)*1.3f));
-                textSize = (float)((listMainRowHeight*15/51)*1.3f);
+                textSize = ((listMainRowHeight*15/51)*1.3f);
                 UpdateMainList();
                 UpdateNotificationList(textSize);
 

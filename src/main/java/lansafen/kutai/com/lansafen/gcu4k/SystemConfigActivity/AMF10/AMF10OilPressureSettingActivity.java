@@ -153,7 +153,7 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 				txtTitle.setLayoutParams(param);
 				// The title is indented by 10% of the row width; an 800 px row gives an 80 px
 				// margin and a 720 px width.
-				txtTitle.setWidth((int)(listMainRowWidth - txtMarginLeft));
+				txtTitle.setWidth((listMainRowWidth - txtMarginLeft));
 				txtTitle.setX(txtMarginLeft);
 				txtTitle.setY(0);
 				txtTitle.setHeight(txtHeight);	

@@ -140,7 +140,7 @@ public class AMF10TemperatureSettingActivity  extends Activity {
                         int height = textTitle.getHeight();
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         textTitle.setLayoutParams(layoutParams);
-                        textTitle.setWidth((int) (listMainRowWidth - ofX));//這2行可以是過長自動換行
+                        textTitle.setWidth((listMainRowWidth - ofX));//這2行可以是過長自動換行
                         textTitle.setX(ofX);
                         textTitle.setY(0);
                         textTitle.setHeight(height);

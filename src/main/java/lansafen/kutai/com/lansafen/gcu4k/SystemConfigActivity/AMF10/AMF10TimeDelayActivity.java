@@ -279,7 +279,7 @@ public class AMF10TimeDelayActivity extends Activity {
         });
 
         // Only the low 12 bits of deviceNum are kept. Example: 0x1234 gives 0x234.
-        _deviceNumber=(int)(AMF10Activity.infoClass.deviceInfo.deviceNum)&0xFFF;
+        _deviceNumber=(AMF10Activity.infoClass.deviceInfo.deviceNum)&0xFFF;
 
         // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
         IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");

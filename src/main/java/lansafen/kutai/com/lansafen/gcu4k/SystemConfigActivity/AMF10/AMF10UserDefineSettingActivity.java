@@ -139,7 +139,7 @@ public class AMF10UserDefineSettingActivity extends Activity{
                 UpdateNotificationList(textSize);
 
                 TextView textNotificationTitle = (TextView) viewNotification.findViewById(R.id.textNotificationTitle);
-                textNotificationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)textSize);
+                textNotificationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 
             }
         });

@@ -80,7 +80,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
         // The view is inflated without a parent and then added to FrameView by hand.
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         frameMain = (FrameLayout) findViewById(R.id.frameMain);
         frameMain.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -84,7 +84,7 @@ public class ATS22ManuTestActivity extends Activity {
         frameview.addView(viewNotification);
 
         //system
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         btnBack = new ImageButton(mContext);
 
         btnBack.setOnClickListener(new View.OnClickListener() {  //上方回上層按鈕

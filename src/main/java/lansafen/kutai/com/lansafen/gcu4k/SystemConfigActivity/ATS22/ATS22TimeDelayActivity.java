@@ -319,7 +319,7 @@ public class ATS22TimeDelayActivity extends Activity {
 
         InfoClassBTB infoClassBTB = ATS22Activity.infoClass;
         // Keeps the low 12 bits of deviceNum; 0x1020 gives 32.
-        _deviceNumber = (int)(infoClassBTB.deviceInfo.deviceNum & (int)0xFFF);
+        _deviceNumber = (infoClassBTB.deviceInfo.deviceNum & 0xFFF);
 
         // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
         IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");

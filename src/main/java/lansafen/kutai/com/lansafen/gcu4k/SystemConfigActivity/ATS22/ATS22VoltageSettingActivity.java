@@ -447,21 +447,21 @@ public class ATS22VoltageSettingActivity extends Activity
     {
         // The slot numbers here must match pSetConfigIndex in CheckItemValue, which compares the
         // same fields in the same order. Each 8-bit slot is masked to 0..255.
-        intPhase = ((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(2) & 0xFF);
+        intPhase = (ATS22Activity.systemMemBTB.getSystemConfigGCU4k(2) & 0xFF);
         // Voltage slots hold tens of volts, so a stored 23 becomes 230 Vac. CheckItemValue divides
         // by 10 again before comparing.
-        intUOVS = (((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(9) & 0xFF) * 10);
-        intUUVS = (((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(10) & 0xFF) * 10);
+        intUOVS = ((ATS22Activity.systemMemBTB.getSystemConfigGCU4k(9) & 0xFF) * 10);
+        intUUVS = ((ATS22Activity.systemMemBTB.getSystemConfigGCU4k(10) & 0xFF) * 10);
         // Delay slots are 16-bit seconds. Zero also means protection is off, so bUVP and bGVP are
         // derived here and have no slot of their own.
-        intUAVPD = ((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(11) & 0xFFFF);
+        intUAVPD = (ATS22Activity.systemMemBTB.getSystemConfigGCU4k(11) & 0xFFFF);
         bUVP = intUAVPD != 0;
-        intGOVS = (((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(15) & 0xFF) * 10);
-        intGUVS = (((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(16) & 0xFF) * 10);
-        intGAVPD = ((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(17) & 0xFFFF);
+        intGOVS = ((ATS22Activity.systemMemBTB.getSystemConfigGCU4k(15) & 0xFF) * 10);
+        intGUVS = ((ATS22Activity.systemMemBTB.getSystemConfigGCU4k(16) & 0xFF) * 10);
+        intGAVPD = (ATS22Activity.systemMemBTB.getSystemConfigGCU4k(17) & 0xFFFF);
         bGVP = intGAVPD != 0;
-        intSwitchType = ((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(3) & 0xFF);
-        intAuxiliaryOutput = ((int) ATS22Activity.systemMemBTB.getSystemConfigGCU4k(31) & 0xFF);
+        intSwitchType = (ATS22Activity.systemMemBTB.getSystemConfigGCU4k(3) & 0xFF);
+        intAuxiliaryOutput = (ATS22Activity.systemMemBTB.getSystemConfigGCU4k(31) & 0xFF);
     }
 
     /**

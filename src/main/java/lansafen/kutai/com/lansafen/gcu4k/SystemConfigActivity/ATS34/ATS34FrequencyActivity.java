@@ -193,7 +193,7 @@ public class ATS34FrequencyActivity extends Activity {
                 UpdateNotificationList(textSize);
 
                 TextView textNotificationTitle = (TextView) viewNotification.findViewById(R.id.textNotificationTitle);
-                textNotificationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+                textNotificationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         });
         listNotification = viewNotification.findViewById(R.id.ListNotification);

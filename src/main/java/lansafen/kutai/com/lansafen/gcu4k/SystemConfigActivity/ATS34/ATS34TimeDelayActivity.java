@@ -573,7 +573,7 @@ public class ATS34TimeDelayActivity extends Activity {
                 return;
 
             // Tapping the row already open does nothing, so no save prompt appears.
-            if (selectPostion == (int) position)
+            if (selectPostion == position)
                 return;
             // Leaving a row goes through the save check with that row as the target.
             CheckItemValue(position);

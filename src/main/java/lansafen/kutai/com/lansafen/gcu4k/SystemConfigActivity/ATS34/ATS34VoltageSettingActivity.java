@@ -121,10 +121,10 @@ public class ATS34VoltageSettingActivity extends Activity {
         // 255 is never a real row, so no row is highlighted and no page is open at first.
         selectPostion = 255;
 
-        viewNotification = (View)LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
+        viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
 
-        viewMain = (View)this.findViewById(R.id.viewSystemSetting);
+        viewMain = this.findViewById(R.id.viewSystemSetting);
 
         btnBack = new ImageButton(mContext);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class ATS34VoltageSettingActivity extends Activity {
 
         // Keeps the low 12 bits of the device number, so 0x1234 gives 0x234 (564). infoClass and
         // its deviceInfo must already be set by the time this screen opens.
-        _deviceNumber = (int)(ATS34Activity.infoClass.deviceInfo.deviceNum & 0xfff);
+        _deviceNumber = (ATS34Activity.infoClass.deviceInfo.deviceNum & 0xfff);
 
         // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
         IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");

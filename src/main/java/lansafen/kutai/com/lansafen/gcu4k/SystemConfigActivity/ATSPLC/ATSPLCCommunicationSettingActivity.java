@@ -258,7 +258,7 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
 
             @Override
             public void WriteConfigProgress(int Progress) {
-                progressValue=(int)Progress;
+                progressValue=Progress;
 
             }
 

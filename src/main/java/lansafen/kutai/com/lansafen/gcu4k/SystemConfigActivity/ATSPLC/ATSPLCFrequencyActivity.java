@@ -377,8 +377,8 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                 public void BtnClickYES(final int page) {
                     // Copies the first packetInfo.length entries of the packet into a fresh array,
                     // and that copy is what gets broadcast for the write.
-                    int[] packetold = new int[(int) ATSPLCActivity.systemMemBTB.packetInfo.length];
-                    System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, packetold, 0, (int) ATSPLCActivity.systemMemBTB.packetInfo.length);
+                    int[] packetold = new int[ATSPLCActivity.systemMemBTB.packetInfo.length];
+                    System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, packetold, 0, ATSPLCActivity.systemMemBTB.packetInfo.length);
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetold));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);

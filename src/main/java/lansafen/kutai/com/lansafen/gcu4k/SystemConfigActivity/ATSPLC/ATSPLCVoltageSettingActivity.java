@@ -430,26 +430,26 @@ public class ATSPLCVoltageSettingActivity extends Activity {
      * that protection is off. Slot 6 is an index into arrayCurrent.
      */
     void UpdateConfig() {
-        intPhase = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(5) & 0x00ff);
+        intPhase = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(5) & 0x00ff);
 
         // Slot 5 must hold 1 or more. A 0 gives -1 here, and UpdateMainList then uses that as an
         // array index.
         intPhase = intPhase - 1;
-        intUOVS = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(20) & 0x00ff) * 10;
-        intUUVS = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(22) & 0x00ff) * 10;
-        intUAVPD = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(24) & 0xffff);
+        intUOVS = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(20) & 0x00ff) * 10;
+        intUUVS = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(22) & 0x00ff) * 10;
+        intUAVPD = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(24) & 0xffff);
         // On and off is not stored on its own. It is whether the delay is non-zero, which is why
         // the switches below write 10 or 0 into the delay.
         bUVP = intUAVPD != 0;
-        intGOVS = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(30) & 0x00ff) * 10;
-        intGUVS = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(32) & 0x00ff) * 10;
-        intGAVPD = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(34) & 0xffff);
+        intGOVS = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(30) & 0x00ff) * 10;
+        intGUVS = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(32) & 0x00ff) * 10;
+        intGAVPD = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(34) & 0xffff);
         bGVP = intGAVPD != 0;
 
-        intSwitchType = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(12) & 0x00ff);
+        intSwitchType = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(12) & 0x00ff);
         intSwitchType = intSwitchType - 1;
 
-        intCurrent = (int)(ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(6) & 0x00ff);
+        intCurrent = (ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(6) & 0x00ff);
     }
 
     /**

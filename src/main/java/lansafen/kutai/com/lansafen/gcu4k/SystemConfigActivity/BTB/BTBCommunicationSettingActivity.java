@@ -151,10 +151,10 @@ public class BTBCommunicationSettingActivity extends Activity {
 
                 // Sizes are scaled from a 1024 x 81 bottom bar. At exactly that size the button
                 // sits at x 25, y 13 and is 79 x 54.
-                int sidey = (int) (height * 13 / 81);
-                int sidex = (int) (width * 25 / 1024);
-                int width1 = (int) (width * 79 / 1024);
-                int height1 = (int) (height * 54 / 81);
+                int sidey = (height * 13 / 81);
+                int sidex = (width * 25 / 1024);
+                int width1 = (width * 79 / 1024);
+                int height1 = (height * 54 / 81);
                 SystemFunction.setImageButton(btnHome, sidex, sidey, width1, height1);
                 btnHome.setBackground(getResources().getDrawable(R.mipmap.btn_home));
                 frameLayoutBottom.addView(btnHome, width1, height1);

@@ -213,12 +213,12 @@ public class BTBFrequencyActivity extends Activity {
                 int layoutH = frameLayoutBottom.getHeight();
 
                 // Button geometry scaled from a 1024 x 81 reference bottom bar
-                int btnTop = (int) layoutH * 13 / 81;
+                int btnTop = layoutH * 13 / 81;
                 // Integer arithmetic only. For example, a 2048 x 162 bar gives left 50, top 26,
                 // width 158, height 108.
-                int btnLeft = (int) layoutW * 25 / 1024;
-                int btnW = (int) layoutW * 79 / 1024;
-                int btnH = (int) layoutH * 54 / 81;
+                int btnLeft = layoutW * 25 / 1024;
+                int btnW = layoutW * 79 / 1024;
+                int btnH = layoutH * 54 / 81;
                 SystemFunction.setImageButton(btnHome, btnLeft, btnTop, btnW, btnH);
                 btnHome.setBackground(getResources().getDrawable(R.mipmap.btn_home));
                 frameLayoutBottom.addView(btnHome, btnW, btnH);
@@ -366,12 +366,12 @@ public class BTBFrequencyActivity extends Activity {
     void UpdateConfig()
     {
         // Only the low 16 bits of each config word are kept.
-        intUOFS = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(13) & 0x00FFFF);
-        intUUFS = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(14) & 0x00FFFF);
-        intGOFS = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(19) & 0x00FFFF);
-        intGUFS = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(20) & 0x00FFFF);
-        intUAFPD = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(15) & 0x00FFFF);
-        intGAFPD = (int)(BTBActivity.systemMemBTB.getSystemConfigGCU4k(21) & 0x00FFFF);
+        intUOFS = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(13) & 0x00FFFF);
+        intUUFS = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(14) & 0x00FFFF);
+        intGOFS = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(19) & 0x00FFFF);
+        intGUFS = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(20) & 0x00FFFF);
+        intUAFPD = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(15) & 0x00FFFF);
+        intGAFPD = (BTBActivity.systemMemBTB.getSystemConfigGCU4k(21) & 0x00FFFF);
         // The protection flags are not stored on their own. Protection counts as enabled whenever
         // its delay is nonzero, which is why the switch listeners write 10 or 0 into the delay.
         bUFP = (intUAFPD != 0);

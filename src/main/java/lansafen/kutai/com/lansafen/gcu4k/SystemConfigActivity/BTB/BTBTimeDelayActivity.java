@@ -94,7 +94,7 @@ public class BTBTimeDelayActivity extends Activity {
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification,null,false);
         frameview.addView(viewNotification);
         // 取得顯示層view
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         btnBack = new ImageButton(mContext);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class EventAndRunningActivity extends Activity {
         frameview.addView(viewNotification);
 
         // 建立Layout
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
 
         // 主介面返回鍵
         btnBack = new ImageButton(this);

@@ -137,7 +137,7 @@ public class FrequencySettingActivity extends Activity {
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
         //=========================================
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         frameMain = findViewById(R.id.frameMain);
         // This listener fires only after onCreate returns, so btnBack, which is created further
         // down, is already set when it is handed to the title layout.

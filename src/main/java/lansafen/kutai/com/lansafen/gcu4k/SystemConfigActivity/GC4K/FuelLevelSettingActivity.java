@@ -154,7 +154,7 @@ public class FuelLevelSettingActivity extends Activity {
                 int mHeight;
                 mHeight=textViewTitle.getHeight();
                 textViewTitle.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                textViewTitle.setWidth((int )(listMainRowWidth -TitleLeftOffset));//設定字串長度
+                textViewTitle.setWidth((listMainRowWidth -TitleLeftOffset));//設定字串長度
                 textViewTitle.setX(TitleLeftOffset);
                 textViewTitle.setY(0.0f);
                 textViewTitle.setHeight(mHeight);

@@ -151,7 +151,7 @@ public class OilPressureSettingActivity extends Activity {
                 int height = tiTextView.getHeight();
                 FrameLayout.LayoutParams layoutParamsLeft = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 tiTextView.setLayoutParams(layoutParamsLeft);
-                tiTextView.setWidth((int) (listMainRowWidth - leftMargin));
+                tiTextView.setWidth((listMainRowWidth - leftMargin));
                 tiTextView.setX(leftMargin);
                 tiTextView.setY(0);
                 tiTextView.setHeight(height);

@@ -112,7 +112,7 @@ public class OilPressureSettingFor400HzActivity extends Activity {
         viewNotification = inflaterNotification.inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
         // main view
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         frameMain = (FrameLayout) findViewById(R.id.frameMain);
         frameMain.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

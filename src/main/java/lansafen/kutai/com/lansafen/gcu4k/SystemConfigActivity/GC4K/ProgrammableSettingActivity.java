@@ -188,7 +188,7 @@ public class ProgrammableSettingActivity extends Activity {
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
 
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         frameMain = (FrameLayout) findViewById(R.id.frameMain);
         // Waits for the first layout pass, because the back button is placed relative to the title
         // frame's measured size.

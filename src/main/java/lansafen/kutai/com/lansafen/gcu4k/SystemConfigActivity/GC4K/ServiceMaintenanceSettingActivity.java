@@ -225,8 +225,8 @@ public class ServiceMaintenanceSettingActivity extends Activity {
                 // it is 79 x 54 at (25, 13). Each term uses integer division.
                 int btnRealWidth = layoutWidth * 79 / 1024;
                 int btnRealHeight = layoutHeight * 54 / 81;
-                int btnRealX = (int) (layoutWidth * 25 / 1024);
-                int btnRealY = (int) (layoutHeight * 13 / 81);
+                int btnRealX = (layoutWidth * 25 / 1024);
+                int btnRealY = (layoutHeight * 13 / 81);
                 SystemFunction.setImageButton(btnHome, btnRealX, btnRealY, btnRealWidth, btnRealHeight);
                 btnHome.setBackground(getResources().getDrawable(R.mipmap.btn_home));
                 frameLayoutBottom.addView(btnHome, btnRealWidth, btnRealHeight);

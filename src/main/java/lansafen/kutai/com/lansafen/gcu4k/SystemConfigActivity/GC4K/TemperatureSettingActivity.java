@@ -528,9 +528,9 @@ public class TemperatureSettingActivity extends Activity {
                             // The °F value uses integer arithmetic and truncates: 81°C gives
                             // 81*9/5 = 145, plus 32 = 177, not 177.8. With shutdown enabled this
                             // row shows the shutdown value, otherwise the warning value.
-                            map.put("TextValue", intOTShutdown + "°C" + "(" + (int) (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
+                            map.put("TextValue", intOTShutdown + "°C" + "(" + (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
                         } else {
-                            map.put("TextValue", intOTWarning + "°C" + "(" + (int) (intOTWarning * 9 / 5 + 32) + "°F" + ")");
+                            map.put("TextValue", intOTWarning + "°C" + "(" + (intOTWarning * 9 / 5 + 32) + "°F" + ")");
                         }
                     } else {
                         map.put("TextValue", getString(R.string.disable));
@@ -712,7 +712,7 @@ public class TemperatureSettingActivity extends Activity {
                                 public void ComputerDone(boolean bDone, int value, int decimal, int flag) {
                                     if (bDone) {
                                         intOTWarning = value;
-                                        textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (int) (intOTWarning * 9 / 5 + 32) + "°F" + ")");
+                                        textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (intOTWarning * 9 / 5 + 32) + "°F" + ")");
                                         UpdateMainList();
                                     }
                                 }
@@ -733,7 +733,7 @@ public class TemperatureSettingActivity extends Activity {
                                 public void ComputerDone(boolean bDone, int value, int decimal, int flag) {
                                     if (bDone) {
                                         intOTShutdown = value;
-                                        textViewOTShutdownValue.setText(intOTShutdown + "°C" + "(" + (int) (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
+                                        textViewOTShutdownValue.setText(intOTShutdown + "°C" + "(" + (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
                                         UpdateMainList();
                                     }
                                 }
@@ -844,8 +844,8 @@ public class TemperatureSettingActivity extends Activity {
                 // discarded by UpdateConfig show here.
                 switchOTWarning.setChecked(bOTWarning);
                 switchOTShutdown.setChecked(bOTShutdown);
-                textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (int) (intOTWarning * 9 / 5 + 32) + "°F" + ")");
-                textViewOTShutdownValue.setText(intOTShutdown + "°C" + "(" + (int) (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
+                textViewOTWarningValue.setText(intOTWarning + "°C" + "(" + (intOTWarning * 9 / 5 + 32) + "°F" + ")");
+                textViewOTShutdownValue.setText(intOTShutdown + "°C" + "(" + (intOTShutdown * 9 / 5 + 32) + "°F" + ")");
                 textViewOTPermissiveValue.setText(intOTPermissive + "sec");
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutOverTemp,
                         (Gcu4KActivity.infoClass.intSwitchMode == 2 && Gcu4KActivity.infoClass.bEnableSetting));

@@ -121,7 +121,7 @@ public class TheftAlertSettingActivity extends Activity {
 		frameview.addView(viewNotification);
 
 		// init main view
-		viewMain = (View) findViewById(R.id.viewSystemSetting);
+		viewMain = findViewById(R.id.viewSystemSetting);
 
 		btnBack = new ImageButton(this);
 		btnBack.setOnClickListener(new View.OnClickListener() {

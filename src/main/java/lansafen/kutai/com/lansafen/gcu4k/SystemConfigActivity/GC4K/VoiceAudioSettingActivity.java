@@ -139,7 +139,7 @@ public class VoiceAudioSettingActivity extends Activity {
         frameview.addView(viewNotification);
 
         //設定 Main 的view
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
 
         //Set main back button
         btnBack = new ImageButton((Context) this);

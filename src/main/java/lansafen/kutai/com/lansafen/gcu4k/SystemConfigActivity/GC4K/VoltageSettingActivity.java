@@ -121,7 +121,7 @@ public class VoltageSettingActivity extends Activity {
 		// The notification panel fills the frame at start and is hidden once any row panel opens.
 		viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
 		frameview.addView(viewNotification);
-		viewMain = (View)findViewById(R.id.viewSystemSetting);
+		viewMain = findViewById(R.id.viewSystemSetting);
 		
 		btnBack = new ImageButton(this);
 		btnBack.setOnClickListener(new ImageButton.OnClickListener() {

@@ -129,7 +129,7 @@ public class GCU100CurrentSettingActivity extends Activity {
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
 
-        viewMain = (View)findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
         frameMain = (FrameLayout)findViewById(R.id.frameMain);
         frameMain.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

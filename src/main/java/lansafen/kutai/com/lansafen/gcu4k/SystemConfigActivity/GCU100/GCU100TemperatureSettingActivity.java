@@ -147,7 +147,7 @@ public class GCU100TemperatureSettingActivity extends Activity {
                 textWidth = (int) (listMainRowWidth * 0.1f);
 
 
-                int titleHeight = (int) textTitle.getHeight();
+                int titleHeight = textTitle.getHeight();
                 textTitle.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT));

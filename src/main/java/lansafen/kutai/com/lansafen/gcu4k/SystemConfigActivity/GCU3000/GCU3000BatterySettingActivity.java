@@ -89,7 +89,7 @@ public class GCU3000BatterySettingActivity extends Activity {
         viewNotification = layoutInflater.inflate(R.layout.subview_notification, null, false);
         frameview.addView(viewNotification);
 
-        viewMain = (View) findViewById(R.id.viewSystemSetting);
+        viewMain = findViewById(R.id.viewSystemSetting);
 
         frameMain = (FrameLayout) findViewById(R.id.frameMain);
         frameMain.getViewTreeObserver().addOnGlobalLayoutListener(

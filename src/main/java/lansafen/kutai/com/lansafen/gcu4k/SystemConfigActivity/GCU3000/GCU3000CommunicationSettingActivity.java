@@ -109,7 +109,7 @@ public class GCU3000CommunicationSettingActivity extends Activity {
         viewNotification = LayoutInflater.from(getBaseContext()).inflate(R.layout.subview_notification, null,false);
         frameview.addView(viewNotification);
 
-        viewMain = (View) this.findViewById(R.id.viewSystemSetting);
+        viewMain = this.findViewById(R.id.viewSystemSetting);
         frameMain = (FrameLayout) this.findViewById(R.id.frameMain);
         frameMain.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

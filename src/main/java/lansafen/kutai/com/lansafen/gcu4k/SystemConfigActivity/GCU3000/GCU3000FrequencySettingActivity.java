@@ -210,10 +210,10 @@ public class GCU3000FrequencySettingActivity extends Activity {
                 int height = frameLayoutBottom.getHeight();
                 // Positions are fractions of an 81-high, 1024-wide bar in integer math. A 1024x81
                 // bar gives x=25, y=13 and a 79x54 button.
-                int y = (int)(height*13/81);
-                int x = (int)(width*25/1024);
-                int buttonWidth = (int)(width*79/1024);
-                int buttonHeight = (int)(height*54/81);
+                int y = (height*13/81);
+                int x = (width*25/1024);
+                int buttonWidth = (width*79/1024);
+                int buttonHeight = (height*54/81);
 
                 SystemFunction.setImageButton(btnHome, x, y, buttonWidth, buttonHeight);
                 btnHome.setBackground(getResources().getDrawable(R.mipmap.btn_home));
@@ -612,7 +612,7 @@ public class GCU3000FrequencySettingActivity extends Activity {
 
         // The divider is 10/369 of the notification list height, so a 369 px list gets a 10 px
         // divider.
-        int dividerHeight = (int)(listNotification.getHeight()*10/369);
+        int dividerHeight = (listNotification.getHeight()*10/369);
 
         listNotification.setDividerHeight(dividerHeight);
         listNotification.setAdapter(notificationAdapter);
