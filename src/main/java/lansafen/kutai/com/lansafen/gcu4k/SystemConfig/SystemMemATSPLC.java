@@ -516,7 +516,7 @@ public class SystemMemATSPLC {
     flashmem = 0.0f;
     switch(flashcmd){
         case 0x90:
-            flashmem = (float) (flashvalue * 0.1f);
+            flashmem = (flashvalue * 0.1f);
             break;
         case 0x80:
             flashmem = (float) flashvalue;
@@ -535,7 +535,7 @@ public class SystemMemATSPLC {
         flashmem = 0.0f;
         switch(flashcmd){
             case 0x90:
-                flashmem = (float) (flashvalue * 0.1f);
+                flashmem = (flashvalue * 0.1f);
                 break;
             case 0x80:
                 flashmem = (float) flashvalue;

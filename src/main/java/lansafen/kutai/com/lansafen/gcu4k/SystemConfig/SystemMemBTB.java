@@ -334,7 +334,7 @@ public class SystemMemBTB {
      */
     public int getSystemMemGCU4k(int iTableIndex) {
         // There is no bounds check. iTableIndex must be 0 to 1023, or the array access throws.
-        int need = (int) (memDevice[iTableIndex * MEM_LEN + 1]);
+        int need = (memDevice[iTableIndex * MEM_LEN + 1]);
         return need;
     }
 
@@ -347,7 +347,7 @@ public class SystemMemBTB {
     public int getSystemConfigGCU4k(int iTableIndex) {
         // Only the low 16 bits are returned. This matches the 16-bit values the write format can
         // carry, so isConfigChange compares like with like.
-        int need = (int) (memDevice[iTableIndex * MEM_LEN + 1] & 65535);
+        int need = (memDevice[iTableIndex * MEM_LEN + 1] & 65535);
         return need;
     }
 

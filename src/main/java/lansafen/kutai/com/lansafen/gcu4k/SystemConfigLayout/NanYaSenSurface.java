@@ -2597,7 +2597,7 @@ public class NanYaSenSurface {
 
         value = 10000;
         while(true) {
-            tmpV = (int)(min/value);
+            tmpV = (min/value);
             canvas.drawBitmap(bitmapNumber[tmpV],x,y,null);
             x += w1RunTier + padRunTimer;
             min %= value;

@@ -2001,7 +2001,7 @@ public final class VoltageSettingLayout {
 		int HelpWidthS = height22*33/50;									//help1ボタンサイズ
 		// Centres the square help icon in the title bar. At 444 px the bar is 50, the icon is 33
 		// and y = (50 - 33) / 2 = 8.
-		int Yaxis23 = (int)((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
+		int Yaxis23 = ((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
 		int Xaxis23 = frame_width - frame_width*16/613 - HelpWidthS;				//helpボタンX座標位置２
 		//help画像取得
 		BitmapDrawable bmpDrawableS = (BitmapDrawable)context.getDrawable(R.mipmap.help_button);
@@ -2302,7 +2302,7 @@ public final class VoltageSettingLayout {
 		frame.addView(TitleText,frmMatchParams);
 		//help画像取得
 		int HelpWidthS = height22*33/50;									//help1ボタンサイズ
-		int Yaxis23 = (int)((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
+		int Yaxis23 = ((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
 		int Xaxis23 = frame_width - frame_width*16/613 - HelpWidthS;				//helpボタンX座標位置２
 		//help画像取得
 		BitmapDrawable bmpDrawableS = (BitmapDrawable)context.getDrawable(R.mipmap.help_button);
@@ -2480,7 +2480,7 @@ public final class VoltageSettingLayout {
 		frame.addView(TitleText,frmMatchParams);
 		//help画像取得
 		int HelpWidthS = height22*33/50;									//help1ボタンサイズ
-		int Yaxis23 = (int)((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
+		int Yaxis23 = ((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
 		int Xaxis23 = frame_width - frame_width*16/613 - HelpWidthS;				//helpボタンX座標位置２
 		//help画像取得
 		BitmapDrawable bmpDrawableS = (BitmapDrawable)context.getDrawable(R.mipmap.help_button);
@@ -2641,7 +2641,7 @@ public final class VoltageSettingLayout {
 		float txt200S=(frame_height*13/444)*1.3f;
 		//help画像取得
 		int HelpWidthS = height22*33/50;									//help1ボタンサイズ
-		int Yaxis23 = (int)((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
+		int Yaxis23 = ((height22 - HelpWidthS) / 2);						//helpボタンy座標位置１
 		int Xaxis23 = frame_width - frame_width*16/613 - HelpWidthS;				//helpボタンX座標位置２
 		//help画像取得
 		BitmapDrawable bmpDrawableS = (BitmapDrawable)context.getDrawable(R.mipmap.help_button);
@@ -7440,7 +7440,7 @@ public final class VoltageSettingLayout {
         onOff.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         onOff.setX(switch_col);
         onOff.setY(y);
-        onOff.setWidth((int) (waiting_width));
+        onOff.setWidth((waiting_width));
         onOff.setHeight(height);
     }
 

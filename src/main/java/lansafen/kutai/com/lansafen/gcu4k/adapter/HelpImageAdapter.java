@@ -122,7 +122,7 @@ public class HelpImageAdapter extends BaseAdapter {
                 BitmapDrawable bD = new BitmapDrawable(r1,bitmap1);
 
                 // Centres the icon vertically: (100-80)/2 = 10.
-                int iY = (int)((mHeight - iIconH)/2);
+                int iY = ((mHeight - iIconH)/2);
                 imgMsg.setX(divide);
                 imgMsg.setY(iY);
                 imgMsg.setBackground(bD);

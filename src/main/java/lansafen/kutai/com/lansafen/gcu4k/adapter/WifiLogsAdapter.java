@@ -187,7 +187,7 @@ public class WifiLogsAdapter extends BaseAdapter
         linkSpeed_H = (int)((mHeight*0.6f));
         linkSpeed_W = (int)(linkSpeed_H*multiple);
         BitmapDrawable nwin_on_bmd = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(wifi_on_bmp, linkSpeed_W, linkSpeed_H, true));
-        ssidRssi = (int)(mHeight - linkSpeed_H)/2;
+        ssidRssi = (mHeight - linkSpeed_H)/2;
 
         vImg = (ImageView) convertView.findViewById(mTo[0]);
         vImg.setX(mWidth-select_height-linkSpeed_W);
@@ -203,7 +203,7 @@ public class WifiLogsAdapter extends BaseAdapter
         wifi_lock_H = (int)((mHeight*0.4f));
         wifi_lock_W = (int)(wifi_lock_H*multiple);
         BitmapDrawable lock_bmd = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(wifi_lock_bmp, wifi_lock_W, wifi_lock_H, true));
-        ssidRssi = (int)(mHeight - wifi_lock_H)/2;
+        ssidRssi = (mHeight - wifi_lock_H)/2;
 
         vImg = (ImageView) convertView.findViewById(mTo[3]);
         vImg.setX(mWidth-select_height-linkSpeed_W-wifi_lock_W);
@@ -232,7 +232,7 @@ public class WifiLogsAdapter extends BaseAdapter
         wifi_tick_H = (int)((mHeight*0.8f));
         wifi_tick_W = (int)(wifi_tick_H*multiple);
         BitmapDrawable wifi_tick_bmd = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(wifi_tick_bmp, wifi_tick_W, wifi_tick_H, true));
-        ssidRssi = (int)(mHeight - wifi_tick_H)/2;
+        ssidRssi = (mHeight - wifi_tick_H)/2;
 
         vImg = (ImageView) convertView.findViewById(mTo[4]);
         vImg.setX(0);

@@ -285,7 +285,7 @@ public class ToServerCMD {
         out[index++] = (char)("Acmex".getBytes()[2] & 0xff);
         out[index++] = (char)("Acmex".getBytes()[3] & 0xff);
         out[index++] = (char)("Acmex".getBytes()[4] & 0xff);
-        out[index++] = (char)'8'; //56
+        out[index++] = '8'; //56
         out[index++] = '\0';
 
         try {
@@ -327,7 +327,7 @@ public class ToServerCMD {
         switch (Cmd){
             case 'U'://85:     0x55
                 out[Index++] = (char) ('U' & 0xff);
-                out[Index++] = (char)'\0';
+                out[Index++] = '\0';
                 //cookie
                 out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
                 out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -444,7 +444,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('/' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -461,7 +461,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('0' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -479,7 +479,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('W' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -497,7 +497,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('9' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -517,7 +517,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('9' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -526,7 +526,7 @@ public class ToServerCMD {
         out[Index++] = (char)("Acmex".getBytes()[4] & 0xff);
         out[Index++] = ':';
         out[Index++] = '\0';
-        out[Index++] = (char) 'Y';
+        out[Index++] = 'Y';
         out[Index++] = '\0';
         out[Index++] = (char)(rand.nextInt(120) + 1); //random 1~120
 
@@ -537,7 +537,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('T' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -557,7 +557,7 @@ public class ToServerCMD {
         Random rand = new Random();
 
         out[Index++] = (char) ('B' & 0xff);
-        out[Index++] = (char)'\0';
+        out[Index++] = '\0';
         //cookie
         out[Index++] = (char)("Acmex".getBytes()[0] & 0xff);
         out[Index++] = (char)("Acmex".getBytes()[1] & 0xff);
@@ -567,7 +567,7 @@ public class ToServerCMD {
         out[Index++] = (char)(deviceType & 0xff);
         out[Index++] = (char)(deviceType >> 8 & 0xff);
         out[Index++] = '\0';
-        out[Index++] = (char) 'R';
+        out[Index++] = 'R';
         out[Index++] = '1';
         out[Index++] = (char)(rand.nextInt(120) + 1); //random 1~120
 

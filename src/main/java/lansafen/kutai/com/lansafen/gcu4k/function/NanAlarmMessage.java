@@ -166,7 +166,7 @@ public class NanAlarmMessage {
     }
 
     public void checkAlarm(NanYaItemStructs data){
-         int length =(int) (NanYaItemStructs.ITEM_1_30.length);
+         int length =(NanYaItemStructs.ITEM_1_30.length);
          long overWarningFlags=data.information.overWarningFlags;
          long overFaultFlags=data.information.overFaultFlags;
          long underWarningFlags=data.information.underWarningFlags;
