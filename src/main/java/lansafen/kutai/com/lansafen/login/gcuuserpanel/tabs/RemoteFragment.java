@@ -609,7 +609,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         JSONObject group = jsonArrayGroup.getJSONObject(i);
 
                         List tmpList = new LinkedList();
-                        String tmpDeviceList = (String) group.getString("device_list"); //取得群組成員(json)
+                        String tmpDeviceList = group.getString("device_list"); //取得群組成員(json)
 
                         // Hand-made comma split: "a,b" gives [a, b]. The final add runs even for
                         // an empty string, so an empty device_list counts as one member "". That

@@ -457,7 +457,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                     x = (int) (width*0.25f);
                     // Wi is 70% of a row and y centres it. For a 120 px row: Wi 84, y (120-84)/2 =
                     // 18, textHight 25.2.
-                    y = (int) ((rowHeight-Wi)/2);
+                    y = ((rowHeight-Wi)/2);
                     textHight = Wi*0.3f;
 
                     editTextEditGroupName.setX(x);
@@ -528,7 +528,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
                     Wi = (int) (rowHeight*0.7f);
                     Hi = width;
                     x = (int) (width*0.25f);
-                    y = (int) ((rowHeight-Wi)/2);
+                    y = ((rowHeight-Wi)/2);
                     textHight = Wi*0.3f;
 
                     editTextEditGroupName.setX(x);

@@ -877,7 +877,7 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                                         public void BtnClickCancel() {
                                         }
                                     };
-                                    new EditTextDialog(GroupDeviceListActivity.this, ((String) getString(R.string.unbind_warning_message)) + "(" + remoteList.get(position_copy).serialNum + ")", Elistener);
+                                    new EditTextDialog(GroupDeviceListActivity.this, (getString(R.string.unbind_warning_message)) + "(" + remoteList.get(position_copy).serialNum + ")", Elistener);
                                     break;
                             }
 

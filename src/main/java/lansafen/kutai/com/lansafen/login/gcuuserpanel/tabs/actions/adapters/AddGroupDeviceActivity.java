@@ -206,7 +206,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                         int rate = 70;
                         // The float division keeps 70/100 from becoming integer 0. For example, a
                         // 140px toolbar gives a 98px icon.
-                        int sizeNavIcon = (int)(toolbar.getHeight() * (float)(rate/100.0f));
+                        int sizeNavIcon = (int)(toolbar.getHeight() * (rate/100.0f));
 
                         Bitmap bitmapNavIcon = ((BitmapDrawable) getDrawable(R.mipmap.navigate_left)).getBitmap();
                         BitmapDrawable drawableNavIcon = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmapNavIcon, sizeNavIcon, sizeNavIcon, true));
@@ -304,9 +304,9 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                         // is 10, the text box starts at 80 and is 1000-80-140 = 780 wide, and the
                         // close button sits at x 920.
                         if (bLANDSCAPE) {
-                            int itemHeight = (int) (fl_Height / 8);
+                            int itemHeight = (fl_Height / 8);
                             int heightOfItem = (int) (itemHeight * 0.7f);
-                            int locationY = (int) (itemHeight - heightOfItem) / 2;
+                            int locationY = (itemHeight - heightOfItem) / 2;
                             int locationX = (int) (fl_Width * 0.01f);
                             imageButtonSearch.setX(locationX);
                             imageButtonSearch.setY(locationY);
@@ -316,7 +316,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
 
                             editTextSearch.setX(locationX + heightOfItem);
                             editTextSearch.setY(0);
-                            editTextSearch.setWidth((int) (fl_Width - (locationX + heightOfItem) - (heightOfItem * 2)));
+                            editTextSearch.setWidth((fl_Width - (locationX + heightOfItem) - (heightOfItem * 2)));
                             editTextSearch.setHeight(itemHeight);
                             editTextSearch.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                             editTextSearch.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -356,9 +356,9 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
                         } else {
                             // Portrait uses 12 rows: one for the search bar and 11 for the list.
                             // With a 1200px height, itemHeight is 100.
-                            int itemHeight = (int) (fl_Height / 12);
+                            int itemHeight = (fl_Height / 12);
                             int heightOfItem = (int) (itemHeight * 0.7f);
-                            int locationY = (int) (itemHeight - heightOfItem) / 2;
+                            int locationY = (itemHeight - heightOfItem) / 2;
                             int locationX = (int) (fl_Width * 0.01f);
                             imageButtonSearch.setX(locationX);
                             imageButtonSearch.setY(locationY);
@@ -368,7 +368,7 @@ public class AddGroupDeviceActivity extends AppCompatActivity implements View.On
 
                             editTextSearch.setX(locationX + heightOfItem);
                             editTextSearch.setY(0);
-                            editTextSearch.setWidth((int) (fl_Width - (locationX + heightOfItem) - (heightOfItem * 2)));
+                            editTextSearch.setWidth((fl_Width - (locationX + heightOfItem) - (heightOfItem * 2)));
                             editTextSearch.setHeight(itemHeight);
                             editTextSearch.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                             editTextSearch.setBackgroundColor(android.graphics.Color.TRANSPARENT);

@@ -158,7 +158,7 @@ public class GroupDeviceAdapter extends RecyclerView.Adapter<GroupDeviceAdapter.
             // centred vertically: mHeight 100 gives btnSize 50 and _y 25.
             offset = (int) (mWidth * 0.90f);
             int btnSize = mHeight/2;
-            int _y =(int)(mHeight-btnSize)/2 ;
+            int _y =(mHeight-btnSize)/2 ;
             btnDelete.setX((float) offset);
             btnDelete.setY((float)_y);
             // In check mode no background is set here; onBindViewHolder sets the checkbox image
