@@ -159,9 +159,9 @@ public class SystemMemAMF10 {
                 int intPara = Data[intT++];
                 // 每筆3 bytes: 格式碼 + 2 bytes 數值
                 if(intPara == 0xfc || intPara == 0xfe || intPara == 0xff){
-                    memDevice[k*4] = intPara;
+                    memDevice[k*MEM_LEN] = intPara;
                     intPara = (Data[intT++]<<8);
-                    memDevice[k*4+1] = intPara | Data[intT++];
+                    memDevice[k*MEM_LEN+1] = intPara | Data[intT++];
                 }else{
                     intT = intT+2;
                 }
@@ -183,10 +183,10 @@ public class SystemMemAMF10 {
             for( int k=1; k<intIndex+1 && intT+2<Data.length && k*4+1<memDevice.length; k++){
                 int intPara = Data[intT++];
                 if( intPara == 0xfc ) {
-                    memDevice[k * 4] = intPara;
+                    memDevice[k * MEM_LEN] = intPara;
                     intData = Data[intT++] << 8;
                     intData |= Data[intT++];
-                    memDevice[k * 4 + 1] = BCDValue2Integer(intData);
+                    memDevice[k * MEM_LEN + 1] = BCDValue2Integer(intData);
                 }else{
                     intT = intT+2;
                 }

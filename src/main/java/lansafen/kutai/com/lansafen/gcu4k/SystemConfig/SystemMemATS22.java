@@ -116,8 +116,8 @@ public class SystemMemATS22 {
 
                     // Example: FE 12 34 stores 0xFE in slot num*4 and 0x1234 in slot num*4+1.
                     int data = high << 8 | low;
-                    memDevice[num * 4 + strnum++] = strdat;
-                    memDevice[num * 4 + strnum++] = data;
+                    memDevice[num * MEM_LEN + strnum++] = strdat;
+                    memDevice[num * MEM_LEN + strnum++] = data;
                     // Each address always writes slots 0 and 1 of its 4-slot block.
                     strnum = 0;
                 }
@@ -147,8 +147,8 @@ public class SystemMemATS22 {
                     }
                     // 戴入參數
                     int data = (rxdata[16 + strcnt++] << 8 | rxdata[16 + strcnt++]);
-                    memDevice[num * 4 + strnum++] = strdat;
-                    memDevice[num * 4 + strnum++] = data;
+                    memDevice[num * MEM_LEN + strnum++] = strdat;
+                    memDevice[num * MEM_LEN + strnum++] = data;
                     strnum = 0;
                 }
 
@@ -215,14 +215,14 @@ public class SystemMemATS22 {
         informationClass.hzNormal = BCD2Float(INF_NORMAL_HZ);
         informationClass.hzGenset = BCD2Float(INF_GENSET_HZ);
 
-        informationClass.intStatus = memDevice[INF_STATUS_OUTSIDE_REGISTER*4+1];
-        informationClass.intStatus2 = memDevice[INF_STATUS_CHANGE_REGISTER*4+1];
-        informationClass.intStatus3 = memDevice[INF_STATUS_CHANGE_REGISTER_1*4+1];
+        informationClass.intStatus = memDevice[INF_STATUS_OUTSIDE_REGISTER*MEM_LEN+1];
+        informationClass.intStatus2 = memDevice[INF_STATUS_CHANGE_REGISTER*MEM_LEN+1];
+        informationClass.intStatus3 = memDevice[INF_STATUS_CHANGE_REGISTER_1*MEM_LEN+1];
 
         // Bit 8 of this register flags remote control and bits 13–15 hold the switch mode. Only
         // the single-bit codes 1, 2 and 4 (SWITCH_TEST, SWITCH_OFF, SWITCH_AUTO) are accepted; any
         // other combination falls back to SWITCH_OFF. Example: 0x8000 >>> 13 & 7 = 4, SWITCH_AUTO.
-        int coverRegister =  memDevice[INF_STATUS_SWITCH_MODE*4+1];
+        int coverRegister =  memDevice[INF_STATUS_SWITCH_MODE*MEM_LEN+1];
         informationClass.bRemoteControl = (coverRegister & 0x00000100 ) == 0x00000100;
 
         // ex: a = 0xE000 , a = a >>> 13 => a = 0x0007
@@ -241,13 +241,13 @@ public class SystemMemATS22 {
             int intEnd = InfoClassBTB.COUNT_ITEMS_ATS22[num * 2 + 1];
             // The table holds pairs of address and mask; the mask is ANDed with that address's
             // value.
-            informationClass.count_register[num] = memDevice[intStart * 4 + 1] & intEnd;
+            informationClass.count_register[num] = memDevice[intStart * MEM_LEN + 1] & intEnd;
             // 有效狀態
             for (int rck_num = 0; rck_num < 16; rck_num++) {
                 // Even positions hold addresses; 0 marks an unused slot, which is skipped.
                 int item = InfoClassBTB.COUNT_REGIST1_ATS22[num][rck_num * 2];
                 if(item != 0){
-                    informationClass.count_register_value[num][rck_num]  = memDevice[item * 4 + 1];
+                    informationClass.count_register_value[num][rck_num]  = memDevice[item * MEM_LEN + 1];
                 }
             }
         }
@@ -257,7 +257,7 @@ public class SystemMemATS22 {
             // Only the first two entries of each triple are read here.
             int intStart = InfoClassBTB.ALARM_ITEM_ATS22[num * 3];
             int intEnd = InfoClassBTB.ALARM_ITEM_ATS22[num * 3 + 1];
-            informationClass.alarm_register[num] = memDevice[intStart * 4 + 1] & intEnd;
+            informationClass.alarm_register[num] = memDevice[intStart * MEM_LEN + 1] & intEnd;
         }
         return bChange;
     }
@@ -266,7 +266,7 @@ public class SystemMemATS22 {
     // 參數的判斷
     public int getSystemConfigGCU4k(int Addr) {
         // Addr must be 0–1023, or the index falls outside memDevice.
-        return (memDevice[Addr * 4 + 1] & 0xFFFF);
+        return (memDevice[Addr * MEM_LEN + 1] & 0xFFFF);
     }
 
 
@@ -347,10 +347,10 @@ public class SystemMemATS22 {
      */
     public int BCD2Int(int loc) {
         int bcd2int;
-        int Inf = (memDevice[loc * 4 + 1] & 0x0F) + ((memDevice[loc * 4 + 1] >>> 4) & 0x0F) * 10
-                + ((memDevice[loc * 4 + 1] >>> 8) & 0x0F) * 100 + ((memDevice[loc * 4 + 1] >>> 12) & 0x0F) * 1000;
+        int Inf = (memDevice[loc * MEM_LEN + 1] & 0x0F) + ((memDevice[loc * MEM_LEN + 1] >>> 4) & 0x0F) * 10
+                + ((memDevice[loc * MEM_LEN + 1] >>> 8) & 0x0F) * 100 + ((memDevice[loc * MEM_LEN + 1] >>> 12) & 0x0F) * 1000;
 
-        switch (memDevice[loc * 4 + 0]) {
+        switch (memDevice[loc * MEM_LEN + 0]) {
             case 0xFF: //0.01 Scale
                 bcd2int = (int) (Inf * 0.01F);
                 break;
@@ -370,10 +370,10 @@ public class SystemMemATS22 {
      */
     public Float BCD2Float(int loc) {
         Float bcd2float;
-        float Inf = (memDevice[loc * 4 + 1] & 0x0F) + ((memDevice[loc * 4 + 1] >>> 4) & 0x0F) * 10
-                + ((memDevice[loc * 4 + 1] >>> 8) & 0x0F) * 100 + ((memDevice[loc * 4 + 1] >>> 12) & 0x0F) * 1000;
+        float Inf = (memDevice[loc * MEM_LEN + 1] & 0x0F) + ((memDevice[loc * MEM_LEN + 1] >>> 4) & 0x0F) * 10
+                + ((memDevice[loc * MEM_LEN + 1] >>> 8) & 0x0F) * 100 + ((memDevice[loc * MEM_LEN + 1] >>> 12) & 0x0F) * 1000;
 
-        switch (memDevice[loc * 4 + 0]) {
+        switch (memDevice[loc * MEM_LEN + 0]) {
             case 0xFF: //0.01 Scale
                 bcd2float = Inf * 0.01F;
                 break;

@@ -105,8 +105,8 @@ public class SystemMemATS33 {
                     }
                     data_H = rxData[i++];
                     data_L = rxData[i++];
-                    memDevice[addr * 4] = target_pos;
-                    memDevice[addr * 4 + 1] = data_H << 8 | data_L;
+                    memDevice[addr * MEM_LEN] = target_pos;
+                    memDevice[addr * MEM_LEN + 1] = data_H << 8 | data_L;
                 }
                 addr++;
             }
@@ -133,8 +133,8 @@ public class SystemMemATS33 {
                     }
                     data_H = rxData[i++];
                     data_L = rxData[i++];
-                    memDevice[addr * 4] = target_pos;
-                    memDevice[addr * 4 + 1] = data_H << 8 | data_L;
+                    memDevice[addr * MEM_LEN] = target_pos;
+                    memDevice[addr * MEM_LEN + 1] = data_H << 8 | data_L;
                 }
                 addr++;
             }
@@ -147,9 +147,9 @@ public class SystemMemATS33 {
      */
     public boolean UpdateInformation(InfoClassBTB info) {
         boolean bNeedShowError = false;
-        info.bEnableSetting = (memDevice[0x18 * 4 + 1] & 0x01) == 0x01;
-        if (info.phase != memDevice[CON_PHASE * 4 + 1]) {
-            info.phase = memDevice[CON_PHASE * 4 + 1];
+        info.bEnableSetting = (memDevice[0x18 * MEM_LEN + 1] & 0x01) == 0x01;
+        if (info.phase != memDevice[CON_PHASE * MEM_LEN + 1]) {
+            info.phase = memDevice[CON_PHASE * MEM_LEN + 1];
             bNeedShowError = true;
         }
 
@@ -219,23 +219,23 @@ public class SystemMemATS33 {
         // Only the first count entry is read. COUNT_ITEMS_ATS33 is indexed as (address, mask)
         // pairs, and register pairs whose address is 0 are skipped.
         for (int i = 0; i < 1; i++) {
-            info.count_register[i] = memDevice[InfoClassBTB.COUNT_ITEMS_ATS33[i * 2] * 4 + 0x01] & InfoClassBTB.COUNT_ITEMS_ATS33[i * 2 + 1];
+            info.count_register[i] = memDevice[InfoClassBTB.COUNT_ITEMS_ATS33[i * 2] * MEM_LEN + 0x01] & InfoClassBTB.COUNT_ITEMS_ATS33[i * 2 + 1];
             for (int j = 0; j < 16; j++) {
                 if (InfoClassBTB.COUNT_REGIST1_ATS33[i][j * 2] == 0) continue;
-                info.count_register_value[i][j] = memDevice[InfoClassBTB.COUNT_REGIST1_ATS33[i][j * 2] * 4 + 0x01];
+                info.count_register_value[i][j] = memDevice[InfoClassBTB.COUNT_REGIST1_ATS33[i][j * 2] * MEM_LEN + 0x01];
             }
         }
         for (int i = 0; i < info.alarm_register.length; i++) {
             // ALARM_ITEM_ATS33 is indexed in steps of three; only the address and the mask are
             // used here.
-            info.alarm_register[i] = memDevice[InfoClassBTB.ALARM_ITEM_ATS33[i * 3] * 4 + 0x01] & InfoClassBTB.ALARM_ITEM_ATS33[i * 3 + 1];
+            info.alarm_register[i] = memDevice[InfoClassBTB.ALARM_ITEM_ATS33[i * 3] * MEM_LEN + 0x01] & InfoClassBTB.ALARM_ITEM_ATS33[i * 3 + 1];
         }
         return bNeedShowError;
     }
 
     public int getSystemConfigGCU4k(int index) {
         // Only the low 16 bits are compared, matching the two bytes stored per address.
-        return (memDevice[index * 4 + 1] & 0xFFFF);
+        return (memDevice[index * MEM_LEN + 1] & 0xFFFF);
     }
 
     /**
@@ -296,12 +296,12 @@ public class SystemMemATS33 {
     public int BCD2Int(int iAddr) {
         float fTmp = 0;
         int iOut = 0;
-        int iData = memDevice[iAddr * 4 + 1];
+        int iData = memDevice[iAddr * MEM_LEN + 1];
         // Reads four BCD digits. A tag of 0xFE scales by 0.1 and 0xFF by 0.01; any other tag,
         // including an unset 0, gives 0. For example, 0x2205 tagged 0xFE gives 220.5, which is
         // truncated to 220.
         iOut = (iData & 0x0F) + (iData >>> 4 & 0x0F) * 10 + (iData >>> 8 & 0x0F) * 100 + (iData >>> 12 & 0x0F) * 1000;
-        int iRange = memDevice[iAddr * 4];
+        int iRange = memDevice[iAddr * MEM_LEN];
         switch (iRange) {
             case 0xfe:
                 fTmp = (float) iOut * 0.1f;
@@ -321,9 +321,9 @@ public class SystemMemATS33 {
     public Float BCD2Float(int iAddr) {
         float fTmp = 0;
         int iOut = 0;
-        int iData = memDevice[iAddr * 4 + 1];
+        int iData = memDevice[iAddr * MEM_LEN + 1];
         iOut = (iData & 0x0F) + (iData >>> 4 & 0x0F) * 10 + (iData >>> 8 & 0x0F) * 100 + (iData >>> 12 & 0x0F) * 1000;
-        int iRange = memDevice[iAddr * 4];
+        int iRange = memDevice[iAddr * MEM_LEN];
         switch (iRange) {
             case 0xfe:
                 fTmp = (float) iOut * 0.1f;

@@ -130,8 +130,8 @@ public class SystemMemATS34 {
                     i++;
 
                     itemValue = itemValue | rxData[i];
-                    memDevice[j * 4 + 0] = itemAddress;
-                    memDevice[j * 4 + 1] = itemValue;
+                    memDevice[j * MEM_LEN + 0] = itemAddress;
+                    memDevice[j * MEM_LEN + 1] = itemValue;
 
                 }
             }
@@ -161,8 +161,8 @@ public class SystemMemATS34 {
                     i++;
 
                     itemValue = itemValue | rxData[i];
-                    memDevice[j * 4 + 0] = itemAddress;
-                    memDevice[j * 4 + 1] = itemValue;
+                    memDevice[j * MEM_LEN + 0] = itemAddress;
+                    memDevice[j * MEM_LEN + 1] = itemValue;
                 }
             }
         }
@@ -183,48 +183,48 @@ public class SystemMemATS34 {
         }
 
         //側Setting
-        if(infoClass.phase != memDevice[CON_PHASE * 4 + 1]){
-            infoClass.phase = memDevice[CON_PHASE * 4 + 1];
+        if(infoClass.phase != memDevice[CON_PHASE * MEM_LEN + 1]){
+            infoClass.phase = memDevice[CON_PHASE * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.normal_volt_over_warning != memDevice[CON_G1_VOLT_OVER_WARNING * 4 + 1]){
-            infoClass.normal_volt_over_warning = memDevice[CON_G1_VOLT_OVER_WARNING * 4 + 1];
+        if(infoClass.normal_volt_over_warning != memDevice[CON_G1_VOLT_OVER_WARNING * MEM_LEN + 1]){
+            infoClass.normal_volt_over_warning = memDevice[CON_G1_VOLT_OVER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.normal_volt_under_warning != memDevice[CON_G1_VOLT_UNDER_WARNING * 4 + 1]){
-            infoClass.normal_volt_under_warning = memDevice[CON_G1_VOLT_UNDER_WARNING * 4 + 1];
+        if(infoClass.normal_volt_under_warning != memDevice[CON_G1_VOLT_UNDER_WARNING * MEM_LEN + 1]){
+            infoClass.normal_volt_under_warning = memDevice[CON_G1_VOLT_UNDER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.normal_hz_over_warning != memDevice[CON_G1_HZ_OVER_WARNING * 4 + 1]){
-            infoClass.normal_hz_over_warning = memDevice[CON_G1_HZ_OVER_WARNING * 4 + 1];
+        if(infoClass.normal_hz_over_warning != memDevice[CON_G1_HZ_OVER_WARNING * MEM_LEN + 1]){
+            infoClass.normal_hz_over_warning = memDevice[CON_G1_HZ_OVER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.normal_hz_under_warning != memDevice[CON_G1_HZ_UNDER_WARNING * 4 + 1]){
-            infoClass.normal_hz_under_warning = memDevice[CON_G1_HZ_UNDER_WARNING * 4 + 1];
+        if(infoClass.normal_hz_under_warning != memDevice[CON_G1_HZ_UNDER_WARNING * MEM_LEN + 1]){
+            infoClass.normal_hz_under_warning = memDevice[CON_G1_HZ_UNDER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.genset_volt_over_warning != memDevice[CON_G2_VOLT_OVER_WARNING * 4 + 1]){
-            infoClass.genset_volt_over_warning = memDevice[CON_G2_VOLT_OVER_WARNING * 4 + 1];
+        if(infoClass.genset_volt_over_warning != memDevice[CON_G2_VOLT_OVER_WARNING * MEM_LEN + 1]){
+            infoClass.genset_volt_over_warning = memDevice[CON_G2_VOLT_OVER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.genset_volt_under_warning != memDevice[CON_G2_VOLT_UNDER_WARNING * 4 + 1]){
-            infoClass.genset_volt_under_warning = memDevice[CON_G2_VOLT_UNDER_WARNING * 4 + 1];
+        if(infoClass.genset_volt_under_warning != memDevice[CON_G2_VOLT_UNDER_WARNING * MEM_LEN + 1]){
+            infoClass.genset_volt_under_warning = memDevice[CON_G2_VOLT_UNDER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.genset_hz_over_warning != memDevice[CON_G2_HZ_OVER_WARNING * 4 + 1]){
-            infoClass.genset_hz_over_warning = memDevice[CON_G2_HZ_OVER_WARNING * 4 + 1];
+        if(infoClass.genset_hz_over_warning != memDevice[CON_G2_HZ_OVER_WARNING * MEM_LEN + 1]){
+            infoClass.genset_hz_over_warning = memDevice[CON_G2_HZ_OVER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
-        if(infoClass.genset_hz_under_warning != memDevice[CON_G2_HZ_UNDER_WARNING * 4 + 1]){
-            infoClass.genset_hz_under_warning = memDevice[CON_G2_HZ_UNDER_WARNING * 4 + 1];
+        if(infoClass.genset_hz_under_warning != memDevice[CON_G2_HZ_UNDER_WARNING * MEM_LEN + 1]){
+            infoClass.genset_hz_under_warning = memDevice[CON_G2_HZ_UNDER_WARNING * MEM_LEN + 1];
             needUpdate = true;
         }
 
@@ -261,14 +261,14 @@ public class SystemMemATS34 {
             //讀取註冊區地址及值
             int itemAddressReg = InfoClassBTB.COUNT_ITEMS_ATS34[i * 2];
             int itemValueReg = InfoClassBTB.COUNT_ITEMS_ATS34[i * 2 + 1];
-            infoClass.count_register[i] = (memDevice[itemAddressReg * 4 + 1]) & itemValueReg;             // *4+1 是因為一個址一個位址會佔4格，第一格是識別碼，第二格才是真的值, 數值與outside 相及
+            infoClass.count_register[i] = (memDevice[itemAddressReg * MEM_LEN + 1]) & itemValueReg;             // *4+1 是因為一個址一個位址會佔4格，第一格是識別碼，第二格才是真的值, 數值與outside 相及
             //讀取註冊器註冊值
             for (int j = 0; j < 0x10; j++) {
                 int countForAnd = InfoClassBTB.COUNT_REGIST1_ATS34[i][j * 2];
                 // A zero address means no entry, and the previous value in count_register_value is
                 // left as it was.
                 if(countForAnd!=0 ) {
-                    int value = memDevice[countForAnd * 4 + 1];
+                    int value = memDevice[countForAnd * MEM_LEN + 1];
                     infoClass.count_register_value[i][j] = value;
                 }
             }
@@ -293,7 +293,7 @@ public class SystemMemATS34 {
     public int getSystemConfigGCU4k(int address){
         // Values are compared and returned as 16 bits, so a value above 0xFFFF passed to
         // isConfigChange always counts as changed.
-        return memDevice[address*4+1]&0xFFFF;
+        return memDevice[address*MEM_LEN+1]&0xFFFF;
     }
 
     //判斷輸入的 values , address 是否有不一樣,

@@ -176,8 +176,8 @@ public class SystemMemATSPLC {
                     iTemp = indexHi + (indexLow << 8);
                     // rxData[i - 3] is the type byte just consumed. LM2Integer and LM2Float use it
                     // to pick the scale.
-                    memDevice[k * 4] = rxData[i - 3];
-                    memDevice[k * 4 + 1] = iTemp;
+                    memDevice[k * MEM_LEN] = rxData[i - 3];
+                    memDevice[k * MEM_LEN + 1] = iTemp;
                     break;
                 case 0: break;
                 default: i += 2; // unknown type: skip its two data bytes
@@ -204,8 +204,8 @@ public class SystemMemATSPLC {
                     // Here the first data byte is the high byte. For example, 0x12, 0x34 gives
                     // 0x1234. This is the reverse of the 0x31 reply.
                     iTemp = (indexHi << 8) + indexLow;
-                    memDevice[k * 4] = rxData[i - 3];
-                    memDevice[k * 4 + 1] = iTemp;
+                    memDevice[k * MEM_LEN] = rxData[i - 3];
+                    memDevice[k * MEM_LEN + 1] = iTemp;
                     break;
                 case 0: break;
                 default: i += 2; // unknown type: skip its two data bytes
@@ -254,7 +254,7 @@ public class SystemMemATSPLC {
 
         int iEnableSetting = 0;
         // Bit 0 of register 51 drives both bEnableSetting and bRemoteControl.
-        iEnableSetting = memDevice[CON_REMOTE_SWITCH_EDABLE * 4 + 1] & 0x1;
+        iEnableSetting = memDevice[CON_REMOTE_SWITCH_EDABLE * MEM_LEN + 1] & 0x1;
 
         InfoX.tYear = tYear;
         InfoX.tMon  = tMon;
@@ -269,54 +269,54 @@ public class SystemMemATSPLC {
         }
 
 
-        if(InfoX.phase != memDevice[CON_PHASE * 4 + 1]){
-            InfoX.phase  = memDevice[CON_PHASE * 4 + 1];
+        if(InfoX.phase != memDevice[CON_PHASE * MEM_LEN + 1]){
+            InfoX.phase  = memDevice[CON_PHASE * MEM_LEN + 1];
             bDifferent = true;
         }
 
 
-        if(normal_volt_over_warning != memDevice[CON_NORMAL_VOLT_OVER_WARNING * 4 + 1]){
-            normal_volt_over_warning = memDevice[CON_NORMAL_VOLT_OVER_WARNING * 4 + 1] ;
+        if(normal_volt_over_warning != memDevice[CON_NORMAL_VOLT_OVER_WARNING * MEM_LEN + 1]){
+            normal_volt_over_warning = memDevice[CON_NORMAL_VOLT_OVER_WARNING * MEM_LEN + 1] ;
             // Voltage thresholds are scaled by 10 for InfoX, so a raw 24 becomes 240. Frequency
             // thresholds below are passed unscaled.
             InfoX.normal_volt_over_warning = normal_volt_over_warning * 10;
             bDifferent = true;
         }
-        if(normal_volt_under_warning != memDevice[CON_NORMAL_VOLT_UNDER_WARNING * 4 + 1]){
-            normal_volt_under_warning = memDevice[CON_NORMAL_VOLT_UNDER_WARNING * 4 + 1] ;
+        if(normal_volt_under_warning != memDevice[CON_NORMAL_VOLT_UNDER_WARNING * MEM_LEN + 1]){
+            normal_volt_under_warning = memDevice[CON_NORMAL_VOLT_UNDER_WARNING * MEM_LEN + 1] ;
             InfoX.normal_volt_under_warning = normal_volt_under_warning * 10;
             bDifferent = true;
         }
 
-        if(normal_hz_over_warning != memDevice[CON_NORMAL_HZ_OVER_WARNING * 4 + 1]){
-            normal_hz_over_warning = memDevice[CON_NORMAL_HZ_OVER_WARNING * 4 + 1] ;
+        if(normal_hz_over_warning != memDevice[CON_NORMAL_HZ_OVER_WARNING * MEM_LEN + 1]){
+            normal_hz_over_warning = memDevice[CON_NORMAL_HZ_OVER_WARNING * MEM_LEN + 1] ;
             InfoX.normal_hz_over_warning = normal_hz_over_warning;
             bDifferent = true;
         }
-        if(normal_hz_under_warning != memDevice[CON_NORMAL_HZ_UNDER_WARNING * 4 + 1]){
-            normal_hz_under_warning = memDevice[CON_NORMAL_HZ_UNDER_WARNING * 4 + 1] ;
+        if(normal_hz_under_warning != memDevice[CON_NORMAL_HZ_UNDER_WARNING * MEM_LEN + 1]){
+            normal_hz_under_warning = memDevice[CON_NORMAL_HZ_UNDER_WARNING * MEM_LEN + 1] ;
             InfoX.normal_hz_under_warning = normal_hz_under_warning;
             bDifferent = true;
         }
 
-        if(genset_volt_over_warning != memDevice[CON_GENSET_VOLT_OVER_WARNING * 4 + 1]){
-            genset_volt_over_warning = memDevice[CON_GENSET_VOLT_OVER_WARNING * 4 + 1] ;
+        if(genset_volt_over_warning != memDevice[CON_GENSET_VOLT_OVER_WARNING * MEM_LEN + 1]){
+            genset_volt_over_warning = memDevice[CON_GENSET_VOLT_OVER_WARNING * MEM_LEN + 1] ;
             InfoX.genset_volt_over_warning = genset_volt_over_warning * 10;
             bDifferent = true;
         }
-        if(genset_volt_under_warning != memDevice[CON_GENSET_VOLT_UNDER_WARNING * 4 + 1]){
-            genset_volt_under_warning = memDevice[CON_GENSET_VOLT_UNDER_WARNING * 4 + 1] ;
+        if(genset_volt_under_warning != memDevice[CON_GENSET_VOLT_UNDER_WARNING * MEM_LEN + 1]){
+            genset_volt_under_warning = memDevice[CON_GENSET_VOLT_UNDER_WARNING * MEM_LEN + 1] ;
             InfoX.genset_volt_under_warning = genset_volt_under_warning * 10;
             bDifferent = true;
         }
 
-        if(genset_hz_over_warning != memDevice[CON_GENSET_HZ_OVER_WARNING * 4 + 1]){
-            genset_hz_over_warning = memDevice[CON_GENSET_HZ_OVER_WARNING * 4 + 1] ;
+        if(genset_hz_over_warning != memDevice[CON_GENSET_HZ_OVER_WARNING * MEM_LEN + 1]){
+            genset_hz_over_warning = memDevice[CON_GENSET_HZ_OVER_WARNING * MEM_LEN + 1] ;
             InfoX.genset_hz_over_warning = genset_hz_over_warning;
             bDifferent = true;
         }
-        if(genset_hz_under_warning != memDevice[CON_GENSET_HZ_UNDER_WARNING * 4 + 1]){
-            genset_hz_under_warning = memDevice[CON_GENSET_HZ_UNDER_WARNING * 4 + 1] ;
+        if(genset_hz_under_warning != memDevice[CON_GENSET_HZ_UNDER_WARNING * MEM_LEN + 1]){
+            genset_hz_under_warning = memDevice[CON_GENSET_HZ_UNDER_WARNING * MEM_LEN + 1] ;
             InfoX.genset_hz_under_warning = genset_hz_under_warning;
             bDifferent = true;
         }
@@ -349,12 +349,12 @@ public class SystemMemATSPLC {
 
 
 
-        InfoX.intStatus  = memDevice[INF_STATUS_OUTSIDE_REGISTER * 4 + 1];
-        InfoX.intStatus2 = memDevice[INF_STATUS_CHANGE_REGISTER * 4 + 1];
-        InfoX.intStatus3 = memDevice[INF_STATUS_CHANGE_REGISTER_1 * 4 + 1];
+        InfoX.intStatus  = memDevice[INF_STATUS_OUTSIDE_REGISTER * MEM_LEN + 1];
+        InfoX.intStatus2 = memDevice[INF_STATUS_CHANGE_REGISTER * MEM_LEN + 1];
+        InfoX.intStatus3 = memDevice[INF_STATUS_CHANGE_REGISTER_1 * MEM_LEN + 1];
 
         int itemp;
-        itemp = memDevice[CON_CT * 4 + 1];
+        itemp = memDevice[CON_CT * MEM_LEN + 1];
         // Toggling leaves ctm_25 equal to "CT register > 0".
         if(InfoX.ctm_25 != itemp > 0 ){
             InfoX.ctm_25 = !InfoX.ctm_25;
@@ -362,7 +362,7 @@ public class SystemMemATSPLC {
         }
 
 
-        iEnableSetting = memDevice[CON_REMOTE_SWITCH_EDABLE * 4 + 1] & 0x1;
+        iEnableSetting = memDevice[CON_REMOTE_SWITCH_EDABLE * MEM_LEN + 1] & 0x1;
 
         if(iEnableSetting == 1){
             InfoX.bRemoteControl = true;
@@ -381,13 +381,13 @@ public class SystemMemATSPLC {
         }
         InfoX.intSwitchMode = intSwitchMode;
 
-        InfoX.intSwitchATSPLC = memDevice[INF_STATUS_SWITCH * 4 + 1];
+        InfoX.intSwitchATSPLC = memDevice[INF_STATUS_SWITCH * MEM_LEN + 1];
 
         for(i = 0; i < 2; i++){
             // COUNT_ITEMS_ATSPLC holds (register, mask) pairs, one per group.
             int t  = InfoClassBTB.COUNT_ITEMS_ATSPLC[i * 2];
             int mask = InfoClassBTB.COUNT_ITEMS_ATSPLC[i * 2 + 1];
-            InfoX.count_register[i] = memDevice[t * 4 + 1] & mask;
+            InfoX.count_register[i] = memDevice[t * MEM_LEN + 1] & mask;
             for(int j  = 0 ; j < 16 ; j++){
                 int reg = InfoClassBTB.COUNT_REGIST1_ATSPLC[i] [j*2];
                 // Register 0 in the table marks an unused slot and leaves the old value in place.
@@ -395,9 +395,9 @@ public class SystemMemATSPLC {
                     if(reg == 7 || reg == 8 || reg == 10){
                         // Registers 7, 8 and 10 are held with their bytes swapped. For example,
                         // 0x3412 is shown as 0x1234. This mirrors setSystemConfigATSPLCFormat.
-                        InfoX.count_register_value[i] [j] = (memDevice[reg * 4 + 1] & 0xff) << 8 |  (memDevice[reg * 4 + 1] >> 8) ;
+                        InfoX.count_register_value[i] [j] = (memDevice[reg * MEM_LEN + 1] & 0xff) << 8 |  (memDevice[reg * MEM_LEN + 1] >> 8) ;
                     }else{
-                        InfoX.count_register_value[i] [j] = memDevice[reg * 4 + 1];
+                        InfoX.count_register_value[i] [j] = memDevice[reg * MEM_LEN + 1];
                     }
                 }
             }
@@ -410,7 +410,7 @@ public class SystemMemATSPLC {
             // mask are read. The table must have 3 * alarm_register.length entries.
             int t  = InfoClassBTB.ALARM_ITEM_ATSPLC[i * 3];
             int mask = InfoClassBTB.ALARM_ITEM_ATSPLC[i * 3 + 1];
-            InfoX.alarm_register[i] = (memDevice[t * 4 + 1]) & mask;
+            InfoX.alarm_register[i] = (memDevice[t * MEM_LEN + 1]) & mask;
         }
 
         return bDifferent;
@@ -420,7 +420,7 @@ public class SystemMemATSPLC {
     public int getSystemConfigGCU4k(int addr){
        // addr is a register number. Only the low 16 bits are returned, so an itemValue above
        // 0xffff never matches in isConfigChange.
-       return (memDevice[addr * 4 + 1] & 0xffff);
+       return (memDevice[addr * MEM_LEN + 1] & 0xffff);
     }
 
     /**
@@ -510,8 +510,8 @@ public class SystemMemATSPLC {
     public int LM2Integer(int addr_h){
     float flashmem;
     int  flashvalue, flashcmd;
-    flashvalue = memDevice[addr_h * 4 + 1];
-    flashcmd = memDevice[addr_h * 4];
+    flashvalue = memDevice[addr_h * MEM_LEN + 1];
+    flashcmd = memDevice[addr_h * MEM_LEN];
 
     flashmem = 0.0f;
     switch(flashcmd){
@@ -530,8 +530,8 @@ public class SystemMemATSPLC {
     public Float LM2Float(int addr_h){
         float flashmem;
         int  flashvalue, flashcmd;
-        flashvalue = memDevice[addr_h * 4 + 1];
-        flashcmd = memDevice[addr_h * 4];
+        flashvalue = memDevice[addr_h * MEM_LEN + 1];
+        flashcmd = memDevice[addr_h * MEM_LEN];
         flashmem = 0.0f;
         switch(flashcmd){
             case 0x90:

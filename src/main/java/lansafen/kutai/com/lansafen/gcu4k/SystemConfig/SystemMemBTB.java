@@ -164,9 +164,9 @@ public class SystemMemBTB {
                         if (var == 0b10001000){
                             if (!inRange(memInput, index, 2))
                                 break;
-                            memDevice[EContenIndex * 4] = var;
-                            memDevice[EContenIndex * 4 + 1] = memInput[index++];
-                            memDevice[EContenIndex * 4 + 1] |= memInput[index++] << 8;
+                            memDevice[EContenIndex * MEM_LEN] = var;
+                            memDevice[EContenIndex * MEM_LEN + 1] = memInput[index++];
+                            memDevice[EContenIndex * MEM_LEN + 1] |= memInput[index++] << 8;
                         }
                         EContenIndex++;
                     }
@@ -179,10 +179,10 @@ public class SystemMemBTB {
                         int len = 0;
                         if (!inRange(memInput, index, 1) || !inRange(memDevice, EContenIndex * 4, 4))
                             break;
-                        memDevice[EContenIndex * 4] = memInput[index];
+                        memDevice[EContenIndex * MEM_LEN] = memInput[index];
                         // Bits 2 to 6 of the header give the payload length in bytes (0 to 31).
                         // Example: header 0b0001000 gives 2 bytes.
-                        len = (memDevice[EContenIndex * 4] & 0b1111100) >> 2;
+                        len = (memDevice[EContenIndex * MEM_LEN] & 0b1111100) >> 2;
                         len &= 0xff;
                         index++;
                         // A truncated item stops only this section's loop. The header byte is
@@ -192,21 +192,21 @@ public class SystemMemBTB {
 
                         // The value words are built with +=, so they are cleared first. Otherwise
                         // bytes from the previous packet would add onto the new ones.
-                        memDevice[EContenIndex * 4 + 1] = 0;
-                        memDevice[EContenIndex * 4 + 2] = 0;
-                        memDevice[EContenIndex * 4 + 3] = 0;
+                        memDevice[EContenIndex * MEM_LEN + 1] = 0;
+                        memDevice[EContenIndex * MEM_LEN + 2] = 0;
+                        memDevice[EContenIndex * MEM_LEN + 3] = 0;
 
                         // Bytes are little-endian. Bytes 0 to 3 go to the second int, 4 to 7 to
                         // the third, 8 to 11 to the fourth. Example: bytes 0x34, 0x12 give 0x1234.
                         for (int k = 0; k < len; k++) {
                             if (k > 7) {
-                                memDevice[EContenIndex * 4 + 3] += memInput[index] << ((k % 4) * 8);
+                                memDevice[EContenIndex * MEM_LEN + 3] += memInput[index] << ((k % 4) * 8);
                                 index++;
                             } else if (k > 3) {
-                                memDevice[EContenIndex * 4 + 2] += memInput[index] << ((k % 4) * 8);
+                                memDevice[EContenIndex * MEM_LEN + 2] += memInput[index] << ((k % 4) * 8);
                                 index++;
                             } else {
-                                memDevice[EContenIndex * 4 + 1] += memInput[index] << ((k % 4) * 8);
+                                memDevice[EContenIndex * MEM_LEN + 1] += memInput[index] << ((k % 4) * 8);
                                 index++;
                             }
                         }
@@ -224,8 +224,8 @@ public class SystemMemBTB {
                             int icontent = 0;
                             if (!inRange(memInput, index, 1) || !inRange(memDevice, EContenIndex * 4, 4))
                                 break;
-                            memDevice[EContenIndex * 4] = memInput[index];
-                            len = memDevice[EContenIndex * 4];
+                            memDevice[EContenIndex * MEM_LEN] = memInput[index];
+                            len = memDevice[EContenIndex * MEM_LEN];
                             len &= 0b1111100;
                             len >>= 2;
                             len &= 0xff;
@@ -237,7 +237,7 @@ public class SystemMemBTB {
                                 icontent = icontent + (memInput[index] << (k * 8));
                                 index++;
                             }
-                            memDevice[EContenIndex * 4 + 1] = icontent;
+                            memDevice[EContenIndex * MEM_LEN + 1] = icontent;
 
                             EContenIndex++;
                         }
@@ -263,8 +263,8 @@ public class SystemMemBTB {
                         int len = 0;
                         if (!inRange(memInput, index, 1) || !inRange(memDevice, EContenIndex * 4, 4))
                             break;
-                        memDevice[EContenIndex * 4] = memInput[index];
-                        len = (memDevice[EContenIndex * 4] & 0b1111100) >> 2;
+                        memDevice[EContenIndex * MEM_LEN] = memInput[index];
+                        len = (memDevice[EContenIndex * MEM_LEN] & 0b1111100) >> 2;
                         len &= 0xff;
                         index++;
                         if (!inRange(memInput, index, len))
@@ -274,7 +274,7 @@ public class SystemMemBTB {
                             icontent = icontent + (memInput[index] << (k * 8));
                             index++;
                         }
-                        memDevice[EContenIndex * 4 + 1] = icontent;
+                        memDevice[EContenIndex * MEM_LEN + 1] = icontent;
 
                         EContenIndex++;
                     }
@@ -428,95 +428,95 @@ public class SystemMemBTB {
         boolean isChange = false;
         // Settings are enabled only when three things hold: bit 0 of the remote-switch entry is
         // set, the user is admin, and status register 4 bit 12 (0x1000) is clear.
-        info.bEnableSetting = (memDevice[CON_REMOTE_SWITCH_EDABLE * 4 + 1] & 0b1) == 1;
+        info.bEnableSetting = (memDevice[CON_REMOTE_SWITCH_EDABLE * MEM_LEN + 1] & 0b1) == 1;
         info.bEnableSetting &= (InfoClassBTB.deviceInfo.isAdmin || false);
 
-        info.bLock = (memDevice[INF_STATUS_REGISTER_4 * 4 + 1] & 0x1000) == 4096;
+        info.bLock = (memDevice[INF_STATUS_REGISTER_4 * MEM_LEN + 1] & 0x1000) == 4096;
         info.bEnableSetting &= (!info.bLock);
 
         // Only phase, the warning thresholds and ctm_25 set the return value. The live readings
         // below are overwritten every call without marking a change.
-        if (info.phase != memDevice[CON_PHASE * 4 + 1]) {
-            info.phase = memDevice[CON_PHASE * 4 + 1];
+        if (info.phase != memDevice[CON_PHASE * MEM_LEN + 1]) {
+            info.phase = memDevice[CON_PHASE * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.normal_volt_over_warning != memDevice[CON_NORMAL_VOLT_OVER_WARNING * 4 + 1]) {
-            info.normal_volt_over_warning = memDevice[CON_NORMAL_VOLT_OVER_WARNING * 4 + 1];
+        if (info.normal_volt_over_warning != memDevice[CON_NORMAL_VOLT_OVER_WARNING * MEM_LEN + 1]) {
+            info.normal_volt_over_warning = memDevice[CON_NORMAL_VOLT_OVER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.normal_volt_under_warning != memDevice[CON_NORMAL_VOLT_UNDER_WARNING * 4 + 1]) {
-            info.normal_volt_under_warning = memDevice[CON_NORMAL_VOLT_UNDER_WARNING * 4 + 1];
+        if (info.normal_volt_under_warning != memDevice[CON_NORMAL_VOLT_UNDER_WARNING * MEM_LEN + 1]) {
+            info.normal_volt_under_warning = memDevice[CON_NORMAL_VOLT_UNDER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.normal_hz_over_warning != memDevice[CON_NORMAL_HZ_OVER_WARNING * 4 + 1]) {
-            info.normal_hz_over_warning = memDevice[CON_NORMAL_HZ_OVER_WARNING * 4 + 1];
+        if (info.normal_hz_over_warning != memDevice[CON_NORMAL_HZ_OVER_WARNING * MEM_LEN + 1]) {
+            info.normal_hz_over_warning = memDevice[CON_NORMAL_HZ_OVER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.normal_hz_under_warning != memDevice[CON_NORMAL_HZ_UNDER_WARNING * 4 + 1]) {
-            info.normal_hz_under_warning = memDevice[CON_NORMAL_HZ_UNDER_WARNING * 4 + 1];
+        if (info.normal_hz_under_warning != memDevice[CON_NORMAL_HZ_UNDER_WARNING * MEM_LEN + 1]) {
+            info.normal_hz_under_warning = memDevice[CON_NORMAL_HZ_UNDER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.genset_volt_over_warning != memDevice[CON_GENSET_VOLT_OVER_WARNING * 4 + 1]) {
-            info.genset_volt_over_warning = memDevice[CON_GENSET_VOLT_OVER_WARNING * 4 + 1];
+        if (info.genset_volt_over_warning != memDevice[CON_GENSET_VOLT_OVER_WARNING * MEM_LEN + 1]) {
+            info.genset_volt_over_warning = memDevice[CON_GENSET_VOLT_OVER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.genset_volt_under_warning != memDevice[CON_GENSET_VOLT_UNDER_WARNING * 4 + 1]) {
-            info.genset_volt_under_warning = memDevice[CON_GENSET_VOLT_UNDER_WARNING * 4 + 1];
+        if (info.genset_volt_under_warning != memDevice[CON_GENSET_VOLT_UNDER_WARNING * MEM_LEN + 1]) {
+            info.genset_volt_under_warning = memDevice[CON_GENSET_VOLT_UNDER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.genset_hz_over_warning != memDevice[CON_GENSET_HZ_OVER_WARNING * 4 + 1]) {
-            info.genset_hz_over_warning = memDevice[CON_GENSET_HZ_OVER_WARNING * 4 + 1];
+        if (info.genset_hz_over_warning != memDevice[CON_GENSET_HZ_OVER_WARNING * MEM_LEN + 1]) {
+            info.genset_hz_over_warning = memDevice[CON_GENSET_HZ_OVER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
-        if (info.genset_hz_under_warning != memDevice[CON_GENSET_HZ_UNDER_WARNING * 4 + 1]) {
-            info.genset_hz_under_warning = memDevice[CON_GENSET_HZ_UNDER_WARNING * 4 + 1];
+        if (info.genset_hz_under_warning != memDevice[CON_GENSET_HZ_UNDER_WARNING * MEM_LEN + 1]) {
+            info.genset_hz_under_warning = memDevice[CON_GENSET_HZ_UNDER_WARNING * MEM_LEN + 1];
             isChange = true;
         }
 
         // Raw readings are in tenths. Volts and amps are truncated to whole units: raw 2305 gives
         // 230. Frequency keeps the fraction: raw 600 gives 60.0.
-        info.v12Normal = (int) (memDevice[INF_NORMAL_VOLT_L12 * 4 + 1] * 0.1f);
-        info.v23Normal = (int) (memDevice[INF_NORMAL_VOLT_L23 * 4 + 1] * 0.1f);
-        info.v31Normal = (int) (memDevice[INF_NORMAL_VOLT_L31 * 4 + 1] * 0.1f);
-        info.hzNormal = (memDevice[INF_NORMAL_HZ * 4 + 1] * 0.1f);
+        info.v12Normal = (int) (memDevice[INF_NORMAL_VOLT_L12 * MEM_LEN + 1] * 0.1f);
+        info.v23Normal = (int) (memDevice[INF_NORMAL_VOLT_L23 * MEM_LEN + 1] * 0.1f);
+        info.v31Normal = (int) (memDevice[INF_NORMAL_VOLT_L31 * MEM_LEN + 1] * 0.1f);
+        info.hzNormal = (memDevice[INF_NORMAL_HZ * MEM_LEN + 1] * 0.1f);
 
-        info.v12Genset = (int) (memDevice[INF_GENSET_VOLT_L12 * 4 + 1] * 0.1f);
-        info.v23Genset = (int) (memDevice[INF_GENSET_VOLT_L23 * 4 + 1] * 0.1f);
-        info.v31Genset = (int) (memDevice[INF_GENSET_VOLT_L31 * 4 + 1] * 0.1f);
-        info.L1A = (int) (memDevice[INF_CURRENT_L1 * 4 + 1] * 0.1f);
-        info.L2A = (int) (memDevice[INF_CURRENT_L2 * 4 + 1] * 0.1f);
-        info.L3A = (int) (memDevice[INF_CURRENT_L3 * 4 + 1] * 0.1f);
-        info.hzGenset = (memDevice[INF_GENSET_HZ * 4 + 1] * 0.1f);
+        info.v12Genset = (int) (memDevice[INF_GENSET_VOLT_L12 * MEM_LEN + 1] * 0.1f);
+        info.v23Genset = (int) (memDevice[INF_GENSET_VOLT_L23 * MEM_LEN + 1] * 0.1f);
+        info.v31Genset = (int) (memDevice[INF_GENSET_VOLT_L31 * MEM_LEN + 1] * 0.1f);
+        info.L1A = (int) (memDevice[INF_CURRENT_L1 * MEM_LEN + 1] * 0.1f);
+        info.L2A = (int) (memDevice[INF_CURRENT_L2 * MEM_LEN + 1] * 0.1f);
+        info.L3A = (int) (memDevice[INF_CURRENT_L3 * MEM_LEN + 1] * 0.1f);
+        info.hzGenset = (memDevice[INF_GENSET_HZ * MEM_LEN + 1] * 0.1f);
 
-        info.normal_info = (memDevice[INF_STATUS_REGISTER_6 * 4 + 1] >> 8) & 0xff;
-        info.genset_info = (memDevice[INF_STATUS_REGISTER_5 * 4 + 1] >> 8) & 0xff;
+        info.normal_info = (memDevice[INF_STATUS_REGISTER_6 * MEM_LEN + 1] >> 8) & 0xff;
+        info.genset_info = (memDevice[INF_STATUS_REGISTER_5 * MEM_LEN + 1] >> 8) & 0xff;
 
         // Register 3 forms the upper half. The lower half relies on register 2 holding no more
         // than 16 bits, because it is ORed in unmasked.
-        info.intStatus = (memDevice[INF_STATUS_REGISTER_3 * 4 + 1] << 16) & 0xffff0000;
-        info.intStatus |= memDevice[INF_STATUS_REGISTER_2 * 4 + 1];
+        info.intStatus = (memDevice[INF_STATUS_REGISTER_3 * MEM_LEN + 1] << 16) & 0xffff0000;
+        info.intStatus |= memDevice[INF_STATUS_REGISTER_2 * MEM_LEN + 1];
 
-        info.intAlarm = (memDevice[INF_ALARM_REGISTER_2 * 4 + 1] << 16) & 0xffff0000;
-        info.intAlarm |= memDevice[INF_ALARM_REGISTER_1 * 4 + 1];
+        info.intAlarm = (memDevice[INF_ALARM_REGISTER_2 * MEM_LEN + 1] << 16) & 0xffff0000;
+        info.intAlarm |= memDevice[INF_ALARM_REGISTER_1 * MEM_LEN + 1];
 
         // date in the first word, time in the second word of the same entry
-        info.tYear = memDevice[INF_BTB_DATE * 4 + 1] & 0xff;
-        info.tMon = (memDevice[INF_BTB_DATE * 4 + 1] >> 8) & 0xff;
-        info.tDay = (memDevice[INF_BTB_DATE * 4 + 1] >>> 16) & 0xff;
-        info.tWeek = (memDevice[INF_BTB_DATE * 4 + 1] >>> 24) & 0xff;
-        info.tHour = memDevice[INF_BTB_DATE * 4 + 2] & 0xff;
-        info.tMin = (memDevice[INF_BTB_DATE * 4 + 2] >> 8) & 0xff;
+        info.tYear = memDevice[INF_BTB_DATE * MEM_LEN + 1] & 0xff;
+        info.tMon = (memDevice[INF_BTB_DATE * MEM_LEN + 1] >> 8) & 0xff;
+        info.tDay = (memDevice[INF_BTB_DATE * MEM_LEN + 1] >>> 16) & 0xff;
+        info.tWeek = (memDevice[INF_BTB_DATE * MEM_LEN + 1] >>> 24) & 0xff;
+        info.tHour = memDevice[INF_BTB_DATE * MEM_LEN + 2] & 0xff;
+        info.tMin = (memDevice[INF_BTB_DATE * MEM_LEN + 2] >> 8) & 0xff;
 
         // COUNT_ITEMS_BTB holds pairs of entry number and mask. In COUNT_REGIST1_BTB an entry
         // number of 0 marks an unused slot, which keeps its previous value.
         for (int i = 0; i < 2; i++) {
-            info.count_register[i] = memDevice[(InfoClassBTB.COUNT_ITEMS_BTB[i * 2]) * 4 + 1]
+            info.count_register[i] = memDevice[(InfoClassBTB.COUNT_ITEMS_BTB[i * 2]) * MEM_LEN + 1]
                     & InfoClassBTB.COUNT_ITEMS_BTB[i * 2 + 1];
 
             for (int j = 0; j < 16; j++) {
                 int index = InfoClassBTB.COUNT_REGIST1_BTB[i][(j * 2)];
                 if (index != 0)
-                    info.count_register_value[i][j] = memDevice[index * 4 + 1];
+                    info.count_register_value[i][j] = memDevice[index * MEM_LEN + 1];
 
             }
         }
@@ -524,28 +524,28 @@ public class SystemMemBTB {
         // alarm, with the entry number first and the mask second.
         for (int i = 0; i < info.alarm_register.length; i++) {
 
-            info.alarm_register[i] = memDevice[(InfoClassBTB.ALARM_ITEMS_BTB[i * 3]) * 4 + 1]
+            info.alarm_register[i] = memDevice[(InfoClassBTB.ALARM_ITEMS_BTB[i * 3]) * MEM_LEN + 1]
                     & InfoClassBTB.ALARM_ITEMS_BTB[i * 3 + 1];
 
 
         }
         // Only these two process code values count as a remote start.
-        info.bRemoteStart = memDevice[INF_PROCESSCODE * 4 + 1] == 32800
-                || memDevice[INF_PROCESSCODE * 4 + 1] == 32780;
+        info.bRemoteStart = memDevice[INF_PROCESSCODE * MEM_LEN + 1] == 32800
+                || memDevice[INF_PROCESSCODE * MEM_LEN + 1] == 32780;
 
-        info.bRemoteControl = (memDevice[INF_STATUS_REGISTER_1 * 4 + 1] & 0b1) == 0b1;
+        info.bRemoteControl = (memDevice[INF_STATUS_REGISTER_1 * MEM_LEN + 1] & 0b1) == 0b1;
 
-        info.download = (memDevice[INF_STATUS_REGISTER_1 * 4 + 1] & 0x4000) == 0x4000;
+        info.download = (memDevice[INF_STATUS_REGISTER_1 * MEM_LEN + 1] & 0x4000) == 0x4000;
 
         // ctm_25 follows bit 7 of status register 1, and a flip counts as a change.
-        if (info.ctm_25 != ((memDevice[INF_STATUS_REGISTER_1 * 4 + 1] & 0b10000000) == 0b10000000)) {
+        if (info.ctm_25 != ((memDevice[INF_STATUS_REGISTER_1 * MEM_LEN + 1] & 0b10000000) == 0b10000000)) {
             info.ctm_25 = !info.ctm_25;
             isChange = true;
         }
 
         // Only the low four bits are the mode. Any value other than AUTO, OFF or TEST falls back
         // to OFF.
-        intSwitchMode = memDevice[CON_SWITCH_MODE * 4 + 1] & 0b1111;
+        intSwitchMode = memDevice[CON_SWITCH_MODE * MEM_LEN + 1] & 0b1111;
 
         if (intSwitchMode != SWITCH_AUTO &&
                 intSwitchMode != SWITCH_OFF &&

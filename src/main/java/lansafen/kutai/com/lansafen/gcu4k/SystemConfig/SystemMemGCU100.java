@@ -212,8 +212,8 @@ public class SystemMemGCU100 {
                         // slot 401.
                         data1 = (rx[x+1] << 8 | rx[x+2]);
 
-                        memDevice[i * 4] = rx[x];
-                        memDevice[(i * 4) + 1] = data1;
+                        memDevice[i * MEM_LEN] = rx[x];
+                        memDevice[(i * MEM_LEN) + 1] = data1;
                         x += 3;
                         break;
                     // Unknown tags still consume three bytes so later records stay aligned. The
@@ -247,8 +247,8 @@ public class SystemMemGCU100 {
                     case 0xFF:        // user
                         data1 = ((rx[x+1]) << 8 | rx[x+2]);
 
-                        memDevice[i * 4] = rx[x];
-                        memDevice[(i * 4) + 1] = BCDValue2Integer(data1);
+                        memDevice[i * MEM_LEN] = rx[x];
+                        memDevice[(i * MEM_LEN) + 1] = BCDValue2Integer(data1);
                         x += 3;
                         break;
                     default:
@@ -382,12 +382,12 @@ public class SystemMemGCU100 {
     public int BCD2Int(int HexAddr){
         int i;
 
-        int a = (memDevice[(HexAddr * 4) + 1]);
+        int a = (memDevice[(HexAddr * MEM_LEN) + 1]);
         // Scales the decoded digits by the type tag. 0x2305 tagged 0xfe gives 2305 * 0.1 = 230,
         // with the fraction truncated. Any other tag yields 0.
         int b = (a & 0x000f) + ((a >>> 4) & 0x000f) * 10 + ((a >>> 8) & 0x000f) * 100 + ((a >>> 12) & 0x000f) * 1000 ;
 
-        switch(memDevice[HexAddr * 4]){
+        switch(memDevice[HexAddr * MEM_LEN]){
             case 0xfe:      // short
                 i = (int)(b * 0.1f);
                 break;
@@ -409,11 +409,11 @@ public class SystemMemGCU100 {
     public Float BCD2Float(int HexAddr){
         float i;
 
-        int a = (memDevice[(HexAddr * 4) + 1]);
+        int a = (memDevice[(HexAddr * MEM_LEN) + 1]);
         // Keeps the fraction, so 0x5002 tagged 0xff gives 50.02. Here 0xfc yields 0 as well.
         int b = (a & 0x000f) + ((a >>> 4) & 0x000f) * 10 + ((a >>> 8) & 0x000f) * 100 + ((a >>> 12) & 0x000f) * 1000 ;
 
-        switch(memDevice[HexAddr * 4]){
+        switch(memDevice[HexAddr * MEM_LEN]){
             case 0xfe:      // short
                 i = b * 0.1f;
                 break;

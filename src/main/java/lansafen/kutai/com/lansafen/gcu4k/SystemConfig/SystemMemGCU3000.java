@@ -96,37 +96,37 @@ public class SystemMemGCU3000 {
         boolean changeFlag = false;
         // the CT register is a 1-based index into AMP_CT and the frequency system picks the Hz
         // scale, as the gauge face reads them
-        info.ampsPrimary = memDevice[CON_CURRENT_CT * 4 + 1] == 0 ? 0 : AMP_CT[memDevice[CON_CURRENT_CT * 4 + 1] - 1];
-        info.hzRate = memDevice[CON_FREQUENCY_SYSTEM * 4 + 1];
-        info.bEnableSetting = (memDevice[CON_REMOTE_SWITCH_ENABLE * 4 + 1] & 0x01) == 1;
+        info.ampsPrimary = memDevice[CON_CURRENT_CT * MEM_LEN + 1] == 0 ? 0 : AMP_CT[memDevice[CON_CURRENT_CT * MEM_LEN + 1] - 1];
+        info.hzRate = memDevice[CON_FREQUENCY_SYSTEM * MEM_LEN + 1];
+        info.bEnableSetting = (memDevice[CON_REMOTE_SWITCH_ENABLE * MEM_LEN + 1] & 0x01) == 1;
         info.bRemoteControl = info.bEnableSetting;
 
         // changeFlag reports only changes to these settings. The readings below are overwritten
         // every call without setting it.
-        if (info.phase != memDevice[CON_PHASE * 4 + 1]) {
-            info.phase = memDevice[CON_PHASE * 4 + 1];
+        if (info.phase != memDevice[CON_PHASE * MEM_LEN + 1]) {
+            info.phase = memDevice[CON_PHASE * MEM_LEN + 1];
             changeFlag = true;
         }
 
-        if (info.volt_over_alarm != memDevice[CON_VOLT_OVER_ALARM * 4 + 1]) {
-            info.volt_over_alarm = memDevice[CON_VOLT_OVER_ALARM * 4 + 1];
+        if (info.volt_over_alarm != memDevice[CON_VOLT_OVER_ALARM * MEM_LEN + 1]) {
+            info.volt_over_alarm = memDevice[CON_VOLT_OVER_ALARM * MEM_LEN + 1];
             changeFlag = true;
         }
-        if (info.volt_under_alarm != memDevice[CON_VOLT_UNDER_ALARM * 4 + 1]) {
-            info.volt_under_alarm = memDevice[CON_VOLT_UNDER_ALARM * 4 + 1];
+        if (info.volt_under_alarm != memDevice[CON_VOLT_UNDER_ALARM * MEM_LEN + 1]) {
+            info.volt_under_alarm = memDevice[CON_VOLT_UNDER_ALARM * MEM_LEN + 1];
             changeFlag = true;
         }
 
         // Compares against the raw cached value because info holds it scaled. A raw value of 3
         // gives 150.
-        if (amp_over_alarm_tmp != memDevice[CON_CURRENT_OVER_ALARM * 4 + 1]) {
-            amp_over_alarm_tmp = memDevice[CON_CURRENT_OVER_ALARM * 4 + 1];
+        if (amp_over_alarm_tmp != memDevice[CON_CURRENT_OVER_ALARM * MEM_LEN + 1]) {
+            amp_over_alarm_tmp = memDevice[CON_CURRENT_OVER_ALARM * MEM_LEN + 1];
             info.amp_over_alarm = amp_over_alarm_tmp * 50;
             changeFlag = true;
         }
 
-        if (info.freq_over_alarm != memDevice[CON_FREQUENCY_OVER_ALARM * 4 + 1]) {
-            info.freq_over_alarm = memDevice[CON_FREQUENCY_OVER_ALARM * 4 + 1];
+        if (info.freq_over_alarm != memDevice[CON_FREQUENCY_OVER_ALARM * MEM_LEN + 1]) {
+            info.freq_over_alarm = memDevice[CON_FREQUENCY_OVER_ALARM * MEM_LEN + 1];
             changeFlag = true;
         }
 
@@ -149,7 +149,7 @@ public class SystemMemGCU3000 {
             info.tempture *= 10;
         }
         // 0xaaaa is tested on the raw register before decoding and passed on as is.
-        if (memDevice[INF_OIL_PRESSURE * 4 + 1] != 0xaaaa) {
+        if (memDevice[INF_OIL_PRESSURE * MEM_LEN + 1] != 0xaaaa) {
             info.psi = BCD2Int(INF_OIL_PRESSURE);
             if (info.psi != 0xffff) {
                 info.psi *= 10;
@@ -167,15 +167,15 @@ public class SystemMemGCU3000 {
         // GCU3000_ALARM_ITEMS is read in triplets (address, mask, third unused here).
         // GCU3000_COUNT_ITEM is read in pairs (address, mask).
         for (int i = 0; i < info.alarm_register.length; i++) {
-            info.alarm_register[i] = memDevice[InfoClass.GCU3000_ALARM_ITEMS[i * 3] * 4 + 1] & InfoClass.GCU3000_ALARM_ITEMS[i * 3 + 1];
+            info.alarm_register[i] = memDevice[InfoClass.GCU3000_ALARM_ITEMS[i * 3] * MEM_LEN + 1] & InfoClass.GCU3000_ALARM_ITEMS[i * 3 + 1];
         }
         for (int j = 0; j < InfoClass.GCU3000_COUNT_ITEM.length / 2; j++) {
-            info.count_register[j] = memDevice[InfoClass.GCU3000_COUNT_ITEM[j * 2] * 4 + 1] & InfoClass.GCU3000_COUNT_ITEM[j * 2 + 1];
+            info.count_register[j] = memDevice[InfoClass.GCU3000_COUNT_ITEM[j * 2] * MEM_LEN + 1] & InfoClass.GCU3000_COUNT_ITEM[j * 2 + 1];
             for (int k = 0; k < 16; k++) {
                 int intAddress = InfoClass.GCU3000_COUNT_REGIST1[j][k * 2];
                 // Address 0 marks an unused entry; its value is left as it was.
                 if (intAddress != 0)
-                    info.count_register_value_s[j][k] = memDevice[intAddress * 4 + 1];
+                    info.count_register_value_s[j][k] = memDevice[intAddress * MEM_LEN + 1];
             }
         }
         return changeFlag;
@@ -183,7 +183,7 @@ public class SystemMemGCU3000 {
 
     public int getSystemConfigGCU4k(int addr) {
         // Only the low 16 bits are kept, matching two-byte values.
-        return memDevice[addr * 4 + 1] & 0xffff;
+        return memDevice[addr * MEM_LEN + 1] & 0xffff;
     }
 
     /**
@@ -265,8 +265,8 @@ public class SystemMemGCU3000 {
      * 123.4. Type 0xff scales by 0.01 and 0xfc by 1; any other type, 0xf4 included, gives 0.
      */
     public int BCD2Int(int IntItem) {
-        int data = memDevice[IntItem * 4 + 1];
-        int dataType = memDevice[IntItem * 4];
+        int data = memDevice[IntItem * MEM_LEN + 1];
+        int dataType = memDevice[IntItem * MEM_LEN];
         if (data == 0xffff)  // 0xffff is passed through unchanged
             return 0xffff;
 
@@ -298,8 +298,8 @@ public class SystemMemGCU3000 {
      * gives 0. Value 0x0500 of type 0xfe gives 50.0.
      */
     public Float BCD2Float(int IntItem) {
-        int data = memDevice[IntItem * 4 + 1];
-        int dataType = memDevice[IntItem * 4];
+        int data = memDevice[IntItem * MEM_LEN + 1];
+        int dataType = memDevice[IntItem * MEM_LEN];
         data = (data & 0x0f)
                 + (data >>> 4 & 0x0f) * 10
                 + (data >>> 8 & 0x0f) * 100
