@@ -1237,13 +1237,13 @@ public class Gcu4KActivity extends Activity implements SurfaceHolder.Callback, O
 
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 17) {
+                if (msg.what == KutaiAPIHandler.GET_BINDED_DEVICE_LIST) {
                     Log.e("API", "device list reply received");
 
                     try {
-                        // The reply sits under key "17", which is 0x11. Only a result of "success"
+                        // The reply sits under key "17", which is GET_BINDED_DEVICE_LIST. Only a result of "success"
                         // rebuilds the markers.
-                        JSONObject jsonTEST = new JSONObject(msg.getData().get(String.valueOf(0x11)).toString());
+                        JSONObject jsonTEST = new JSONObject(msg.getData().get(String.valueOf(KutaiAPIHandler.GET_BINDED_DEVICE_LIST)).toString());
                         if (jsonTEST.get("result").equals("success")) {
                             setAll(jsonTEST);
                         }

@@ -344,7 +344,7 @@ public class NanYaMainActivity extends Activity implements SurfaceHolder.Callbac
         // markers.
         Handler nanyaCallMainHandler = new Handler() {
             public void handleMessage(Message msg) {
-                if (msg.what == 17) {
+                if (msg.what == KutaiAPIHandler.GET_BINDED_DEVICE_LIST) {
                     String data = msg.getData().get(msg.what + "").toString();
                     try {
                         JSONObject obj = new JSONObject(data);
