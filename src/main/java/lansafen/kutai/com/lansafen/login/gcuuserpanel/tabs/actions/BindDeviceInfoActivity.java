@@ -421,15 +421,15 @@ public class BindDeviceInfoActivity extends AppCompatActivity implements View.On
         @Override
         public void handleMessage(Message msg)
         {
-            // Messages with arg1 equal to 1 are dropped before any payload is read.
-            if(msg.arg1==1)
+            // Messages with arg1 equal to API_STATUS_FAIL are dropped before any payload is read.
+            if(msg.arg1==KutaiAPIHandler.API_STATUS_FAIL)
             {
 
                 return;
             }
             switch(msg.what)
             {
-                case 38:
+                case KutaiAPIHandler.CHECK_ONLINE_DEVICE_STATE:
                 {
                     try
                     {
@@ -451,7 +451,7 @@ public class BindDeviceInfoActivity extends AppCompatActivity implements View.On
                     }
                 }
                 break;
-                case 39:
+                case KutaiAPIHandler.DEVICE_INFO_GET_TEAMMATE:
                 {
                     try
                     {
@@ -470,10 +470,10 @@ public class BindDeviceInfoActivity extends AppCompatActivity implements View.On
                     }
                 }
                 break;
-                // Codes 40 and 41 share one path. A missing payload or log 2 returns result code
+                // DEVICE_INFO_ADD_DEVICE and DEVICE_INFO_EDIT_DEVICE share one path. A missing payload or log 2 returns result code
                 // 20 to the caller and closes the screen. log 22 marks the rejected names.
-                case 40:
-                case 41:
+                case KutaiAPIHandler.DEVICE_INFO_ADD_DEVICE:
+                case KutaiAPIHandler.DEVICE_INFO_EDIT_DEVICE:
                 {
                     try
                     {

@@ -524,10 +524,10 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                     switch(msg.what)
                     {
                         // binded device list received
-                        case 17:
+                        case KutaiAPIHandler.GET_BINDED_DEVICE_LIST:
                             // Each reply is stored in the message data under its own what value as
                             // a string key.
-                            jsonObject = new JSONObject(msg.getData().get(String.valueOf(17)).toString());
+                            jsonObject = new JSONObject(msg.getData().get(String.valueOf(KutaiAPIHandler.GET_BINDED_DEVICE_LIST)).toString());
                             if (jsonObject.get("result").equals("success")) {
                                 UpdateJsonBook(jsonObject);
                                 UpdateDeviceList();
@@ -535,18 +535,18 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                                 jsonObject.getInt("log");
                             }
                             break;
-                        case 23:
+                        case KutaiAPIHandler.PUSH_API_SWITCH_NOTIFICATION:
                             getBindedDeviceList();
                             break;
                         // result of update_app_group
-                        case 31:
+                        case KutaiAPIHandler.UPDATE_DEVICE_GROUP_ONLY:
                             jsonObject = new JSONObject(msg.getData().get(String.valueOf(msg.what)).toString());
                             Log.e(TAG, msg.getData().toString());
                             if (jsonObject.get("result").equals("success") == false) {
                                 jsonObject.getInt("log");
                             }
                             break;
-                        case 42:
+                        case KutaiAPIHandler.DEVICE_UNBIND:
                             if (msg.getData().get(String.valueOf(msg.what)) != null) {
                                 String rsResult = msg.getData().get(String.valueOf(msg.what)).toString();
                                 // Results of fewer than 2 characters cannot hold a JSON object, so
@@ -804,7 +804,7 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
     @Override
     public void onLongClick(int position) {
         // Only owners get the menu; anyone else goes straight to notifications. intSelectPosition
-        // is kept for handler case 42.
+        // is kept for handler case DEVICE_UNBIND.
         if(remoteList.get(position).authority.equals("operator-owner") || remoteList.get(position).authority.equals("viewer-owner")) {
             intSelectPosition=position;
             String[] items = {getResources().getString(R.string.message), getResources().getString(R.string.edit), getResources().getString(R.string.unbind)};
@@ -1049,7 +1049,7 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
             // Compares the JSON text, so the same group serialized with a different key order also
             // counts as changed. A changed group is stored in bundle because onResume runs right
             // after onActivityResult and rebuilds the list from bundle. It is then sent to the
-            // server as update_app_group with tag 31.
+            // server as update_app_group with tag UPDATE_DEVICE_GROUP_ONLY.
             if(!jsonGroup.equals(jsonObj)){
                 if(bundle == null) bundle = new Bundle();
                 bundle.putString("jsonDeviceList", jsonGroup);
@@ -1069,7 +1069,7 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
         kutaiAPIHandler.setNotificationSwitch(rsToken, rsPassword,deviceID,switchNotification);
     }
     /**
-     * Sends the group with its serial list joined by commas. Handler case 31 receives the reply.
+     * Sends the group with its serial list joined by commas. Handler case UPDATE_DEVICE_GROUP_ONLY receives the reply.
      */
     public void updateDeviceGroup_only(JSONObject _jsnGroup) throws JSONException {
         SharedPreferencesHelper apiPreferences = new SharedPreferencesHelper(mContext, "WEB_API_PREFERENCES");
@@ -1090,10 +1090,10 @@ public class GroupDeviceListActivity extends AppCompatActivity implements  Remot
                 e.printStackTrace();
             }
         }
-        kutaiAPIHandler.update_app_group(USER_ACCOUNT_UUID,_jsnGroup.getString("folder_id"),_jsnGroup.getString("folder_name"),rsItem, 31);
+        kutaiAPIHandler.update_app_group(USER_ACCOUNT_UUID,_jsnGroup.getString("folder_id"),_jsnGroup.getString("folder_name"),rsItem, KutaiAPIHandler.UPDATE_DEVICE_GROUP_ONLY);
     }
     /**
-     * Handler case 17 treats a success reply as the bound-device list and merges it into the
+     * Handler case GET_BINDED_DEVICE_LIST treats a success reply as the bound-device list and merges it into the
      * address book.
      */
     public void getBindedDeviceList() {

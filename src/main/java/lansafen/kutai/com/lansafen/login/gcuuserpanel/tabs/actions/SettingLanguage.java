@@ -129,7 +129,7 @@ public class SettingLanguage extends AppCompatActivity implements ITabItemClickL
             {
                 switch (msg.what)
                 {
-                    case 22:
+                    case KutaiAPIHandler.PUSH_API_APP_UPDATE_LANGUAGE:
 
                         Log.e("API", msg.getData().toString());
 
@@ -137,7 +137,7 @@ public class SettingLanguage extends AppCompatActivity implements ITabItemClickL
                         {
                             // The reply is read from the bundle entry whose key is the string
                             // "22".
-                            JSONObject jsonObject = new JSONObject(msg.getData().get(String.valueOf(22)).toString());
+                            JSONObject jsonObject = new JSONObject(msg.getData().get(String.valueOf(KutaiAPIHandler.PUSH_API_APP_UPDATE_LANGUAGE)).toString());
 
                             // The screen closes only on a "success" result. Any other result, or a
                             // reply with no "result" field, leaves it open.
