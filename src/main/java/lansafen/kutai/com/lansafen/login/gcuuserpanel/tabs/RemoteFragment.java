@@ -76,8 +76,8 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
     ArrayList<RemoteListItem> remoteList; // items(control id, action etc.) of list of Remote Control
 
     /**
-     * This field is static, so it is shared by every instance. It is replaced by each 17 and 19
-     * reply and read by case 25 and UpdateHistory.
+     * This field is static, so it is shared by every instance. It is replaced by each GET_BINDED_DEVICE_LIST and SET_LOGIN_STATUS
+     * reply and read by case PUSH_API_CLEAR_NOTIFICATION and UpdateHistory.
      */
     public static JSONObject jsService; // get user data info
     JSONArray jsonArrayGroup;
@@ -99,18 +99,18 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msgHandler) {
-            // A message with arg1 equal to 1 (failed request) is dropped, whatever its what code;
+            // A message with arg1 equal to API_STATUS_FAIL (failed request) is dropped, whatever its what code;
             // a failed group or device request still ends a swipe refresh.
             switch (msgHandler.arg1) {
-                case 1:
-                    if (msgHandler.what == 17 || msgHandler.what == 27) onItemRefreshComplete();
+                case KutaiAPIHandler.API_STATUS_FAIL:
+                    if (msgHandler.what == KutaiAPIHandler.GET_BINDED_DEVICE_LIST || msgHandler.what == KutaiAPIHandler.GET_DEVICE_GROUP) onItemRefreshComplete();
                     return;
                 default:
                     break;
             }
 
             switch (msgHandler.what) { //check case
-                case 17://get account web info
+                case KutaiAPIHandler.GET_BINDED_DEVICE_LIST://get account web info
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -141,7 +141,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 19: //get account info
+                case KutaiAPIHandler.SET_LOGIN_STATUS: //get account info
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -168,10 +168,10 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 23:
+                case KutaiAPIHandler.PUSH_API_SWITCH_NOTIFICATION:
                     refreshItems();
                     break;
-                case 24: //get Notification
+                case KutaiAPIHandler.PUSH_API_HISTORY_NOTIFICATION: //get Notification
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -189,10 +189,10 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                     break;
                 // No payload is read from this message; the list is rendered from whatever
                 // jsService holds at this moment.
-                case 25: //get device list
+                case KutaiAPIHandler.PUSH_API_CLEAR_NOTIFICATION: //get device list
                     UpdateRemoteList(jsService);
                     break;
-                case 27:
+                case KutaiAPIHandler.GET_DEVICE_GROUP:
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -200,7 +200,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                             JSONObject js = new JSONObject(strJSON);
                             if (js.get("result").equals("success") == true) {//get json success
                                 // Groups are stored before the device list is requested, so
-                                // jsonArrayGroup is set when case 25 builds rows.
+                                // jsonArrayGroup is set when case PUSH_API_CLEAR_NOTIFICATION builds rows.
                                 jsonArrayGroup = js.getJSONArray("query"); //取得群組
                                 getBindedDeviceList(); //取得controller清單
                             } else {
@@ -213,7 +213,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 28://update device group
+                case KutaiAPIHandler.UPDATE_DEVICE_GROUP://update device group
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -229,7 +229,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 29://delete device group
+                case KutaiAPIHandler.REMOVE_DEVICE_GROUP://delete device group
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -245,9 +245,9 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                // Cases 30 and 31 answer the _only group calls and trigger nothing, so a batch of
+                // Cases REMOVE_DEVICE_GROUP_ONLY and UPDATE_DEVICE_GROUP_ONLY answer the _only group calls and trigger nothing, so a batch of
                 // them can be followed by one refresh.
-                case 30:
+                case KutaiAPIHandler.REMOVE_DEVICE_GROUP_ONLY:
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -262,7 +262,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 31:
+                case KutaiAPIHandler.UPDATE_DEVICE_GROUP_ONLY:
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -277,7 +277,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                case 42:
+                case KutaiAPIHandler.DEVICE_UNBIND:
                     if (msgHandler.getData().get(String.valueOf(msgHandler.what)) != null) {
                         try {
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
@@ -292,19 +292,19 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                         }
                     }
                     break;
-                // checkCertification picks the request sent after this reply: 1 registers push, 21
-                // resends the activation code, and 27, set by refreshItems, reloads groups.
-                case 32:// https connect success or failed
-                    if (msgHandler.arg1 == 2) {
+                // checkCertification picks the request sent after this reply: PUSH_API_REGISTER registers push, 21
+                // resends the activation code, and GET_DEVICE_GROUP, set by refreshItems, reloads groups.
+                case KutaiAPIHandler.GET_CERTIFICATION_SERVER:// https connect success or failed
+                    if (msgHandler.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS) {
                         //https connect success
                         switch (checkCertification) {
-                            case 1:
+                            case KutaiAPIHandler.PUSH_API_REGISTER:
                                 kutaiAPIHandler.push_notification_register();
                                 break;
                             case 21:
                                 kutaiAPIHandler.push_app_resendactivecode();
                                 break;
-                            case 27:
+                            case KutaiAPIHandler.GET_DEVICE_GROUP:
                                 getDeviceGroup();
                                 break;
                             default:
@@ -812,7 +812,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
         swrRemoteLayout.setOnRefreshListener(this);
         swrRemoteLayout.setColorSchemeColors(Color.parseColor("#2196F3"));
 
-        // Starts the load chain: groups first, then the device list once case 27 stores them.
+        // Starts the load chain: groups first, then the device list once case GET_DEVICE_GROUP stores them.
         getDeviceGroup(); //get all group info
 
         return rootView;
@@ -993,7 +993,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
 
     public void refreshItems_test() {
         getDeviceListCount=0;
-        checkCertification = 27;
+        checkCertification = KutaiAPIHandler.GET_DEVICE_GROUP;
         getDeviceGroup();
 
     }
@@ -1001,7 +1001,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
      * WEB-API     *
      **************/
     public void refreshItems() {
-        checkCertification = 27;
+        checkCertification = KutaiAPIHandler.GET_DEVICE_GROUP;
         getDeviceGroup(); // 取得所有群組
         // Swipe stays disabled until the group and device replies are handled and call onItemRefreshComplete.
         swrRemoteLayout.setEnabled(false);
@@ -1051,12 +1051,12 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
 
     public void removeDeviceGroup(String folder_id) {//刪除群組
         String accountUUID = apiPreferences.getString("USER_ACCOUNT_UUID");
-        // The reply to code 29 refetches groups; the reply to code 30 below triggers nothing.
-        kutaiAPIHandler.remove_device_group(accountUUID, folder_id, 29);
+        // The reply to code REMOVE_DEVICE_GROUP refetches groups; the reply to code REMOVE_DEVICE_GROUP_ONLY below triggers nothing.
+        kutaiAPIHandler.remove_device_group(accountUUID, folder_id, KutaiAPIHandler.REMOVE_DEVICE_GROUP);
     }
     public void removeDeviceGroup_only(String folder_id) {//刪除群組
         String accountUUID = apiPreferences.getString("USER_ACCOUNT_UUID");
-        kutaiAPIHandler.remove_device_group(accountUUID, folder_id, 30);
+        kutaiAPIHandler.remove_device_group(accountUUID, folder_id, KutaiAPIHandler.REMOVE_DEVICE_GROUP_ONLY);
     }
 
     public void switchNotificaitonChange(String sn, String sw) {//switch notification
@@ -1088,7 +1088,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
         }
         // The reply to code 28 refetches groups; updateDeviceGroup_only uses 31, whose reply
         // triggers nothing.
-        kutaiAPIHandler.update_app_group(accountUUID, js.getString("folder_id"), js.getString("folder_name"), strList, 28);
+        kutaiAPIHandler.update_app_group(accountUUID, js.getString("folder_id"), js.getString("folder_name"), strList, KutaiAPIHandler.UPDATE_DEVICE_GROUP);
     }
 
     public void updateDeviceGroup_only(JSONObject js) throws JSONException {
@@ -1110,7 +1110,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
             }
 
         }
-        kutaiAPIHandler.update_app_group(accountUUID, js.getString("folder_id"), js.getString("folder_name"), strList, 31);
+        kutaiAPIHandler.update_app_group(accountUUID, js.getString("folder_id"), js.getString("folder_name"), strList, KutaiAPIHandler.UPDATE_DEVICE_GROUP_ONLY);
     }
 
     private void onItemRefreshComplete() {
