@@ -107,9 +107,9 @@ public class UserLogin extends Activity implements View.OnClickListener {
                 JSONObject jb;
                 String jsonString;
                 switch (msg.what) {
-                    case 32:
+                    case KutaiAPIHandler.GET_CERTIFICATION_SERVER:
                         // certification server answered; continue the pending step
-                        if(msg.arg1 == 2){
+                        if(msg.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS){
                             switch (checkCertification){
                                 case 33:
                                     if (loginStatus == 1) {
@@ -140,10 +140,10 @@ public class UserLogin extends Activity implements View.OnClickListener {
                             new WarningDialog(UserLogin.this,alert,listener,bLANDSCAPE);
                         }
                         break;
-                    case 1:
+                    case KutaiAPIHandler.PUSH_API_REGISTER:
                         // login result
                         Log.e(TAG, msg.getData().toString());
-                        if(msg.arg1 == 2){
+                        if(msg.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS){
                             try {
                                 if (msg.getData().get(String.valueOf(msg.what)) != null) {
                                     jsonString = msg.getData().get(String.valueOf(msg.what)).toString();
@@ -209,7 +209,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 37:
+                    case KutaiAPIHandler.FORGET_PASSWORD:
                         // forgotten password request result
                         try {
                             jsonString = msg.getData().get(String.valueOf(msg.what)).toString();
@@ -238,9 +238,9 @@ public class UserLogin extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         break;
-                    case 35:
+                    case KutaiAPIHandler.CHECK_ACCOUNT:
                         // e-mail availability check while creating an account
-                        if (buttonState == 2 && msg.arg1 == 2) {
+                        if (buttonState == 2 && msg.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS) {
                             try {
                                 jsonString = msg.getData().get(String.valueOf(msg.what)).toString();
 
@@ -265,9 +265,9 @@ public class UserLogin extends Activity implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 36:
+                    case KutaiAPIHandler.CREATE_ACCOUNT:
                         // account creation result
-                        if(buttonState == 3 && msg.arg1 == 2) {
+                        if(buttonState == 3 && msg.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS) {
                             try {
                                 jsonString = msg.getData().get(String.valueOf(msg.what)).toString();
                                 jb = new JSONObject(jsonString);
@@ -356,10 +356,10 @@ public class UserLogin extends Activity implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 19:
+                    case KutaiAPIHandler.SET_LOGIN_STATUS:
                         // account uuid result; on success go to the user panel
                         Log.e(TAG, msg.getData().toString());
-                        if (msg.arg1 == 2) {
+                        if (msg.arg1 == KutaiAPIHandler.API_STATUS_SUCCESS) {
                             try {
                                 if (msg.getData().get(String.valueOf(msg.what)) != null) {
                                     jsonString = msg.getData().get(String.valueOf(msg.what)).toString();
