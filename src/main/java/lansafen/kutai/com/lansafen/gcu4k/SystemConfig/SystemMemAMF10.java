@@ -451,10 +451,9 @@ public class SystemMemAMF10 {
      * Decodes four BCD nibbles: 0x0230 gives 230. Bits above the lowest 16 are ignored.
      */
     public int BCDValue2Integer(int value){
-        int intNum = ((value & 0xF)                      //ones
+        return ((value & 0xF)                      //ones
                 + (((value >>> 4) & 0xF) * 10)         //tens
                 + (((value >>> 8) & 0xF) * 100)        //hundreds
                 + (((value >>> 12) & 0xF) * 1000));    //thousands
-        return intNum;
     }
 }

@@ -334,8 +334,7 @@ public class SystemMemBTB {
      */
     public int getSystemMemGCU4k(int iTableIndex) {
         // There is no bounds check. iTableIndex must be 0 to 1023, or the array access throws.
-        int need = (memDevice[iTableIndex * MEM_LEN + 1]);
-        return need;
+        return memDevice[iTableIndex * MEM_LEN + 1];
     }
 
     /**
@@ -347,8 +346,7 @@ public class SystemMemBTB {
     public int getSystemConfigGCU4k(int iTableIndex) {
         // Only the low 16 bits are returned. This matches the 16-bit values the write format can
         // carry, so isConfigChange compares like with like.
-        int need = (memDevice[iTableIndex * MEM_LEN + 1] & 65535);
-        return need;
+        return memDevice[iTableIndex * MEM_LEN + 1] & 65535;
     }
 
     /**

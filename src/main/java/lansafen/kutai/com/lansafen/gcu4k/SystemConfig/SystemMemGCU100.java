@@ -115,13 +115,9 @@ public class SystemMemGCU100 {
 
     // Get System Config (GCU100 format to integer)
     public int getSystemConfigGCU4k(int index){
-        int a,b;
         // Config slots hold values already BCD-decoded by GetCmd_0x32_rxData, so the result
         // compares directly with plain user input. An index above 1023 throws.
-        a = memDevice[ (index * MEM_LEN) + 1];
-        b = a & 0xffff;
-
-        return b;
+        return memDevice[ (index * MEM_LEN) + 1] & 0xffff;
     }
 
     // Set System Config (Integer to GCU100 format)

@@ -735,24 +735,21 @@ public class SystemMemGCU4K {
      * throws.
      */
     public int getSystemMemGCU4k(int item){
-        int itemValue = (memGCU4k[(item*MEM_LEN)+1]);
-        return itemValue;
+        return memGCU4k[(item*MEM_LEN)+1];
     }
 
     /**
      * Returns the low 16 bits as 0..65535, so a stored -1 reads as 65535.
      */
     public int getSystemConfigGCU4k(int item){
-        int itemValue = (memGCU4k[(item*MEM_LEN)+1]&0xFFFF);   //2byte format
-        return itemValue;
+        return memGCU4k[(item*MEM_LEN)+1]&0xFFFF;   //2byte format
     }
 
     /**
      * Masking with 0xFFFFFFFF keeps all 32 bits, so this returns the same as getSystemMemGCU4k.
      */
     public int getSystemConfigGCU4kTo4Byte(int item){
-        int itemValue = (memGCU4k[(item*MEM_LEN)+1]&0xFFFFFFFF);   //4byte format
-        return itemValue;
+        return memGCU4k[(item*MEM_LEN)+1]&0xFFFFFFFF;   //4byte format
     }
 
     public void Reset_kw_hour(){

@@ -1615,8 +1615,7 @@ public final class NanYaSettingLayout {
      */
     public static Drawable SwitchThumb(Context context, int Switchheight){
         Bitmap bitmap3 = ((BitmapDrawable) context.getResources().getDrawable(R.mipmap.switch_thumb)).getBitmap();
-        Drawable asd = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap3,Switchheight,Switchheight,true));
-        return asd;
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap3,Switchheight,Switchheight,true));
     }
     /**
      * The track is 1.68 times as wide as it is high, truncated: height 66 gives 110 × 66. The

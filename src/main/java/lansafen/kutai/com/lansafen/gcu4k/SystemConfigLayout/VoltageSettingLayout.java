@@ -7476,9 +7476,7 @@ public final class VoltageSettingLayout {
     public static Drawable SwitchThumb(Context context, int size) {
         Bitmap view = ((BitmapDrawable) context.getDrawable(R.mipmap.switch_thumb)).getBitmap();
         Bitmap resizeScale = Bitmap.createScaledBitmap(view, size, size, true);
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resizeScale);
-
-        return drawable;
+        return new BitmapDrawable(context.getResources(), resizeScale);
     }
 
     public static StateListDrawable SwitchTrackDrawable(Context context, int size) {
