@@ -91,6 +91,15 @@ public class Gc4kLiveScreenTest {
         u.swipe(false); // the aux meter page
         SurfaceView aux = (SurfaceView) ReflectionHelpers.getField(u.phone.top(), "sfv1");
         assertTrue(u.phone.waitUntil(() -> DrawnSurfaceView.holderOf(aux).frame() != null && ReflectionHelpers.getField(u.phone.top(), "auxPowerMeter") != null, 5000));
+        // a long press near the right side of the fourth gauge as drawn chooses that gauge
+        Object meter = ReflectionHelpers.getField(u.phone.top(), "auxPowerMeter");
+        int x = ReflectionHelpers.<Integer>getField(meter, "cent_X_Gauge") + ReflectionHelpers.<Integer>getField(meter, "w_Gauge") * 3
+                + ReflectionHelpers.<Integer>getField(meter, "side_Gauge") / 2 - 5;
+        int[] at = new int[2];
+        aux.getLocationInWindow(at);
+        u.phone.longtouch(at[0] + x, at[1] + ReflectionHelpers.<Integer>getField(meter, "cent_Y_Gauge"));
+        assertTrue(u.phone.waitFor("Gauge 4", 3000));
+        u.phone.tap("Cancel");
         u.swipe(true);
         u.phone.back(); // leaves the device
         assertTrue(u.phone.waitUntil(() -> u.phone.top() instanceof UserPanel, 5000));

@@ -1929,17 +1929,17 @@ public class AuxPowerMeterSurface {
         if (x > l && x < r && y > t && y < b) {
             return LONG_CLICK_GAUGE1;
         }
-        l = r + pad_w_Gauge;
+        l += w_Gauge;
         r = l + side_Gauge;
         if (x > l && x < r && y > t && y < b) {
             return LONG_CLICK_GAUGE2;
         }
-        l = r + pad_w_Gauge;
+        l += w_Gauge;
         r = l + side_Gauge;
         if (x > l && x < r && y > t && y < b) {
             return LONG_CLICK_GAUGE3;
         }
-        l = r + pad_w_Gauge;
+        l += w_Gauge;
         r = l + side_Gauge;
         if (x > l && x < r && y > t && y < b) {
             return LONG_CLICK_GAUGE4;
