@@ -143,6 +143,11 @@ public class NanYaJobsTest {
         phone.back();
 
         tapRow("Current settings");
+        // a dropped link shows the reconnect prompt over the current menu too, until the device is back
+        assertTrue(phone.waitFor("NanYaCurrentSelectSettingActivity", 3000));
+        phone.dropLink();
+        assertTrue(phone.waitFor("Reconnecting…", 10000));
+        assertTrue(phone.waitUntil(() -> !phone.screen().contains("Reconnecting…"), 20000));
         tapRow("Current parameters A");
         assertShows("100/5A", "110%(110A)");
         tapRow("Over current setting");

@@ -3,6 +3,7 @@ package lansafen.kutai.com.lansafen.gcu4k.Activity.NanYa;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
@@ -215,6 +216,24 @@ public class NanYaCurrentSelectSettingActivity extends Activity {
         // 255 matches no row index, so at first no row is marked selected and no tap is blocked by
         // the same-row check.
         selectPostion=255;
+    }
+
+    @Override
+    protected void onPause() {
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        IntentFilter intentFilter_Idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter_Idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Idle);
+
+        IntentFilter intentFilter_Message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter_Message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_Message);
+        super.onResume();
     }
 
     void UpdateMainList(){
