@@ -173,6 +173,18 @@ public class NanYaJobsTest {
     }
 
     @Test
+    public void cancellingTheReconnectPromptOverACurrentSettingLeavesTheDevice() {
+        openFunctionMenu(openDevice());
+        tapRow("Current settings");
+        tapRow("Current parameters A");
+        assertTrue(phone.waitFor("NanYaCurrentSettingActivity", 3000));
+        phone.dropLink();
+        assertTrue(phone.waitFor("Reconnecting…", 10000));
+        phone.tap("btn_cancel");
+        assertTrue(phone.waitFor("UserPanel", 5000));
+    }
+
+    @Test
     public void theDisplaySettingsShowEachItemsSourceSettings() {
         openFunctionMenu(openDevice());
         tapRow("Display settings");

@@ -236,6 +236,14 @@ public class NanYaCurrentSelectSettingActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 1 || resultCode == 2) {
+            setResult(resultCode);
+            finish();
+        }
+    }
+
     void UpdateMainList(){
         int listIndex;
         int[] getListTitle={R.string.source_power_current_para_a,R.string.source_power_current_para_b};
