@@ -574,10 +574,10 @@ public class ToServerCMD {
         return Index;
     }
 
-    //writes the packet body from position 0
+    //writes the packet body from position 4, after the header
     public int Base_cmd0x51(char[] out, int type, int index){
         Random rand = new Random();
-        int Index = 0;
+        int Index = 4;
 
         out[Index++] = (char) ('Q' & 0xff);
         out[Index++] = '\0';
