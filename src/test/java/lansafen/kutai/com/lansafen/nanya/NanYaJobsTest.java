@@ -143,6 +143,11 @@ public class NanYaJobsTest {
         phone.back();
 
         tapRow("Current settings");
+        // a dropped link shows the reconnect prompt over the current menu too, until the device is back
+        assertTrue(phone.waitFor("NanYaCurrentSelectSettingActivity", 3000));
+        phone.dropLink();
+        assertTrue(phone.waitFor("Reconnecting…", 10000));
+        assertTrue(phone.waitUntil(() -> !phone.screen().contains("Reconnecting…"), 20000));
         tapRow("Current parameters A");
         assertShows("100/5A", "110%(110A)");
         tapRow("Over current setting");
@@ -165,6 +170,18 @@ public class NanYaJobsTest {
         assertShows("01.23", "SN29-001", "02.05");
         tapRow("Modbus settings");
         assertShows("2400", "N81");
+    }
+
+    @Test
+    public void cancellingTheReconnectPromptOverACurrentSettingLeavesTheDevice() {
+        openFunctionMenu(openDevice());
+        tapRow("Current settings");
+        tapRow("Current parameters A");
+        assertTrue(phone.waitFor("NanYaCurrentSettingActivity", 3000));
+        phone.dropLink();
+        assertTrue(phone.waitFor("Reconnecting…", 10000));
+        phone.tap("btn_cancel");
+        assertTrue(phone.waitFor("UserPanel", 5000));
     }
 
     @Test
