@@ -31,7 +31,7 @@ public class NanYaComputerDialog {
         this.maxValue = max;
         this.minValue = min;
         this.vDialogClickListener = vDialogClickListener;
-        setLayoutNagative();
+        setLayout();
 
     }
     public NanYaComputerDialog(Context context,VDialogClickListener vDialogClickListener,int max,int min,boolean isNeedNegative){
