@@ -286,9 +286,9 @@ public class AMF10CommunicationSettingActivity extends Activity {
                         public void run() {
                             int delay_count = 0;
                             progressValue = 0;
-                            // Polls every 100 ms. The loop ends only once progressValue reaches
+                            // Polls every 100 ms. The loop ends once progressValue reaches
                             // 100 or more and then 51 more polls pass, about 5 seconds of extra
-                            // display. If progress never reaches 100, the loop keeps running.
+                            // display, or once the screen is finishing.
                             while (true) {
                                 // Dialog updates are posted to the main thread because this loop
                                 // runs on a worker thread.
@@ -298,6 +298,8 @@ public class AMF10CommunicationSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (isFinishing())
+                                    return;
                                 if (progressValue >= 100) {
                                     if (delay_count++ > 50) break;
                                 }

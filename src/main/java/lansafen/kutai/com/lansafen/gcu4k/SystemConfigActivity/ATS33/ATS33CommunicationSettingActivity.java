@@ -328,6 +328,8 @@ public class ATS33CommunicationSettingActivity extends Activity{
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if(isFinishing())
+                                    return;
                                 if(progressValue>=100){
                                     // After the progress reaches 100 or more, the loop runs 52
                                     // more checks, about 5.2 s, before closing the dialog.

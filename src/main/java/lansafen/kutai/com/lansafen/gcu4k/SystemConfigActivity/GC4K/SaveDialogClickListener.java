@@ -38,8 +38,8 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
         });
         dialog.show();
 
-        // Polls progressValue every 100 ms until it reaches 100 or more, then waits 2 s. UI work
-        // is posted through mHandler.
+        // Polls progressValue every 100 ms until it reaches 100 or more, then waits 2 s, or stops
+        // once the screen is finishing. UI work is posted through mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +55,8 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
                         }
                     });
                     SystemClock.sleep(100);
+                    if (activity.isFinishing())
+                        return;
                 } while (activity.progressValue < 100);
                 SystemClock.sleep(2000);
 

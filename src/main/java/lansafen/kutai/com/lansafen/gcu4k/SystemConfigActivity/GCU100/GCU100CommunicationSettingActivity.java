@@ -333,8 +333,8 @@ public class GCU100CommunicationSettingActivity extends Activity {
                     processDialog.show();
 
                     // Polls progressValue every 100 ms and posts each update to mHandler, so the
-                    // dialog is changed on the thread that created mHandler. The loop ends only
-                    // once progress reaches 100 or more.
+                    // dialog is changed on the thread that created mHandler. The loop ends once
+                    // progress reaches 100 or more, or once the screen is finishing.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -349,6 +349,8 @@ public class GCU100CommunicationSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (isFinishing())
+                                    return;
                                 if (progressValue >= 100) {
                                     break;
                                 }
