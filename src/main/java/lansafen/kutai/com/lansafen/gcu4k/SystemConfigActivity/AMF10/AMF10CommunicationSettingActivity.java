@@ -82,7 +82,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
     float textSize;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

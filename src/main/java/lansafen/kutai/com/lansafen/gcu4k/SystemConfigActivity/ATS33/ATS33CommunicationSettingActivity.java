@@ -89,7 +89,7 @@ public class ATS33CommunicationSettingActivity extends Activity{
     Handler mHandler =new Handler();
 
     ConfigMessageReceiver configMessageReceiver;
-    int progressValue=0;
+    volatile int progressValue=0;
 
 
     @Override

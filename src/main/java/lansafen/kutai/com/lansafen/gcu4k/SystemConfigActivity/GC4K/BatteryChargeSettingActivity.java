@@ -71,7 +71,8 @@ public class BatteryChargeSettingActivity extends Activity {
 	ProcessDialog processDialog = null;
 
 	Handler mHandler = new Handler();
-	int maxPostion, selectPostion, progressValue = 0;
+	int maxPostion, selectPostion;
+	volatile int progressValue = 0;
 	int listItemHeight;
 
 	boolean[] listQuick = null;

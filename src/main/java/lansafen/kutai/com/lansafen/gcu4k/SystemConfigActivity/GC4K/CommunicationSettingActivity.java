@@ -84,7 +84,7 @@ public class CommunicationSettingActivity extends Activity {
      * SaveDialogClickListener's thread. Any value of 100 or more ends the poll, and exactly 200 is
      * treated there as a failed save.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
 
     float textSize;

@@ -86,7 +86,7 @@ public class CurrentSettingActivity extends Activity {
     ButtonLongClickCount buttonLongClickCount;
 
     Handler mHandler = new Handler();
-    int     progressValue = 0;
+    volatile int progressValue = 0;
 
     /* Bottom Frame Layout*/
     FrameLayout frameLayoutBottom;

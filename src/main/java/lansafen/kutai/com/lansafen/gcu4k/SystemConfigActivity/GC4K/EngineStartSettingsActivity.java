@@ -105,7 +105,7 @@ public class EngineStartSettingsActivity extends Activity {
     int listMainRowHeight;
     int listMainRowWidth;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     float textSize;
     boolean[] listQuick = null;
     FrameLayout frameLayoutEngineStart;

@@ -85,7 +85,7 @@ public class EventAndRunningActivity extends Activity {
      * Written by WriteConfigProgress from the receiver and read by the polling threads. Values of
      * 100 or more end a poll, and 200 marks a failure.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
     /**
      * Quick-key flags handed to the list adapter, one per real row.
      */

@@ -83,7 +83,7 @@ public class FactorySettingActivity extends Activity {
      * on the UI thread.
      */
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     int listItemHeight, deviceType;
 
     @Override

@@ -94,7 +94,7 @@ public class FrequencySettingActivity extends Activity {
      * Written by the config receiver's WriteConfigProgress and read by the save thread's polling
      * loop, so it crosses threads.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
     /**
      * selectPostion is the open row, with 255 meaning none. maxPostion is the number of real rows,
      * not counting blank padding rows.

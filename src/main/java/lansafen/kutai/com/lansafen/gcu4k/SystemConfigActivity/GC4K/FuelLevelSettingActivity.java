@@ -105,7 +105,7 @@ public class FuelLevelSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
     ProcessDialog processDialog=null;
     Handler mHandler=new Handler();
-    int progressValue=0;
+    volatile int progressValue=0;
     /**************************************************************************/
     boolean[] listQuick=null;
     @Override

@@ -56,7 +56,7 @@ public class LocationServiceSettingActivity extends Activity {
     boolean[] listQuick = null;
     Context mContext;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int intGPSsetting;
     Switch aSwitchLocationService;

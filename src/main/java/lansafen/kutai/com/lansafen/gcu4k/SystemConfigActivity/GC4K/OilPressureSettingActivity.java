@@ -99,7 +99,7 @@ public class OilPressureSettingActivity extends Activity {
 
     int selectPostion, maxPostion;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     boolean[] listQuick = null;
     boolean bLOWarning, bLOShutdown;
     int intLOWarning, intLOShutdown, intLOPermissive, intSFPermissive, listViewSensorSelect;

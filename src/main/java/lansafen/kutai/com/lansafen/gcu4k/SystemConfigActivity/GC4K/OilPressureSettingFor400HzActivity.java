@@ -92,7 +92,7 @@ public class OilPressureSettingFor400HzActivity extends Activity {
     ProcessDialog processDialog = null;
     //variable for progress
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -77,7 +77,7 @@ public class ProgrammableSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     // MainView
     FrameLayout frameMain, frameLayoutBottom;

@@ -96,7 +96,7 @@ public class ServiceMaintenanceSettingActivity extends Activity {
     float textSize;
     ConfigMessageReceiver configMessageReceiver;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     boolean[] listQuick = null;
 

@@ -63,7 +63,7 @@ public class TemperatureSettingFor400HzActivity extends Activity {
      */
     Handler         mHandler = new Handler();
     boolean[]       listQuick;
-    int             progressValue = 0;
+    volatile int    progressValue = 0;
     float           textSize;
     ListView        listNotification, listViewSensorFailure;
     //frame layout

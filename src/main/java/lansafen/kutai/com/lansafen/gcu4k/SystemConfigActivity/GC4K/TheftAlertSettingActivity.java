@@ -62,7 +62,7 @@ public class TheftAlertSettingActivity extends Activity {
 	 * Set by the service while a write runs; the wait loop ends at 100 or above, so the failure
 	 * code 200 also ends the wait.
 	 */
-	int progressValue = 0;//写入进度,200为写入失败
+	volatile int progressValue = 0;//写入进度,200为写入失败
 
 	// view layout
 	FrameLayout frameLayoutBottom;

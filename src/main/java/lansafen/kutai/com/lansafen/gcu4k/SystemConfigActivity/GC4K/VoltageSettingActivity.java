@@ -105,7 +105,7 @@ public class VoltageSettingActivity extends Activity {
 	 * touch the dialog.
 	 */
 	Handler mHandler = new Handler();
-	int progressValue = 0;
+	volatile int progressValue = 0;
 	ConfigMessageReceiver configMessageReceiver;
 	LocalBroadcastManager localBroadcastManager;
 	

@@ -88,7 +88,7 @@ public class GCU100CommunicationSettingActivity extends Activity {
     boolean[] listQuick = null;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
 
     /**
