@@ -281,6 +281,7 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
                     // The payload is a new array, so later changes to packetInfo.arrays do not
                     // alter what this broadcast carries.
                     System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, p, 0, p.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(p));
                     final ProcessDialog processDialog = new ProcessDialog(AMF10BatteryChargeSettingActivity.this);
                     processDialog.show();
@@ -292,7 +293,6 @@ public class AMF10BatteryChargeSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             int k = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {

@@ -274,6 +274,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
                     // array already handed to the broadcast.
                     int[] packetInfo = new int[AMF10Activity.systemMemBTB.packetInfo.length];
                     System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, packetInfo, 0, packetInfo.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetInfo));
                     ProcessDialog dialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
                         @Override
@@ -285,7 +286,6 @@ public class AMF10CommunicationSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             int delay_count = 0;
-                            progressValue = 0;
                             // Polls every 100 ms. The loop ends once progressValue reaches
                             // 100 or more and then 51 more polls pass, about 5 seconds of extra
                             // display, or once the screen is finishing.

@@ -379,6 +379,7 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
                     int length = AMF10Activity.systemMemBTB.packetInfo.length;
                     int[] buff = new int[length];
                     System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, buff, 0, length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buff));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -392,7 +393,6 @@ public class AMF10FrequencyActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             int Count = 0;
-                            progressValue = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {
                                     @Override

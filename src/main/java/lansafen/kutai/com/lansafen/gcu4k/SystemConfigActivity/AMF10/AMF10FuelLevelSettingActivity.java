@@ -332,6 +332,9 @@ public class AMF10FuelLevelSettingActivity extends Activity {
                             final int length = AMF10Activity.systemMemBTB.packetInfo.length;
                             final int array[] = new int[length];
                             System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, array, 0, length);
+                            // Cleared first so a 100 left over from an earlier write
+                            // cannot end the wait at once.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(array));
 
                             final ProcessDialog dialog = new ProcessDialog(AMF10FuelLevelSettingActivity.this);
@@ -346,9 +349,6 @@ public class AMF10FuelLevelSettingActivity extends Activity {
 
                                 public void run() {
                                     int index = 0;
-                                    // Cleared first so a 100 left over from an earlier write
-                                    // cannot end the wait at once.
-                                    progressValue = 0;
 
                                     while (!isFinishing()) {
                                         // The dialog is only updated through the Handler, which

@@ -320,6 +320,9 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 	    			int length = AMF10Activity.systemMemBTB.packetInfo.length;
 	    			int[] temp = new int[length];
 	    			System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, temp, 0, length);
+	    			// Reset before polling so that a 100 left over from an earlier write
+	    			// does not end this wait at once.
+	    			progressValue = 0;
 	    			localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(temp));
 	    			final ProcessDialog processDialog =new ProcessDialog(AMF10OilPressureSettingActivity.this);
 	    			processDialog.show();
@@ -329,9 +332,6 @@ public class AMF10OilPressureSettingActivity extends Activity  {
 	    			new Thread(new Runnable(){
 	    				public void run() {
 	    					int counter = 0;
-	    					// Reset before polling so that a 100 left over from an earlier write
-	    					// does not end this wait at once.
-	    					progressValue = 0;
 	    					//等待寫入進度完成
 	    					while(!isFinishing()){
 	    						// Dialog updates are posted to the main thread because this loop

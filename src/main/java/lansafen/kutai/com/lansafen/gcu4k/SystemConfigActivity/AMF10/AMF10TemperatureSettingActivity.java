@@ -310,6 +310,10 @@ public class AMF10TemperatureSettingActivity  extends Activity {
                             // packetInfo.length entries.
                             int[] temp = new int[AMF10Activity.systemMemBTB.packetInfo.length];
                             System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, temp, 0, temp.length);
+                            // The receiver's WriteConfigProgress writes progressValue, so
+                            // it is reset here first; otherwise a 100 left from an earlier
+                            // write would end the wait early.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(temp));
 
                             final ProcessDialog processDialog = new ProcessDialog(AMF10TemperatureSettingActivity.this);
@@ -319,10 +323,6 @@ public class AMF10TemperatureSettingActivity  extends Activity {
                                 public void run() {
                                     boolean bRun = true;
                                     int timerCount = 0;
-                                    // The receiver's WriteConfigProgress writes progressValue, so
-                                    // it is reset here first; otherwise a 100 left from an earlier
-                                    // write would end the wait early.
-                                    progressValue = 0;
                                     while(bRun && !AMF10TemperatureSettingActivity.this.isFinishing()) {
                                         // This loop runs on a worker thread, so each dialog update
                                         // is posted through mHandler to the thread that created it

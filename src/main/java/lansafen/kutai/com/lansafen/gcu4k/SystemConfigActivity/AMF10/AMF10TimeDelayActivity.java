@@ -422,6 +422,7 @@ public class AMF10TimeDelayActivity extends Activity {
                     int[] configBuffer=new int[numberOfSystemConfig];
 
                     System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays,0,configBuffer,0,numberOfSystemConfig);
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(configBuffer));
                     // This local dialog shadows the processDialog field, which belongs to the
                     // reconnect prompt. The two are shown and dismissed independently.
@@ -432,7 +433,6 @@ public class AMF10TimeDelayActivity extends Activity {
                         @Override
                         public void run() {
                             int intLoopCount=0;
-                            progressValue=0;
 
                             while (!isFinishing())
                             {

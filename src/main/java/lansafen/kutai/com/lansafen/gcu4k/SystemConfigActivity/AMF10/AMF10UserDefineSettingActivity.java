@@ -299,6 +299,7 @@ public class AMF10UserDefineSettingActivity extends Activity{
                     System.arraycopy( temp, 0, mray, 0, mray.length);
 
                     Intent intentAsyncTask = SendBroadcastIntent.SendBroad2ServerWriteConfig(mray);
+                    progressValue =0;
                     localBroadcastManager.sendBroadcast(intentAsyncTask);
 
                     final ProcessDialog processDialog = new ProcessDialog(AMF10UserDefineSettingActivity.this);
@@ -307,7 +308,6 @@ public class AMF10UserDefineSettingActivity extends Activity{
                         @Override
                         public void run() {
                             int timeout = 0;
-                            progressValue =0;
                             // This polls every 100 ms and pushes the current progress to the
                             // dialog on the UI thread. Once progressValue reaches 100 it keeps
                             // looping for 51 more ticks, about 5.1 s, before it closes the dialog.

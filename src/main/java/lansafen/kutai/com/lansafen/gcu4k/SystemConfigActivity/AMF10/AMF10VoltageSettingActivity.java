@@ -460,6 +460,7 @@ public class AMF10VoltageSettingActivity extends Activity
 				{
 					int[] writeBuff = new int[AMF10Activity.systemMemBTB.packetInfo.length];
 					System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, writeBuff, 0, writeBuff.length);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(writeBuff));
 					final ProcessDialog processDialog = new ProcessDialog(mContext);
 					processDialog.show();
@@ -471,7 +472,6 @@ public class AMF10VoltageSettingActivity extends Activity
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							progressValue = 0;
 							int i = 0;
 							while (!isFinishing()) {
 								mHandler.post(new Runnable() {

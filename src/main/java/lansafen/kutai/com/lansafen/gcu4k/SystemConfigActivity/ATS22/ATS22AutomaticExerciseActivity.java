@@ -420,6 +420,10 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                     System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, valueBuffer, 0, packetSize);
 
                     Intent intent = SendBroadcastIntent.SendBroad2ServerWriteConfig(valueBuffer);
+                    // This is reset so that a value left at 100 or 200 by an earlier write
+                    // does not end this wait at once. WriteConfigProgress raises it again
+                    // as the write proceeds.
+                    progressValue = 0;//设置进度值为0
                     localBroadcastManager.sendBroadcast(intent);
 
                     // This is a local dialog, separate from the processDialog field used while the
@@ -432,10 +436,6 @@ public class ATS22AutomaticExerciseActivity extends Activity {
                         /* 执行耗时操作 */
                         @Override
                         public void run() {
-                            // This is reset so that a value left at 100 or 200 by an earlier write
-                            // does not end this wait at once. WriteConfigProgress raises it again
-                            // as the write proceeds.
-                            progressValue = 0;//设置进度值为0
                             int count = 0;
 
                             // The loop exits through the break below, or once the screen is

@@ -272,6 +272,11 @@ public class ATS22CommunicationSettingActivity extends Activity {
                             // A copy of packetInfo.length entries is sent, not the whole backing
                             // array.
                             System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, cmd, 0, length);
+                            // This is reset before polling so that a 100 left over from an
+                            // earlier write cannot end the wait at once.
+                            // WriteConfigProgress is the only other place that sets
+                            // progressValue.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(cmd));
                             //跳出progress dialog
                             final ProcessDialog processDialog = new ProcessDialog(mContext,new ProcessDialog.VDialogDismiss() {
@@ -285,11 +290,6 @@ public class ATS22CommunicationSettingActivity extends Activity {
                                 @Override
                                 public void run() {
                                     int i = 0;
-                                    // This is reset before polling so that a 100 left over from an
-                                    // earlier write cannot end the wait at once.
-                                    // WriteConfigProgress is the only other place that sets
-                                    // progressValue.
-                                    progressValue = 0;
                                     while (!isFinishing()) {
                                         mHandler.post(new Runnable() {
                                             @Override

@@ -493,6 +493,7 @@ protected void onDestroy()
 
 				System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, configs, 0, configs.length);
 
+				progressValue = 0;
 				localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(configs));
 
 				final ProcessDialog dd = new ProcessDialog(mContext);
@@ -508,8 +509,6 @@ protected void onDestroy()
 					@Override
 					public void run()
 					{
-						progressValue = 0;
-
 						while(!isFinishing())
 						{
 							mHandler.post(new Runnable()

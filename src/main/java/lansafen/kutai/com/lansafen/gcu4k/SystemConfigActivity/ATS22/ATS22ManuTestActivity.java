@@ -355,6 +355,9 @@ public class ATS22ManuTestActivity extends Activity {
                     final int length = ATS22Activity.systemMemBTB.packetInfo.length;
                     final int[] send = new int[length];
                     System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, send, 0, length);
+                    // Reset before polling. WriteConfigProgress overwrites it as the
+                    // service reports progress.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(send));
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
@@ -363,9 +366,6 @@ public class ATS22ManuTestActivity extends Activity {
                         @Override
                         public void run() {
 
-                            // Reset before polling. WriteConfigProgress overwrites it as the
-                            // service reports progress.
-                            progressValue = 0;
                             int count = 0;
                             while(!isFinishing()) {
                                 //更新Progress的Message

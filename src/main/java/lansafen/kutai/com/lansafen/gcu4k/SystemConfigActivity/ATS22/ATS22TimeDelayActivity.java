@@ -433,6 +433,7 @@ public class ATS22TimeDelayActivity extends Activity {
                             int size = ATS22Activity.systemMemBTB.packetInfo.length;
                             final int[] info = new int[size];
                             System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, info, 0, size);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(info));
                             final ProcessDialog processDialog = new ProcessDialog(mContext);
                             processDialog.show();
@@ -440,7 +441,6 @@ public class ATS22TimeDelayActivity extends Activity {
                                 @Override
                                 public void run() {
                                     int i = 0;
-                                    progressValue = 0;
                                     // Polls every 100 ms. WriteConfigProgress writes progressValue
                                     // from the receiver. Once it reaches 100 or more, the loop
                                     // keeps polling until i passes 50. It therefore stops on the

@@ -503,6 +503,9 @@ public class ATS22VoltageSettingActivity extends Activity
                     int[] pSendInfo = new int[length + 0];
                     System.arraycopy(ATS22Activity.systemMemBTB.packetInfo.arrays, 0, pSendInfo, 0, length);
 
+                    // Reset before waiting, so a 100 or 200 left from an earlier save
+                    // cannot end the wait early.
+                    progressValue = 0;
                     //寫入廣播出去
                     localBroadcastManager.sendBroadcast(
                             lansafen.kutai.com.lansafen.gcu4k.function.SendBroadcastIntent
@@ -524,9 +527,6 @@ public class ATS22VoltageSettingActivity extends Activity
                             // ticks (runTime 0 to 50), about 5.1 seconds, before the dialog is
                             // closed.
                             int runTime = 0;
-                            // Reset before waiting, so a 100 or 200 left from an earlier save
-                            // cannot end the wait early.
-                            progressValue = 0;
                             do
                             {
                                 // Dialog updates are posted to mHandler. It was created on the

@@ -299,6 +299,10 @@ public class ATS33CommunicationSettingActivity extends Activity{
                     final int[] data=new int[len];
                     System.arraycopy(ATS33Activity.systemMemBTB.packetInfo.arrays,0,data,0,len);
 
+                    // Resets the progress so that a value of 100 left over from an earlier
+                    // save does not end the wait at once. WriteConfigProgress updates it
+                    // from the receiver.
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                     final ProcessDialog processDialog=new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -314,10 +318,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
                         @Override
                         public void run() {
                             int count=0;
-                            // Resets the progress so that a value of 100 left over from an earlier
-                            // save does not end the wait at once. WriteConfigProgress updates it
-                            // from the receiver.
-                            progressValue=0;
                             while (true){
                                 // The dialog is refreshed on the UI thread about every 100 ms with
                                 // the latest progress.

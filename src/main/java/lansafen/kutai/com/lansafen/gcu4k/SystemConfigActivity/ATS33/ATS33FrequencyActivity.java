@@ -387,13 +387,13 @@ public class ATS33FrequencyActivity extends Activity {
                     int index = ATS33Activity.systemMemBTB.packetInfo.length;
                     int[] data = new int[index];
                     System.arraycopy(ATS33Activity.systemMemBTB.packetInfo.arrays, 0, data, 0, index);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
                     new Thread(new Runnable() {
                         public void run() {
                             // poll the write progress; once it reaches 100, wait about 5 more seconds
-                            progressValue = 0;
                             int temp = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {

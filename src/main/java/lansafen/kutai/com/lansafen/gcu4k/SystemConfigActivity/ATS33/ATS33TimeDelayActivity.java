@@ -378,6 +378,9 @@ public class ATS33TimeDelayActivity extends Activity {
                             int len=ATS33Activity.systemMemBTB.packetInfo.length;
                             int [] sendPackets = new int[len];
                             System.arraycopy(ATS33Activity.systemMemBTB.packetInfo.arrays, 0, sendPackets, 0, len);
+                            // Reset before polling so that a 100 or 200 left over from an
+                            // earlier save does not end this wait at once.
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(sendPackets));
 
                             final ProcessDialog pd = new ProcessDialog(mContext);
@@ -388,9 +391,6 @@ public class ATS33TimeDelayActivity extends Activity {
                                 public void run() {
                                     // 進度達100後再等待約5秒才關閉對話框
                                     int count = 0;
-                                    // Reset before polling so that a 100 or 200 left over from an
-                                    // earlier save does not end this wait at once.
-                                    progressValue = 0;
 
                                     while(!isFinishing()) {
                                         mHandler.post(new Runnable() {

@@ -461,6 +461,7 @@ public class ATS33VoltageSettingActivity extends Activity {
                     int[] _iSaveData = new int[ATS33Activity.systemMemBTB.packetInfo.length];
                     System.arraycopy(ATS33Activity.systemMemBTB.packetInfo.arrays, 0, _iSaveData, 0, _iSaveData.length);
 
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(
                             SendBroadcastIntent.SendBroad2ServerWriteConfig(_iSaveData));
 
@@ -470,7 +471,6 @@ public class ATS33VoltageSettingActivity extends Activity {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     int count = 0;
                                     // Polls every 100 ms and posts the latest progress to the
                                     // dialog on the UI thread. The loop ends only after

@@ -309,6 +309,7 @@ public class ATS34CommunicationSettingActivity extends Activity {
                     // The write is sent as a copy of packetInfo taken at this moment.
                     System.arraycopy(ATS34Activity.systemMemBTB.packetInfo.arrays, 0, dataTemp, 0, size);
 
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(dataTemp));
                     final ProcessDialog processDialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
                         @Override
@@ -323,7 +324,6 @@ public class ATS34CommunicationSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             int count = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {

@@ -397,6 +397,9 @@ public class ATS34FrequencyActivity extends Activity {
                                 //寫入到裝置
                                 int[] array = new int[ATS34Activity.systemMemBTB.packetInfo.length];
                                 System.arraycopy(ATS34Activity.systemMemBTB.packetInfo.arrays, 0, array, 0, array.length);
+                                // Reset first so a 100 or 200 left over from an earlier
+                                // write does not end this wait at once.
+                                progressValue = 0;
                                 localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(array));
                                 final ProcessDialog processDialog = new ProcessDialog(mContext);
                                 processDialog.show();
@@ -409,9 +412,6 @@ public class ATS34FrequencyActivity extends Activity {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Reset first so a 100 or 200 left over from an earlier
-                                        // write does not end this wait at once.
-                                        progressValue = 0;
                                         int i = 0;
                                         while (!isFinishing()) {
                                             mHandler.post(new Runnable() {

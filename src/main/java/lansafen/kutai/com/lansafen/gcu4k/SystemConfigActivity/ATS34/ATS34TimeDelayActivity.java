@@ -387,6 +387,9 @@ public class ATS34TimeDelayActivity extends Activity {
                     // that copy is what gets broadcast.
                     System.arraycopy(ATS34Activity.systemMemBTB.packetInfo.arrays, 0, packet, 0, intLenPacket);
 
+                    // This is reset before polling so that a 100 or 200 left over from an
+                    // earlier save cannot end the wait at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packet));
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
@@ -397,9 +400,6 @@ public class ATS34TimeDelayActivity extends Activity {
                         @Override
                         public void run() {
                             int count = 0;
-                            // This is reset before polling so that a 100 or 200 left over from an
-                            // earlier save cannot end the wait at once.
-                            progressValue = 0;
                             while (!isFinishing()) {
                                 // Dialog updates are posted to the main-thread handler because
                                 // views may only be touched there.

@@ -455,6 +455,9 @@ public class ATS34VoltageSettingActivity extends Activity {
                     int[] arrays1 = new int[ATS34Activity.systemMemBTB.packetInfo.length];
                     System.arraycopy( ATS34Activity.systemMemBTB.packetInfo.arrays, 0, arrays1, 0, arrays1.length );
 
+                    // Reset before polling so that a 100 or 200 left over from an earlier
+                    // save does not end this wait at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(arrays1));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -464,10 +467,6 @@ public class ATS34VoltageSettingActivity extends Activity {
                         public void run() {
 
                             int intCount = 0;
-
-                            // Reset before polling so that a 100 or 200 left over from an earlier
-                            // save does not end this wait at once.
-                            progressValue = 0;
 
                             // Polls every 100 ms and pushes progressValue to the dialog on the UI
                             // thread. Once progress reaches 100, the loop keeps polling until

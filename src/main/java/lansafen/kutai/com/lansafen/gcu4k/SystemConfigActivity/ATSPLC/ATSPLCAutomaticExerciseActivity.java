@@ -362,6 +362,7 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
                     int packetSize = ATSPLCActivity.systemMemBTB.packetInfo.length;
                     final int[] valueBuffer = new int[packetSize];
                     System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, valueBuffer, 0, packetSize);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(valueBuffer));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -370,7 +371,6 @@ public class ATSPLCAutomaticExerciseActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             int count = 0;
 
                             // Polls every 100 ms; about 5 s after progress reaches 100 the dialog

@@ -322,6 +322,9 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
                     // Copies the packet into a new array before broadcasting, so the data sent is
                     // the buffer as it stands at this moment.
                     System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, data, 0, nLen);
+                    // Reset so a value left over from an earlier save does not end
+                    // the wait at once.
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -338,9 +341,6 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
 
                                 @Override
                                 public void run() {
-                                    // Reset so a value left over from an earlier save does not end
-                                    // the wait at once.
-                                    progressValue=0;
                                     int x=0;
 
                                     // Polls progressValue, which WriteConfigProgress sets from

@@ -379,6 +379,9 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                     // and that copy is what gets broadcast for the write.
                     int[] packetold = new int[ATSPLCActivity.systemMemBTB.packetInfo.length];
                     System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, packetold, 0, ATSPLCActivity.systemMemBTB.packetInfo.length);
+                    // Reset before polling starts, so a 100 or 200 left over from an
+                    // earlier save cannot end this loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetold));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -391,9 +394,6 @@ public class ATSPLCFrequencyActivity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling starts, so a 100 or 200 left over from an
-                            // earlier save cannot end this loop at once.
-                            progressValue = 0;
                             int count = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {

@@ -443,6 +443,7 @@ public class ATSPLCTimeDelayActivity extends Activity {
                             // changed entries.
                             int[] oldValue = new int[ATSPLCActivity.systemMemBTB.packetInfo.length];
                             System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, oldValue, 0, oldValue.length);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(oldValue));
 
                             final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -451,7 +452,6 @@ public class ATSPLCTimeDelayActivity extends Activity {
                             Thread thread1 = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     int time = 0;
                                     // Polls every 100 ms and pushes progress to the dialog on the
                                     // UI thread. Because of the && short circuit, time only counts

@@ -494,6 +494,9 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                     int[] command = new int[length];
                     System.arraycopy(ATSPLCActivity.systemMemBTB.packetInfo.arrays, 0, command, 0, length);
 
+                    // Reset before polling, so a 100 left from an earlier save does not
+                    // end this wait at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(command));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
@@ -504,9 +507,6 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                     // screen is finishing, so the dialog stays up until then.
                     new Thread(new Runnable() {
                         public void run() {
-                            // Reset before polling, so a 100 left from an earlier save does not
-                            // end this wait at once.
-                            progressValue = 0;
                             int time = 0;
                             while (!isFinishing()) {
                                 mHandler.post(new Runnable() {

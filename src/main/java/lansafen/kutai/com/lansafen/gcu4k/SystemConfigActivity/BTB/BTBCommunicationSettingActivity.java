@@ -279,6 +279,9 @@ public class BTBCommunicationSettingActivity extends Activity {
                     // only slots 35 to 37.
                     int buffer[] = new int[BTBActivity.systemMemBTB.packetInfo.length];
                     System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays, 0, buffer, 0, buffer.length);
+                    // Reset first so that a 100 or 200 left over from an earlier save does
+                    // not end the loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buffer));
 
                     final ProcessDialog process = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -292,10 +295,6 @@ public class BTBCommunicationSettingActivity extends Activity {
 
                     new Thread(new Runnable() {
                         public void run() {
-
-                            // Reset first so that a 100 or 200 left over from an earlier save does
-                            // not end the loop at once.
-                            progressValue = 0;
 
                             // Poll every 100 ms. progressValue is written by the receiver's
                             // WriteConfigProgress. The loop only ends once a value of 100 or more

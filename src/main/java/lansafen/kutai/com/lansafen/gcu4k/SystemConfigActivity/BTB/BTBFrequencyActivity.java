@@ -399,15 +399,15 @@ public class BTBFrequencyActivity extends Activity {
                     // as they are at this moment.
                     final int[] localData = new int[BTBActivity.systemMemBTB.packetInfo.length];
                     System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays, 0, localData, 0, localData.length);
+                    // This reset keeps a 100 or 200 left over from an earlier save from
+                    // ending this loop on its first check.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(localData));
                     ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // This reset keeps a 100 or 200 left over from an earlier save from
-                            // ending this loop on its first check.
-                            progressValue = 0;
                             while(!isFinishing())
                             {
                                 mHandler.post(new Runnable() {

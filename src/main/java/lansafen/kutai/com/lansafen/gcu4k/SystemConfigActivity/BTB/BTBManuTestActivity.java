@@ -358,15 +358,15 @@ public class BTBManuTestActivity extends Activity {
                     // packetInfo.length.
                     int[] conf = new int[BTBActivity.systemMemBTB.packetInfo.length];
                     System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays, 0, conf, 0, conf.length);
+                    // Reset first so a value left over from an earlier write cannot end
+                    // the wait loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(conf));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
                     new Thread(new Runnable() {
                         public void run() {
-                            // Reset first so a value left over from an earlier write cannot end
-                            // the wait loop at once.
-                            progressValue = 0;
                             // Polls every 100 ms off the UI thread. Dialog updates are posted back
                             // to the main thread.
                             do {

@@ -355,6 +355,7 @@ public class BTBTimeDelayActivity extends Activity {
                     // WriteConfigProgress updates from the broadcast receiver.
                     int [] newData = new int[BTBActivity.systemMemBTB.packetInfo.length];
                     System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays,0,newData,0,newData.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(newData));
                     final ProcessDialog processDialog = new ProcessDialog(mContext);
                     processDialog.show();
@@ -365,7 +366,6 @@ public class BTBTimeDelayActivity extends Activity {
                             // earlier write cannot end the loop at once. The loop posts the
                             // current value to the dialog every 100 ms until it reaches 100 or
                             // more.
-                            progressValue = 0;
                             do{
                                 mHandler.post(new Runnable() {
                                     @Override

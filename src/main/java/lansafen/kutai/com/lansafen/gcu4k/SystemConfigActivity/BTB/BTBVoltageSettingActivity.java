@@ -412,6 +412,9 @@ public class BTBVoltageSettingActivity extends Activity {
                     // exactly length entries.
                     int[] indexSend = new int[length];
                     System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays, 0, indexSend, 0, length);
+                    // Reset before polling so a 100 or 200 left from an earlier write does
+                    // not end the loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(indexSend));
 
                     //----show process bar Dialog--------------------------------------------------------------------------------------------------
@@ -423,9 +426,6 @@ public class BTBVoltageSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so a 100 or 200 left from an earlier write does
-                            // not end the loop at once.
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
 

@@ -310,6 +310,7 @@ public class BatteryChargeSettingActivity extends Activity {
 					// from packetInfo.arrays.
 					int[] battery = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
 					System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, battery, 0, battery.length);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(battery));
 					final ProcessDialog processDialog = new ProcessDialog(BatteryChargeSettingActivity.this);
 					processDialog.show();
@@ -320,7 +321,6 @@ public class BatteryChargeSettingActivity extends Activity {
 							// progressValue is written by the WriteConfigProgress callback and
 							// polled here every 100 ms. The loop ends at 100 or above. Since 307
 							// reads 200 as a failed write, 200 also ends the loop.
-							progressValue = 0;
 							while(true) {
 								// The dialog update is posted through mHandler so the dialog is
 								// touched from the main thread, not from this worker thread.

@@ -587,6 +587,7 @@ public class CurrentSettingActivity extends Activity {
                     // new array, and that copy is broadcast.
                     int[] arrPacket =  new int[ Gcu4KActivity.systemMemGCU4K.packetInfo.length ];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, arrPacket, 0, arrPacket.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(arrPacket));
 
                     // This local dialog shadows the processDialog field, so it is separate from
@@ -596,10 +597,9 @@ public class CurrentSettingActivity extends Activity {
 
                     new Thread(new Runnable() {
                         public void run() {
-                            // progressValue is reset here and then polled every 100 ms. The loop
-                            // ends after WriteConfigProgress has set it to 100 or more, or when
-                            // the activity is finishing.
-                            progressValue = 0;
+                            // progressValue is reset before the write is sent and then polled
+                            // here every 100 ms. The loop ends after WriteConfigProgress has set
+                            // it to 100 or more, or when the activity is finishing.
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override

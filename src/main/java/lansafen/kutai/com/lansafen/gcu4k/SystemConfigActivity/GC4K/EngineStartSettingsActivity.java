@@ -434,6 +434,9 @@ public class EngineStartSettingsActivity extends Activity {
                     int[] array_packetRequest = new int[size];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, array_packetRequest, 0, size);
                     Intent intent_sent_arrays = SendBroadcastIntent.SendBroad2ServerWriteConfig(array_packetRequest);
+                    // Reset before polling, so a value left from an earlier save does not
+                    // end the loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(intent_sent_arrays);
                     final ProcessDialog processDialog = new ProcessDialog(EngineStartSettingsActivity.this);
                     processDialog.show();
@@ -444,9 +447,6 @@ public class EngineStartSettingsActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling, so a value left from an earlier save does not
-                            // end the loop at once.
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override

@@ -480,6 +480,10 @@ public class EventAndRunningActivity extends Activity {
 
                                                            System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, data, 0,
                                                                    data.length);
+                                                           // Reset before polling, so a value of 100 or 200
+                                                           // left over from an earlier write cannot end this
+                                                           // loop at once.
+                                                           progressValue = 0;
                                                            localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                                                            final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this, new ProcessDialog.VDialogDismiss() {
@@ -498,10 +502,6 @@ public class EventAndRunningActivity extends Activity {
                                                            new Thread(new Runnable() {
                                                                @Override
                                                                public void run() {
-                                                                   // Reset before polling, so a value of 100 or 200
-                                                                   // left over from an earlier write cannot end this
-                                                                   // loop at once.
-                                                                   progressValue = 0;
                                                                    do {
                                                                        mHandler.post(new Runnable() {
                                                                            @Override
@@ -609,6 +609,7 @@ public class EventAndRunningActivity extends Activity {
 
                                 @Override
                                 public void BtnClickYES(int position) {
+                                    progressValue = 0;
                                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerClearECUEvent());
 
                                     final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this);
@@ -617,7 +618,6 @@ public class EventAndRunningActivity extends Activity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            progressValue = 0;
                                             do {
                                                 mHandler.post(new Runnable() {
                                                     @Override
@@ -759,6 +759,7 @@ public class EventAndRunningActivity extends Activity {
 
                                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, data, 0,
                                             data.length);
+                                    progressValue = 0;
                                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                                     final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this);
@@ -767,7 +768,6 @@ public class EventAndRunningActivity extends Activity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            progressValue = 0;
                                             do {
                                                 mHandler.post(new Runnable() {
                                                     @Override

@@ -328,6 +328,9 @@ public class FactorySettingActivity extends Activity {
                     // The copy takes exactly packetInfo.length entries from packetInfo.arrays, so
                     // the broadcast gets a separate array of that size.
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, pSendData, 0, pSendData.length);
+                    // Reset before polling so that a 100 or 200 left from an earlier write
+                    // doesn't end the loop after its first pass.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(pSendData));
                     final ProcessDialog processDialog = new ProcessDialog(FactorySettingActivity.this, new ProcessDialog.VDialogDismiss() {
                         @Override
@@ -338,9 +341,6 @@ public class FactorySettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so that a 100 or 200 left from an earlier write
-                            // doesn't end the loop after its first pass.
-                            progressValue = 0;
                             // Polls every 100 ms until WriteConfigProgress reports at least 100;
                             // 200 also ends the loop and is treated as failure below. If no such
                             // value arrives, it polls until the activity is finishing.
@@ -504,13 +504,13 @@ public class FactorySettingActivity extends Activity {
                         Gcu4KActivity.systemMemGCU4K.isConfigChange(new int[]{0x01}, new int[]{0x53});
                         int[] pSendData = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                         System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, pSendData, 0, pSendData.length);
+                        progressValue = 0;
                         localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(pSendData));
                         final ProcessDialog processDialog = new ProcessDialog(FactorySettingActivity.this);
                         processDialog.show();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                progressValue = 0;
                                 do {
                                     mHandler.post(new Runnable() {
                                         @Override

@@ -356,6 +356,7 @@ public class FrequencySettingActivity extends Activity {
                     // broadcast for writing.
                     int intLen = Gcu4KActivity.systemMemGCU4K.packetInfo.length, intInt[] = new int[intLen];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, intInt, 0, intLen);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(intInt));
 
                     //=========================================
@@ -364,11 +365,10 @@ public class FrequencySettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Resets the shared progress before polling, so a value left over from
-                            // an earlier write cannot end the loop early. The loop checks every
-                            // 100 ms and ends once the receiver reports 100 or more, then waits
-                            // two more seconds.
-                            progressValue = 0;
+                            // The shared progress is reset before the write is sent, so a value
+                            // left over from an earlier write cannot end the loop early. The loop
+                            // checks every 100 ms and ends once the receiver reports 100 or more,
+                            // then waits two more seconds.
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override

@@ -312,15 +312,15 @@ public class FuelLevelSettingActivity extends Activity {
                     // The whole packet buffer is copied and sent, not only the eight fuel values.
                     int[] config=new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays,0,config,0,config.length);
+                    // Reset before polling so a 100 left over from an earlier write does
+                    // not end the loop at once.
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(config));
                     final ProcessDialog processDialog=new ProcessDialog(FuelLevelSettingActivity.this);
                     processDialog.show();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so a 100 left over from an earlier write does
-                            // not end the loop at once.
-                            progressValue=0;
                             // Poll every 100 ms until WriteConfigProgress reports 100 or more, or
                             // until the screen is finishing.
                             do {

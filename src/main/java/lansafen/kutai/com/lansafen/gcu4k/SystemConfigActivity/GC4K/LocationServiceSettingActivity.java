@@ -266,6 +266,7 @@ public class LocationServiceSettingActivity extends Activity {
                     int NUm = Gcu4KActivity.systemMemGCU4K.packetInfo.length;
                     intBuf = new int[NUm];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, intBuf, 0, NUm);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(intBuf));
                     final ProcessDialog processDialog = new ProcessDialog(LocationServiceSettingActivity.this,
                             new ProcessDialog.VDialogDismiss() {
@@ -277,10 +278,10 @@ public class LocationServiceSettingActivity extends Activity {
                     processDialog.show();
                     new Thread(new Runnable() {
                         public void run() {
-                            // The counter is reset so a 100 left over from an earlier write cannot
-                            // end the wait at once. The loop exits after WriteConfigProgress
-                            // reports 100 or more, or when the screen is finishing, checking every 100 ms.
-                            progressValue = 0;
+                            // The counter is reset before the write is sent, so a 100 left over
+                            // from an earlier write cannot end the wait at once. The loop exits
+                            // after WriteConfigProgress reports 100 or more, or when the screen is
+                            // finishing, checking every 100 ms.
                             do {
                                 mHandler.post(new Runnable() {
                                     public void run() {

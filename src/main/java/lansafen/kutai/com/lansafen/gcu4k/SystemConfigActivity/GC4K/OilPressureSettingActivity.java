@@ -312,6 +312,7 @@ public class OilPressureSettingActivity extends Activity {
                     // assumes isConfigChange has already put the edited values into packetInfo.
                     int[] temp = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, temp, 0, temp.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(temp));
                     final ProcessDialog processDialog = new ProcessDialog(OilPressureSettingActivity.this);
                     processDialog.show();
@@ -321,7 +322,6 @@ public class OilPressureSettingActivity extends Activity {
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override

@@ -314,6 +314,7 @@ public class OilPressureSettingFor400HzActivity extends Activity {
                     //send configuration data to the service, only copy packet length
                     int[] temp = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, temp, 0, temp.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(temp));
                     //Build process dialog
                     final ProcessDialog processDialog = new ProcessDialog(OilPressureSettingFor400HzActivity.this);
@@ -325,7 +326,6 @@ public class OilPressureSettingFor400HzActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override

@@ -760,6 +760,7 @@ public class ProgrammableSettingActivity extends Activity {
                             int length = Gcu4KActivity.systemMemGCU4K.packetInfo.length;
                             int[] message = new int[length];
                             System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, message, 0, length);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(message));
 
                             // This local dialog shadows the processDialog field used for
@@ -772,11 +773,10 @@ public class ProgrammableSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     // Polls every 100 ms and pushes progressValue to the dialog.
                                     // The loop ends once WriteConfigProgress has reported 100 or
-                                    // more (progressValue is reset to 0 just above), or the screen
-                                    // is finishing.
+                                    // more (progressValue is reset to 0 before the write is sent),
+                                    // or the screen is finishing.
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -874,6 +874,7 @@ public class ProgrammableSettingActivity extends Activity {
                     new SaveDialog.VDialogClickListener() {
                         @Override
                         public void BtnClickYES(final int position) {
+                            progressValue = 0;
                             // Only editTextInputA is tested, which is enough because both edit
                             // fields for input A are created together in UpdateLayout.
                             if (editTextInputA != null) {
@@ -911,7 +912,6 @@ public class ProgrammableSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override

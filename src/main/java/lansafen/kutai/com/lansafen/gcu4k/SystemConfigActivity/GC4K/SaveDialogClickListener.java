@@ -27,6 +27,9 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
         int[] buf = new int[size];
         System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0,
                 buf,0, size);
+        // Reset before polling, so a value left from an earlier save does not end the loop
+        // at once.
+        activity.progressValue = 0;
         activity.localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buf));
 
         // Progress dialog
@@ -43,9 +46,6 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Reset before polling, so a value left from an earlier save does not end the loop
-                // at once.
-                activity.progressValue = 0;
                 do {
                     // Update progress dialog
                     activity.mHandler.post(new Runnable() {

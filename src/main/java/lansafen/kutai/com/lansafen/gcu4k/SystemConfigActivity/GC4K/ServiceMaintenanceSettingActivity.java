@@ -338,6 +338,7 @@ public class ServiceMaintenanceSettingActivity extends Activity {
                     int[] SendBuff = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, SendBuff, 0, SendBuff.length);
 
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(SendBuff));
 
                     final ProcessDialog processDialog = new ProcessDialog(ServiceMaintenanceSettingActivity.this);
@@ -349,7 +350,6 @@ public class ServiceMaintenanceSettingActivity extends Activity {
                             // progressValue is reset before polling and then fed by
                             // WriteConfigProgress. The loop polls every 100 ms and ends once
                             // a value of 100 or more arrives or the screen is finishing.
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     public void run() {

@@ -339,6 +339,7 @@ public class TemperatureSettingActivity extends Activity {
                             for (i = 0; i < data.length; i++) {
                                 data[i] = Gcu4KActivity.systemMemGCU4K.packetInfo.arrays[i];
                             }
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
                             final ProcessDialog processDialog = new ProcessDialog(TemperatureSettingActivity.this);
                             processDialog.show();
@@ -348,7 +349,6 @@ public class TemperatureSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     do {
                                         // Dialog updates are posted to mHandler, which belongs to
                                         // the main thread because the field is created while the

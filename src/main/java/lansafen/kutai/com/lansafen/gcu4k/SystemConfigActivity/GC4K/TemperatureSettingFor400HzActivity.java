@@ -322,6 +322,7 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                     // packetInfo.length.
                     int[] byte_array = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, byte_array, 0, byte_array.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(byte_array));
                     final ProcessDialog processDialog = new ProcessDialog(TemperatureSettingFor400HzActivity.this);
                     processDialog.show();
@@ -331,7 +332,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override

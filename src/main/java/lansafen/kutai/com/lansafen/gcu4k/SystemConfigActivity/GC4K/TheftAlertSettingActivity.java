@@ -402,6 +402,7 @@ public class TheftAlertSettingActivity extends Activity {
 					// that array is what the broadcast carries.
 					int[] packets1 = new int[ Gcu4KActivity.systemMemGCU4K.packetInfo.length];
 					System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, packets1, 0, packets1.length);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packets1));
                     final ProcessDialog processDialog = new ProcessDialog(TheftAlertSettingActivity.this);
 					processDialog.show();
@@ -409,7 +410,6 @@ public class TheftAlertSettingActivity extends Activity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							progressValue = 0;
 							// Polls every 100 ms until the service reports 100 or more, or until
 							// the screen is finishing.
 							do {

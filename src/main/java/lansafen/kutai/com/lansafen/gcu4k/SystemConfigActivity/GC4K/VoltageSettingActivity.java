@@ -474,6 +474,9 @@ public class VoltageSettingActivity extends Activity {
 							// entries of packetInfo.arrays.
 							System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays,0, warData,0, warData.length);
 							Intent intent = SendBroadcastIntent.SendBroad2ServerWriteConfig(warData);
+							// Resetting to 0 keeps an earlier run's final 100 or 200
+							// from ending this loop at once.
+							progressValue = 0;
 							localBroadcastManager.sendBroadcast(intent);
 							final ProcessDialog processDialog = new ProcessDialog(VoltageSettingActivity.this);
 							processDialog.show();
@@ -481,9 +484,6 @@ public class VoltageSettingActivity extends Activity {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										// Resetting to 0 keeps an earlier run's final 100 or 200
-										// from ending this loop at once.
-										progressValue = 0;
 										do {
 											// 取得現在畫面的進度
 											mHandler.post(new Runnable() {

@@ -323,6 +323,9 @@ public class GCU100CommunicationSettingActivity extends Activity {
                     // packetInfo.arrays.
                     final int[] packet = new int[length];
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, packet, 0, length);
+                    // Reset so the final value of an earlier save does not end this loop
+                    // at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packet));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -338,9 +341,6 @@ public class GCU100CommunicationSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset so the final value of an earlier save does not end this loop
-                            // at once.
-                            progressValue = 0;
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override
