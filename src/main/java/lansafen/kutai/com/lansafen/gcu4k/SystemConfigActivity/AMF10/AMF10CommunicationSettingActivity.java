@@ -239,6 +239,19 @@ public class AMF10CommunicationSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver listens for three actions: config progress, idle and service messages.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
     void UpdateConfig(){
@@ -370,9 +383,6 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Receivers are registered in onResume and removed here, so server callbacks only reach
-        // this screen while it is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -387,19 +397,6 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver listens for three actions: config progress, idle and service messages.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -409,6 +406,8 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -257,6 +257,20 @@ public class ATS33CommunicationSettingActivity extends Activity{
             }
 
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for the config, idle and message actions.
+        IntentFilter filter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        IntentFilter filterIdle=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
+
+        IntentFilter filter_update=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter_update.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_update);
     }
 
     /**
@@ -413,9 +427,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
 
     @Override
     protected void onPause(){
-        // A single unregister removes all three filter registrations made for this receiver in
-        // onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -430,20 +441,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
     
     @Override
     protected void onResume(){
-        // The same receiver is registered for the config, idle and message actions, so all three
-        // callbacks stay active only while the screen is resumed.
-        IntentFilter filter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        IntentFilter filterIdle=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
-
-        IntentFilter filter_update=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter_update.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_update);
-
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -454,6 +451,8 @@ public class ATS33CommunicationSettingActivity extends Activity{
     
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -256,6 +256,22 @@ public class BatteryChargeSettingActivity extends Activity {
 				finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		// localBroadcast
+		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		// One receiver is registered for config, idle and message actions. Its callbacks handle
+		// progress, reconnect, idle and disconnect.
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
 	}
 
 	void UpdateConfig() {
@@ -425,9 +441,6 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// This undoes the three registrations made in onResume. Registering and unregistering must
-		// stay paired across pause and resume.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -451,21 +464,6 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// localBroadcast
-		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		// One receiver is registered for config, idle and message actions. Its callbacks handle
-		// progress, reconnect, idle and disconnect.
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
 		/*brightness*/
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
@@ -489,6 +487,8 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 

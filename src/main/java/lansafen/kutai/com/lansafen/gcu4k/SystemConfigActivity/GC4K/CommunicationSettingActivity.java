@@ -262,6 +262,23 @@ public class CommunicationSettingActivity extends Activity {
             public void UpdateView() {
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter;
+
+        // The same receiver is registered for three actions. onDestroy unregisters it from all of
+        // them at once.
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     /**
@@ -315,8 +332,6 @@ public class CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Mirrors the three registrations in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -330,22 +345,6 @@ public class CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter filter;
-
-        // The same receiver is registered for three actions. onPause unregisters it from all of
-        // them at once.
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         super.onResume();
@@ -353,6 +352,8 @@ public class CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -397,6 +397,20 @@ public class CurrentSettingActivity extends Activity {
 
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for the config, idle and message actions.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+
+        IntentFilter intentFilterServerMSG = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterServerMSG.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterServerMSG);
     }
 
     @Override
@@ -408,9 +422,6 @@ public class CurrentSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the registrations in onResume. One unregister removes the receiver for all
-        // three actions.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -433,19 +444,6 @@ public class CurrentSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered for the config, idle and message actions.
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-
-        IntentFilter intentFilterServerMSG = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterServerMSG.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterServerMSG);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -467,6 +465,8 @@ public class CurrentSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         mGaugeHandler.removeCallbacks(runnable);
         mGaugeHandlerThread.quit();
         super.onDestroy();

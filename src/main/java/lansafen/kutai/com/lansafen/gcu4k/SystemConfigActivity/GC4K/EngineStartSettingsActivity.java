@@ -341,6 +341,18 @@ public class EngineStartSettingsActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter myIntentFilter = null;
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
     }
 
     /**
@@ -531,9 +543,6 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the three registrations in onResume, so the receiver only listens while this
-        // screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -555,16 +564,6 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter myIntentFilter = null;
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 asks for the password on this resume and sets state 2. State 2 lets one resume
@@ -585,6 +584,8 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

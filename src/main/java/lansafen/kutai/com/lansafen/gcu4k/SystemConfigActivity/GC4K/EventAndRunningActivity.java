@@ -276,6 +276,21 @@ public class EventAndRunningActivity extends Activity {
         // Running hours are loaded only when config memory exists. Otherwise intRunTimer stays 0.
         if (Gcu4KActivity.systemMemGCU4K != null)
             UpdateConfig();
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // 註冊廣播
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // One receiver is registered for three actions: config, idle and message.
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        IntentFilter intentFilter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter_idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_idle);
+
+        IntentFilter intentFilter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_message);
     }
 
     @Override
@@ -290,9 +305,6 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // 註銷廣播
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -313,20 +325,6 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // 註冊廣播
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver is registered for three actions: config, idle and message.
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        IntentFilter intentFilter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter_idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_idle);
-
-        IntentFilter intentFilter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_message);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -349,6 +347,8 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

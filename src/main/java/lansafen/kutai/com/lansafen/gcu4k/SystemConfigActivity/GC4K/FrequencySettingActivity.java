@@ -129,7 +129,7 @@ public class FrequencySettingActivity extends Activity {
 
         mContext = this;
         // Config results, idle and disconnect notices all arrive through this local broadcast
-        // manager. The receiver is registered in onResume and unregistered in onPause.
+        // manager. The receiver is registered in onCreate and unregistered in onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(FrequencySettingActivity.this);
         //=========================================
         frameview = findViewById(R.id.FrameView);
@@ -293,6 +293,22 @@ public class FrequencySettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver instance is registered under three actions: config, idle and message.
+        IntentFilter localIntentFilter1 = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        localIntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter1);
+        //========================================================
+        IntentFilter localIntentFilter2 = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        localIntentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter2);
+        IntentFilter localIntentFilter3 = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        localIntentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter3);
     }
 
     /**
@@ -440,9 +456,6 @@ public class FrequencySettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the three registrations in onResume. Unregistering the single receiver
-        // removes it from all three filters.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // Pauses the screen-brightness timer while the screen is away. onResume starts it again.
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
@@ -467,20 +480,6 @@ public class FrequencySettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver instance is registered under three actions: config, idle and message.
-        IntentFilter localIntentFilter1 = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        localIntentFilter1.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter1);
-        //========================================================
-        IntentFilter localIntentFilter2 = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        localIntentFilter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter2);
-        IntentFilter localIntentFilter3 = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        localIntentFilter3.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter3);
         //========================================================
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
@@ -502,6 +501,8 @@ public class FrequencySettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -263,6 +263,21 @@ public class FuelLevelSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+
+        // One receiver is registered under three actions: config, idle and message broadcasts all
+        // reach configMessageReceiver.
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+        IntentFilter idleFilter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,idleFilter);
+        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
     }
     void UpdateConfig(){
         selectFuelLevel= Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(48);
@@ -404,9 +419,6 @@ public class FuelLevelSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Paired with the registrations in onResume, so the receiver only gets messages while this
-        // screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -428,20 +440,6 @@ public class FuelLevelSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-
-        IntentFilter intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-
-        // One receiver is registered under three actions: config, idle and message broadcasts all
-        // reach configMessageReceiver.
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-        IntentFilter idleFilter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,idleFilter);
-        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // A state of 2 is turned back into 1. A state of 1 is set to 2 and the passcode screen
@@ -1098,6 +1096,8 @@ public class FuelLevelSettingActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

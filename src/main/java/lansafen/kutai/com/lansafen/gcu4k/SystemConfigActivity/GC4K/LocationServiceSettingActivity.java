@@ -219,6 +219,23 @@ public class LocationServiceSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered for three actions. onDestroy removes all three with a single
+        // unregister call.
+        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
+
+
+        IntentFilter localIntentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        localIntentFilterIdle.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterIdle);
+
+
+        IntentFilter localIntentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        localIntentFilterMessage.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterMessage);
     }
 
     @Override
@@ -502,7 +519,6 @@ public class LocationServiceSettingActivity extends Activity {
     protected void onPause() {
         // Brightness counting is stopped while the screen is in the background and restarted in
         // onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -515,22 +531,6 @@ public class LocationServiceSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for three actions. onPause removes all three with a single
-        // unregister call, so registration must stay paired with onResume.
-        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-
-
-        IntentFilter localIntentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        localIntentFilterIdle.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterIdle);
-
-
-        IntentFilter localIntentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        localIntentFilterMessage.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterMessage);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -553,6 +553,8 @@ public class LocationServiceSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 }

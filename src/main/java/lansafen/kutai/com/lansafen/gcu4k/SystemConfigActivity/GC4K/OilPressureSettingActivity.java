@@ -257,6 +257,19 @@ public class OilPressureSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered for the config, idle and message actions. onDestroy removes
+        // it for all three in one unregister call.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+        IntentFilter intentFilterMsg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMsg.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMsg);
     }
 
     /**
@@ -392,9 +405,6 @@ public class OilPressureSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Unregistered on every pause, so callbacks such as WriteConfigProgress arrive only while
-        // the screen is resumed.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -414,17 +424,6 @@ public class OilPressureSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for the config, idle and message actions. onPause removes it
-        // for all three in one unregister call.
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-        IntentFilter intentFilterMsg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMsg.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMsg);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // Passcode state 1 opens the password screen, with state 3 and request 6, and moves to 2.
@@ -444,6 +443,8 @@ public class OilPressureSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -260,6 +260,20 @@ public class OilPressureSettingFor400HzActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // register localBroadcastReceiver
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        // register localBroadcastReceiver
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+        // register localBroadcastReceiver
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
     /**
@@ -402,8 +416,6 @@ public class OilPressureSettingFor400HzActivity extends Activity {
      */
     @Override
     protected void onPause() {
-        // unregister localBroadcastReceiver
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // StopCount and SetInApp(false) here pair with StartCount and SetInApp(true) in onResume.
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
@@ -435,18 +447,6 @@ public class OilPressureSettingFor400HzActivity extends Activity {
      */
     @Override
     protected void onResume() {
-        // register localBroadcastReceiver
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        // register localBroadcastReceiver
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-        // register localBroadcastReceiver
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         //check enable password
@@ -467,6 +467,8 @@ public class OilPressureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -362,6 +362,20 @@ public class ProgrammableSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        // The same receiver is registered for three actions.
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
+
+        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, message);
     }
 
     @Override
@@ -375,10 +389,6 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the three registerReceiver calls in onResume. One unregister removes this
-        // receiver from every filter it was registered with.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -400,20 +410,6 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver is registered for three actions. It stays registered only between
-        // onResume and onPause.
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
-
-        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, message);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -434,6 +430,8 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -294,6 +294,18 @@ public class ServiceMaintenanceSettingActivity extends Activity {
 
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        // The same receiver is registered for the config, idle and message actions.
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
+        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
+        IntentFilter intentFilterMsg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilterMsg.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMsg);
     }
 
     void UpdateConfig() {
@@ -443,9 +455,6 @@ public class ServiceMaintenanceSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // This undoes the three registrations made in onResume. LocalBroadcastManager removes
-        // every filter for this receiver in one call, so onPause and onResume must stay paired.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -471,16 +480,6 @@ public class ServiceMaintenanceSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter intentFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver is registered for the config, idle and message actions.
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterConfig);
-        IntentFilter intentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterIdle);
-        IntentFilter intentFilterMsg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilterMsg.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilterMsg);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // passCodeState 1 opens the password screen (request 6, state 3) and moves to 2. When
@@ -503,6 +502,8 @@ public class ServiceMaintenanceSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

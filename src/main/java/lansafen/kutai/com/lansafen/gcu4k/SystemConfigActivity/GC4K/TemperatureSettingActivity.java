@@ -277,6 +277,17 @@ public class TemperatureSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for three actions.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     void UpdateConfig() {
@@ -426,10 +437,6 @@ public class TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Unregisters the receiver added in onResume; one call removes it from all three action
-        // filters.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
 
@@ -451,18 +458,6 @@ public class TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered for three actions. Because onPause unregisters it, it
-        // gets broadcasts only while this screen is resumed.
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -484,6 +479,8 @@ public class TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         mGaugeHandler.removeCallbacks(runnable);
         mGaugeHandlerThread.quit();
         super.onDestroy();

@@ -270,6 +270,17 @@ public class TemperatureSettingFor400HzActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered under three actions: config, idle and message.
+        IntentFilter intentFFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFFilter);
+        IntentFilter intentIdleFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
+        IntentFilter intentMegFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentMegFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentMegFilter);
     }
     void UpdateConfig(){
         // Bit 15 of words 35 and 36 is the on/off flag and the low 15 bits are the temperature.
@@ -404,8 +415,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // unregisterReceiver removes the receiver from all three filters registered in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -429,16 +438,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered under three actions: config, idle and message.
-        IntentFilter intentFFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFFilter);
-        IntentFilter intentIdleFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
-        IntentFilter intentMegFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentMegFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentMegFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 opens the password screen and moves to 2 first, so the resume that follows that
@@ -459,6 +458,8 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         mGaugeHandler.removeCallbacks(runnable);
         mGaugeHandlerThread.quit();
         super.onDestroy();

@@ -265,6 +265,20 @@ public class TheftAlertSettingActivity extends Activity {
 				finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		IntentFilter intentFilter = null;
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		// The same receiver is registered for three actions. onDestroy unregisters it once, and
+		// that removes all three filters.
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
 	}
 
 	//页面重新生成
@@ -279,7 +293,6 @@ public class TheftAlertSettingActivity extends Activity {
 	}
 	@Override
 	protected void onPause(){
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -298,19 +311,6 @@ public class TheftAlertSettingActivity extends Activity {
 	}
 	@Override
 	protected void onResume(){
-		IntentFilter intentFilter = null;
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		// The same receiver is registered for three actions. onPause unregisters it once, and that
-		// removes all three filters.
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 		// State 1 opens the password screen and moves to 2. A later resume in state 2 drops back
@@ -333,6 +333,8 @@ public class TheftAlertSettingActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy(){
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 	@Override

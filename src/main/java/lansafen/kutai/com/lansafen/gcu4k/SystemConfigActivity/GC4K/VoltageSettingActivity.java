@@ -295,6 +295,20 @@ public class VoltageSettingActivity extends Activity {
 
 				}
 			});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		// 註冊配置檔案廣播事件
+		IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+		IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
+
+		IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
 	}
 	
 	@Override
@@ -308,8 +322,6 @@ public class VoltageSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// This unregister pairs with the three registrations in onResume.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -331,19 +343,6 @@ public class VoltageSettingActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
-		// 註冊配置檔案廣播事件
-		IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-		
-		IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
-		
-		IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
-		
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 		// State 1 asks for the app pass code (mode 3, request 6) and moves to 2. State 2 just
@@ -364,6 +363,8 @@ public class VoltageSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 	

@@ -234,6 +234,17 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // All three actions go to the same receiver, which turns them into the callbacks above.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+        IntentFilter intentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter1.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter1);
+        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter2.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter2);
     }
 
     /**
@@ -388,9 +399,6 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
     }
     @Override
     protected void onPause() {
-        // The receiver is registered in onResume and removed here, so server callbacks arrive only
-        // while this screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -414,17 +422,6 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
 
     @Override
     protected void onResume(){
-        // All three actions go to the same receiver, which turns them into the callbacks above.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-        IntentFilter intentFilter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter1.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter1);
-        IntentFilter intentFilter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter2.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter2);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // passCodeState 1 means ask for the password on the next resume. It is set to 2 before the
@@ -445,6 +442,8 @@ public class GCU100BatteryChargeSettingActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -274,6 +274,19 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered for three actions: config, idle and message.
+        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configFilter.addCategory("android.intent.category.DEFAULT");
+
+        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
+        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
+        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        message.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, message);
     }
 
     void UpdateConfig() {
@@ -415,9 +428,6 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is only registered between onResume and onPause, so service broadcasts are
-        // missed while paused.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             // The brightness countdown runs only while this screen is in front; onResume starts it
             // again.
@@ -435,17 +445,6 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for three actions: config, idle and message.
-        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configFilter.addCategory("android.intent.category.DEFAULT");
-
-        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
-        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
-        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        message.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, message);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -455,6 +454,8 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
 
 
         super.onDestroy();

@@ -285,6 +285,20 @@ public class GCU100CurrentSettingActivity extends Activity {
                 }
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter serverIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        serverIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // One receiver instance handles all three service actions.
+        localBroadcastManager.registerReceiver(configMessageReceiver, serverIntentFilter);
+
+        IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
+
+        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
     }
 
     @Override
@@ -297,9 +311,6 @@ public class GCU100CurrentSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is registered in onResume and removed here, so broadcasts are handled only
-        // while this screen is in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -321,19 +332,6 @@ public class GCU100CurrentSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter serverIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        serverIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver instance handles all three service actions.
-        localBroadcastManager.registerReceiver(configMessageReceiver, serverIntentFilter);
-
-        IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
-
-        IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // A resume with state 1 opens the password screen and sets state 2 first. The resume that
@@ -353,6 +351,8 @@ public class GCU100CurrentSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
          super.onDestroy();
     }
 

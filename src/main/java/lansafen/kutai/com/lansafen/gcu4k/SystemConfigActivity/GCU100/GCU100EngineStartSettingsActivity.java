@@ -340,6 +340,25 @@ public class GCU100EngineStartSettingsActivity extends Activity
                         finish();
                     }
                 });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // All three actions go to the same receiver. This pairs with the single unregister in
+        // onDestroy.
+        IntentFilter configMessageFilter = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,
+                configMessageFilter);
+        IntentFilter idleMessageFilter = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,
+                idleMessageFilter);
+        IntentFilter messageFilter = new IntentFilter(
+                "lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        messageFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,
+                messageFilter);
     }
 
     /**
@@ -552,11 +571,6 @@ public class GCU100EngineStartSettingsActivity extends Activity
     @Override
     protected void onPause()
     {
-        // The receiver is registered in onResume for three actions and removed here.
-        // LocalBroadcastManager.unregisterReceiver drops every filter registered for it, so this
-        // one call is enough. Config, idle and message callbacks arrive only while the screen is
-        // in front.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -565,23 +579,6 @@ public class GCU100EngineStartSettingsActivity extends Activity
     @Override
     protected void onResume()
     {
-        // All three actions go to the same receiver. This pairs with the single unregister in
-        // onPause, so each resume adds exactly one set of registrations.
-        IntentFilter configMessageFilter = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,
-                configMessageFilter);
-        IntentFilter idleMessageFilter = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleMessageFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,
-                idleMessageFilter);
-        IntentFilter messageFilter = new IntentFilter(
-                "lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        messageFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,
-                messageFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -626,6 +623,8 @@ public class GCU100EngineStartSettingsActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

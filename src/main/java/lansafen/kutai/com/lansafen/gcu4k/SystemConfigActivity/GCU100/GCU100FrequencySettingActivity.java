@@ -242,6 +242,19 @@ public class GCU100FrequencySettingActivity extends Activity {
                 GCU100FrequencySettingActivity.this.finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for the config, idle and message actions, and a single
+        // unregister in onDestroy removes all three.
+        IntentFilter intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
     }
     /**
      * Loads every editable value from the device memory image. Calling it again throws away any
@@ -377,9 +390,6 @@ public class GCU100FrequencySettingActivity extends Activity {
         super.onRestart();
     }
     protected void onPause() {
-        // Pairs with the three registrations in onResume. While paused, no progress, idle or
-        // disconnect broadcasts reach this screen.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -398,17 +408,6 @@ public class GCU100FrequencySettingActivity extends Activity {
         }
     }
     protected void onResume() {
-        // The same receiver is registered for the config, idle and message actions, and a single
-        // unregister in onPause removes all three.
-        IntentFilter intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-        intentFilter=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 opens the password screen with state 3 and request code 6, and marks the state
@@ -426,6 +425,8 @@ public class GCU100FrequencySettingActivity extends Activity {
         super.onResume();
     }
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
     public boolean onTouchEvent(MotionEvent event)

@@ -254,6 +254,19 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 				finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		// One receiver is registered for three actions. A single unregisterReceiver in onDestroy
+		// removes all three.
+		IntentFilter intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
+		intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
+		intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
 	}
 
 	/**
@@ -375,8 +388,6 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// Matches the registration in onResume, so broadcasts are not delivered while paused.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -404,18 +415,6 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// One receiver is registered for three actions. A single unregisterReceiver in onPause
-		// removes all three.
-		IntentFilter intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
-		intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
-		intent = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, intent);
-
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 		// State 1 prompts for the password and moves to 2. State 2 skips one prompt and rearms to
@@ -435,6 +434,8 @@ public class GCU100FuelLevelSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 

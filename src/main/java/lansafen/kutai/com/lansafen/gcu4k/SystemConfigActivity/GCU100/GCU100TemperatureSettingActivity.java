@@ -276,6 +276,19 @@ public class GCU100TemperatureSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for three actions.
+        IntentFilter filterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterConfig);
+
+        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
+
+        IntentFilter filterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterMessage);
     }
 
     /**
@@ -415,9 +428,6 @@ public class GCU100TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // unregisterReceiver drops all three filters registered in onResume for this receiver.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         // StopCount and SetInApp(false) pair with StartCount and SetInApp(true) in onResume.
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
@@ -446,21 +456,6 @@ public class GCU100TemperatureSettingActivity extends Activity {
     @Override
     protected void onResume() {
 
-        // The same receiver is registered for three actions. Registration happens on every resume
-        // and is undone in onPause.
-        IntentFilter filterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterConfig);
-
-        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
-
-        IntentFilter filterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterMessage);
-
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -482,6 +477,8 @@ public class GCU100TemperatureSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

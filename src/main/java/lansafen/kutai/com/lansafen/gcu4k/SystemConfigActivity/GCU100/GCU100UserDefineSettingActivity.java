@@ -289,6 +289,18 @@ public class GCU100UserDefineSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered under three actions: config, idle and message.
+        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
+        localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
+        localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
     }
     void UpdateConfig()
     {
@@ -427,9 +439,6 @@ public class GCU100UserDefineSettingActivity extends Activity {
     @Override
     protected void onPause()
     {
-        // The receiver is unregistered here and registered again in onResume, so the two calls
-        // must stay paired.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // The brightness timer runs only while this screen is in front; it is stopped here and
         // started in onResume.
         UserPanel.brightness.StopCount();
@@ -456,17 +465,6 @@ public class GCU100UserDefineSettingActivity extends Activity {
     @Override
     protected void onResume()
     {
-        // The same receiver is registered under three actions: config, idle and message.
-        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-        localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-        localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // passCodeState 1 opens the password screen and moves to 2. State 2 drops back to 1, so
@@ -488,6 +486,8 @@ public class GCU100UserDefineSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -265,6 +265,19 @@ public class GCU100VoltageSettingActivity extends Activity {
                 GCU100VoltageSettingActivity.this.finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered under three actions; the config, idle and message
+        // broadcasts all reach the one callback set.
+        IntentFilter Filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        Filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, Filter);
+        IntentFilter Filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        Filter1.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, Filter1);
+        IntentFilter Filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        Filter2.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, Filter2);
     }
 
     @Override
@@ -278,9 +291,6 @@ public class GCU100VoltageSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // One unregister call removes all three filter registrations made in onResume, so
-        // broadcasts are only handled while this screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);//关闭配置信息
         UserPanel.brightness.StopCount();//背光运行停止执行
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -301,17 +311,6 @@ public class GCU100VoltageSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered under three actions; the config, idle and message
-        // broadcasts all reach the one callback set.
-        IntentFilter Filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        Filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, Filter);
-        IntentFilter Filter1 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        Filter1.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, Filter1);
-        IntentFilter Filter2 = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        Filter2.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, Filter2);
         //LCD背光
         UserPanel.brightness.StartCount();//背光监测线程运行
         UserPanel.brightness.SetInApp(true);
@@ -333,6 +332,8 @@ public class GCU100VoltageSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);//关闭配置信息
         super.onDestroy();
     }
 

@@ -244,6 +244,21 @@ public class GCU3000BatterySettingActivity extends Activity {
                 GCU3000BatterySettingActivity.this.finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        ins.addCategory(Intent.CATEGORY_DEFAULT);
+        // One receiver handles all three service actions. Each is registered with the default
+        // category.
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
+
+        ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        ins.addCategory(Intent.CATEGORY_DEFAULT);
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
+
+        ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        ins.addCategory(Intent.CATEGORY_DEFAULT);
+        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
     }
 
     void UpdateConfig() {
@@ -396,9 +411,6 @@ public class GCU3000BatterySettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is registered in onResume and unregistered here. Progress, disconnect and
-        // idle callbacks therefore arrive only while the screen is in the foreground.
-        this.localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -421,19 +433,6 @@ public class GCU3000BatterySettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        ins.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver handles all three service actions. Each is registered with the default
-        // category.
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
-
-        ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        ins.addCategory(Intent.CATEGORY_DEFAULT);
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
-
-        ins = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        ins.addCategory(Intent.CATEGORY_DEFAULT);
-        this.localBroadcastManager.registerReceiver(configMessageReceiver, ins);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // passCodeState 1 opens the password screen once and moves to 2. A later resume in state 2
@@ -453,6 +452,8 @@ public class GCU3000BatterySettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        this.localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -247,6 +247,21 @@ public class GCU3000CommunicationSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        //add received action word
+        IntentFilter filter_config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter_config.addCategory(Intent.CATEGORY_DEFAULT);
+        // The same receiver handles the config, idle and message actions.
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_config);
+
+        IntentFilter filter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter_idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_idle);
+
+        IntentFilter filter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter_message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_message);
     }
 
     /**
@@ -369,9 +384,6 @@ public class GCU3000CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is only registered between onResume and onPause, so broadcasts that arrive
-        // while paused are not seen.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // 暫停系統設定計時器
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
@@ -387,20 +399,6 @@ public class GCU3000CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        //add received action word
-        IntentFilter filter_config = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter_config.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver handles the config, idle and message actions.
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_config);
-
-        IntentFilter filter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter_idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_idle);
-
-        IntentFilter filter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter_message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_message);
-
         // 恢復系統設定計時器
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
@@ -411,6 +409,8 @@ public class GCU3000CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -312,6 +312,19 @@ public class GCU3000CurrentSettingActivity extends Activity {
                 GCU3000CurrentSettingActivity.this.finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver listens for three actions. Each one needs its own filter with the
+        // default category.
+        IntentFilter filterWriteConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filterWriteConfig.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterWriteConfig);
+        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
+        IntentFilter filterMeg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filterMeg.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterMeg);
     }
     @Override
     protected void onRestart(){
@@ -324,9 +337,6 @@ public class GCU3000CurrentSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // This pairs with the three registerReceiver calls in onResume. While paused, config, idle
-        // and message broadcasts do not reach this activity.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -350,17 +360,6 @@ public class GCU3000CurrentSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver listens for three actions. Each one needs its own filter with the
-        // default category.
-        IntentFilter filterWriteConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filterWriteConfig.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterWriteConfig);
-        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
-        IntentFilter filterMeg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filterMeg.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterMeg);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 shows the password screen and moves to 2. The onResume that runs when that
@@ -383,6 +382,8 @@ public class GCU3000CurrentSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

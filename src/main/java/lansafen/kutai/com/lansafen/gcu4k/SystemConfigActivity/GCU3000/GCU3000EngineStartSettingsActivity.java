@@ -312,6 +312,18 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 				GCU3000EngineStartSettingsActivity.this.finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		//register broadcast		
+		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		intentFilter.addCategory("android.intent.category.DEFAULT");
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intentFilter.addCategory("android.intent.category.DEFAULT");
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intentFilter.addCategory("android.intent.category.DEFAULT");
+		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
 	}
 		
 	/**
@@ -475,9 +487,6 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// Undoes the registrations made in onResume. Registration happens on every resume, so each
-		// pause must remove it.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -499,17 +508,6 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		//register broadcast		
-		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		intentFilter.addCategory("android.intent.category.DEFAULT");
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intentFilter.addCategory("android.intent.category.DEFAULT");
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intentFilter.addCategory("android.intent.category.DEFAULT");
-		localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-		
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 		// State 1 asks for the password on resume. It is set to 2 before launching the password
@@ -531,6 +529,8 @@ public class GCU3000EngineStartSettingsActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 	

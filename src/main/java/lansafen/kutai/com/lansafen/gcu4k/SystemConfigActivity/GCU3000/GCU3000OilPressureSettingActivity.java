@@ -361,6 +361,24 @@ public class GCU3000OilPressureSettingActivity extends Activity
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+
+        // The same receiver is registered for three actions; one unregister call in onDestroy
+        // removes it from all three.
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
+
+        IntentFilter localIntentIdleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        localIntentIdleFilter.addCategory("android.intent.category.DEFAULT");
+
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentIdleFilter);
+
+        IntentFilter localIntentMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        localIntentMessageFilter.addCategory("android.intent.category.DEFAULT");
+
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentMessageFilter);
     }
 
     /**
@@ -536,9 +554,6 @@ public class GCU3000OilPressureSettingActivity extends Activity
     @Override
     protected void onPause()
     {
-        // Pairs with the three registrations in onResume, so no config messages reach this screen
-        // while it is paused.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // Stops the brightness countdown while this screen is not in front; onResume starts it
         // again.
         UserPanel.brightness.StopCount();
@@ -565,23 +580,6 @@ public class GCU3000OilPressureSettingActivity extends Activity
     @Override
     protected void onResume()
     {
-        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-
-        // The same receiver is registered for three actions; one unregister call in onPause
-        // removes it from all three.
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-
-        IntentFilter localIntentIdleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        localIntentIdleFilter.addCategory("android.intent.category.DEFAULT");
-
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentIdleFilter);
-
-        IntentFilter localIntentMessageFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        localIntentMessageFilter.addCategory("android.intent.category.DEFAULT");
-
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentMessageFilter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -610,6 +608,8 @@ public class GCU3000OilPressureSettingActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
     /**

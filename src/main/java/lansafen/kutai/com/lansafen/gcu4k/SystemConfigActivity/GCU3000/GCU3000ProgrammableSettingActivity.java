@@ -232,8 +232,8 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
             UpdateConfig();
         }
 
-        // Registered only between onResume and onPause. Progress and connection events sent while
-        // paused are not seen by this screen.
+        // Registered from the end of onCreate until onDestroy, so progress and connection events
+        // sent while paused still reach this screen.
         configMessageReceiver = new ConfigMessageReceiver(new ConfigMessageReceiver.CallbackInterface() {
             @Override
             public void UpdateView() {
@@ -286,6 +286,20 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver listens for config, idle and message actions.
+        IntentFilter intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver , intentfilter);
+
+        IntentFilter filter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter_idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,filter_idle);
+
+        IntentFilter filter_msg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter_msg.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver,filter_msg);
 	}
 
     /**
@@ -302,8 +316,6 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Unregistering the receiver removes all three filters added in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -327,20 +339,6 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-
-        // The same receiver listens for config, idle and message actions.
-        IntentFilter intentfilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentfilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver , intentfilter);
-
-        IntentFilter filter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter_idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,filter_idle);
-
-        IntentFilter filter_msg = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter_msg.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver,filter_msg);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -363,6 +361,8 @@ public class GCU3000ProgrammableSettingActivity extends Activity {
 
     @Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 

@@ -252,6 +252,21 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 				finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		IntentFilter mFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		mFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
+		// One receiver is registered for three actions. LocalBroadcastManager.unregisterReceiver
+		// in onDestroy removes all three at once.
+		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterConfig);
+
+		IntentFilter mFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		mFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterIdle);
+
+		IntentFilter mFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		mFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterMessage);
 	}
 
 	void UpdateConfig(){
@@ -394,8 +409,6 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -419,20 +432,6 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		IntentFilter mFilterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		mFilterConfig.addCategory(Intent.CATEGORY_DEFAULT);
-		// One receiver is registered for three actions. LocalBroadcastManager.unregisterReceiver
-		// in onPause removes all three at once, so each resume re-registers cleanly.
-		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterConfig);
-
-		IntentFilter mFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		mFilterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterIdle);
-
-		IntentFilter mFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		mFilterMessage.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, mFilterMessage);
-
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 
@@ -453,6 +452,8 @@ public class GCU3000TemperatureSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 

@@ -278,16 +278,25 @@ public class GCU3000VoltageSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for the config, idle and message actions, and all three
+        // arrive through the callbacks set up in onCreate.
+        IntentFilter filterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filterConfig.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterConfig);
+
+        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filterIdle.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
+
+        IntentFilter filterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filterMessage.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterMessage);
     }
 
     @Override
     protected void onPause() {
-
-        // One unregister call removes the receiver from all three filters registered in onResume.
-        // Registering in onResume and unregistering here keeps config messages away while the page
-        // is in the background.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         // Stops the brightness countdown while the page is away, and onResume starts it again.
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
@@ -323,20 +332,6 @@ public class GCU3000VoltageSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // The same receiver is registered for the config, idle and message actions, and all three
-        // arrive through the callbacks set up in onCreate.
-        IntentFilter filterConfig = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filterConfig.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterConfig);
-
-        IntentFilter filterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filterIdle.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
-
-        IntentFilter filterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filterMessage.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterMessage);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -361,6 +356,8 @@ public class GCU3000VoltageSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
