@@ -82,7 +82,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
     float textSize;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,6 +239,19 @@ public class AMF10CommunicationSettingActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver listens for three actions: config progress, idle and service messages.
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
     }
 
     void UpdateConfig(){
@@ -274,6 +287,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
                     // array already handed to the broadcast.
                     int[] packetInfo = new int[AMF10Activity.systemMemBTB.packetInfo.length];
                     System.arraycopy(AMF10Activity.systemMemBTB.packetInfo.arrays, 0, packetInfo, 0, packetInfo.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packetInfo));
                     ProcessDialog dialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
                         @Override
@@ -285,10 +299,9 @@ public class AMF10CommunicationSettingActivity extends Activity {
                     new Thread(new Runnable() {
                         public void run() {
                             int delay_count = 0;
-                            progressValue = 0;
-                            // Polls every 100 ms. The loop ends only once progressValue reaches
+                            // Polls every 100 ms. The loop ends once progressValue reaches
                             // 100 or more and then 51 more polls pass, about 5 seconds of extra
-                            // display. If progress never reaches 100, the loop keeps running.
+                            // display, or once the screen is finishing.
                             while (true) {
                                 // Dialog updates are posted to the main thread because this loop
                                 // runs on a worker thread.
@@ -298,6 +311,8 @@ public class AMF10CommunicationSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (isFinishing())
+                                    return;
                                 if (progressValue >= 100) {
                                     if (delay_count++ > 50) break;
                                 }
@@ -368,9 +383,6 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Receivers are registered in onResume and removed here, so server callbacks only reach
-        // this screen while it is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -385,19 +397,6 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver listens for three actions: config progress, idle and service messages.
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -407,6 +406,8 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -89,7 +89,7 @@ public class ATS33CommunicationSettingActivity extends Activity{
     Handler mHandler =new Handler();
 
     ConfigMessageReceiver configMessageReceiver;
-    int progressValue=0;
+    volatile int progressValue=0;
 
 
     @Override
@@ -257,6 +257,20 @@ public class ATS33CommunicationSettingActivity extends Activity{
             }
 
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // The same receiver is registered for the config, idle and message actions.
+        IntentFilter filter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        IntentFilter filterIdle=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
+
+        IntentFilter filter_update=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter_update.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter_update);
     }
 
     /**
@@ -299,6 +313,10 @@ public class ATS33CommunicationSettingActivity extends Activity{
                     final int[] data=new int[len];
                     System.arraycopy(ATS33Activity.systemMemBTB.packetInfo.arrays,0,data,0,len);
 
+                    // Resets the progress so that a value of 100 left over from an earlier
+                    // save does not end the wait at once. WriteConfigProgress updates it
+                    // from the receiver.
+                    progressValue=0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                     final ProcessDialog processDialog=new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -314,10 +332,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
                         @Override
                         public void run() {
                             int count=0;
-                            // Resets the progress so that a value of 100 left over from an earlier
-                            // save does not end the wait at once. WriteConfigProgress updates it
-                            // from the receiver.
-                            progressValue=0;
                             while (true){
                                 // The dialog is refreshed on the UI thread about every 100 ms with
                                 // the latest progress.
@@ -328,6 +342,8 @@ public class ATS33CommunicationSettingActivity extends Activity{
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if(isFinishing())
+                                    return;
                                 if(progressValue>=100){
                                     // After the progress reaches 100 or more, the loop runs 52
                                     // more checks, about 5.2 s, before closing the dialog.
@@ -411,9 +427,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
 
     @Override
     protected void onPause(){
-        // A single unregister removes all three filter registrations made for this receiver in
-        // onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StopCount();
             UserPanel.brightness.SetInApp(false);
@@ -428,20 +441,6 @@ public class ATS33CommunicationSettingActivity extends Activity{
     
     @Override
     protected void onResume(){
-        // The same receiver is registered for the config, idle and message actions, so all three
-        // callbacks stay active only while the screen is resumed.
-        IntentFilter filter =new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        IntentFilter filterIdle=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filterIdle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filterIdle);
-
-        IntentFilter filter_update=new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter_update.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter_update);
-
         if(UserPanel.brightness!=null){
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -452,6 +451,8 @@ public class ATS33CommunicationSettingActivity extends Activity{
     
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

@@ -71,7 +71,8 @@ public class BatteryChargeSettingActivity extends Activity {
 	ProcessDialog processDialog = null;
 
 	Handler mHandler = new Handler();
-	int maxPostion, selectPostion, progressValue = 0;
+	int maxPostion, selectPostion;
+	volatile int progressValue = 0;
 	int listItemHeight;
 
 	boolean[] listQuick = null;
@@ -255,6 +256,22 @@ public class BatteryChargeSettingActivity extends Activity {
 				finish();
 			}
 		});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		// localBroadcast
+		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		// One receiver is registered for config, idle and message actions. Its callbacks handle
+		// progress, reconnect, idle and disconnect.
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
+
+		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
 	}
 
 	void UpdateConfig() {
@@ -309,6 +326,7 @@ public class BatteryChargeSettingActivity extends Activity {
 					// from packetInfo.arrays.
 					int[] battery = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
 					System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, battery, 0, battery.length);
+					progressValue = 0;
 					localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(battery));
 					final ProcessDialog processDialog = new ProcessDialog(BatteryChargeSettingActivity.this);
 					processDialog.show();
@@ -319,7 +337,6 @@ public class BatteryChargeSettingActivity extends Activity {
 							// progressValue is written by the WriteConfigProgress callback and
 							// polled here every 100 ms. The loop ends at 100 or above. Since 307
 							// reads 200 as a failed write, 200 also ends the loop.
-							progressValue = 0;
 							while(true) {
 								// The dialog update is posted through mHandler so the dialog is
 								// touched from the main thread, not from this worker thread.
@@ -424,9 +441,6 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// This undoes the three registrations made in onResume. Registering and unregistering must
-		// stay paired across pause and resume.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -450,21 +464,6 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// localBroadcast
-		IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		// One receiver is registered for config, idle and message actions. Its callbacks handle
-		// progress, reconnect, idle and disconnect.
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
-		intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver,intentFilter);
-
 		/*brightness*/
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
@@ -488,6 +487,8 @@ public class BatteryChargeSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 

@@ -105,7 +105,7 @@ public class EngineStartSettingsActivity extends Activity {
     int listMainRowHeight;
     int listMainRowWidth;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     float textSize;
     boolean[] listQuick = null;
     FrameLayout frameLayoutEngineStart;
@@ -341,6 +341,18 @@ public class EngineStartSettingsActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter myIntentFilter = null;
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
+        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
     }
 
     /**
@@ -434,6 +446,9 @@ public class EngineStartSettingsActivity extends Activity {
                     int[] array_packetRequest = new int[size];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, array_packetRequest, 0, size);
                     Intent intent_sent_arrays = SendBroadcastIntent.SendBroad2ServerWriteConfig(array_packetRequest);
+                    // Reset before polling, so a value left from an earlier save does not
+                    // end the loop at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(intent_sent_arrays);
                     final ProcessDialog processDialog = new ProcessDialog(EngineStartSettingsActivity.this);
                     processDialog.show();
@@ -444,9 +459,6 @@ public class EngineStartSettingsActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling, so a value left from an earlier save does not
-                            // end the loop at once.
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -531,9 +543,6 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the three registrations in onResume, so the receiver only listens while this
-        // screen is in the foreground.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -555,16 +564,6 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter myIntentFilter = null;
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
-        myIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        myIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, myIntentFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 asks for the password on this resume and sets state 2. State 2 lets one resume
@@ -585,6 +584,8 @@ public class EngineStartSettingsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 

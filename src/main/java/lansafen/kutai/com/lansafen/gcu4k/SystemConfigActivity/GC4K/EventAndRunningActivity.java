@@ -85,7 +85,7 @@ public class EventAndRunningActivity extends Activity {
      * Written by WriteConfigProgress from the receiver and read by the polling threads. Values of
      * 100 or more end a poll, and 200 marks a failure.
      */
-    int progressValue = 0;
+    volatile int progressValue = 0;
     /**
      * Quick-key flags handed to the list adapter, one per real row.
      */
@@ -276,6 +276,21 @@ public class EventAndRunningActivity extends Activity {
         // Running hours are loaded only when config memory exists. Otherwise intRunTimer stays 0.
         if (Gcu4KActivity.systemMemGCU4K != null)
             UpdateConfig();
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // 註冊廣播
+        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        // One receiver is registered for three actions: config, idle and message.
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
+
+        IntentFilter intentFilter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentFilter_idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_idle);
+
+        IntentFilter intentFilter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_message);
     }
 
     @Override
@@ -290,9 +305,6 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // 註銷廣播
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -313,20 +325,6 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // 註冊廣播
-        IntentFilter intentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        // One receiver is registered for three actions: config, idle and message.
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter);
-
-        IntentFilter intentFilter_idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentFilter_idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_idle);
-
-        IntentFilter intentFilter_message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentFilter_message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFilter_message);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -349,6 +347,8 @@ public class EventAndRunningActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -480,6 +480,10 @@ public class EventAndRunningActivity extends Activity {
 
                                                            System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, data, 0,
                                                                    data.length);
+                                                           // Reset before polling, so a value of 100 or 200
+                                                           // left over from an earlier write cannot end this
+                                                           // loop at once.
+                                                           progressValue = 0;
                                                            localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                                                            final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this, new ProcessDialog.VDialogDismiss() {
@@ -498,10 +502,6 @@ public class EventAndRunningActivity extends Activity {
                                                            new Thread(new Runnable() {
                                                                @Override
                                                                public void run() {
-                                                                   // Reset before polling, so a value of 100 or 200
-                                                                   // left over from an earlier write cannot end this
-                                                                   // loop at once.
-                                                                   progressValue = 0;
                                                                    do {
                                                                        mHandler.post(new Runnable() {
                                                                            @Override
@@ -609,6 +609,7 @@ public class EventAndRunningActivity extends Activity {
 
                                 @Override
                                 public void BtnClickYES(int position) {
+                                    progressValue = 0;
                                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerClearECUEvent());
 
                                     final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this);
@@ -617,7 +618,6 @@ public class EventAndRunningActivity extends Activity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            progressValue = 0;
                                             do {
                                                 mHandler.post(new Runnable() {
                                                     @Override
@@ -759,6 +759,7 @@ public class EventAndRunningActivity extends Activity {
 
                                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, data, 0,
                                             data.length);
+                                    progressValue = 0;
                                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(data));
 
                                     final ProcessDialog processDialog = new ProcessDialog(EventAndRunningActivity.this);
@@ -767,7 +768,6 @@ public class EventAndRunningActivity extends Activity {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            progressValue = 0;
                                             do {
                                                 mHandler.post(new Runnable() {
                                                     @Override

@@ -83,7 +83,7 @@ public class FactorySettingActivity extends Activity {
      * on the UI thread.
      */
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     int listItemHeight, deviceType;
 
     @Override
@@ -241,6 +241,19 @@ public class FactorySettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
     }
 
     @Override
@@ -254,9 +267,6 @@ public class FactorySettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The one receiver was registered for three actions in onResume; unregisterReceiver drops
-        // all of its filters at once.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         // The brightness count runs only while this screen is in front and is restarted in
         // onResume.
         UserPanel.brightness.StopCount();
@@ -282,18 +292,6 @@ public class FactorySettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -328,6 +326,9 @@ public class FactorySettingActivity extends Activity {
                     // The copy takes exactly packetInfo.length entries from packetInfo.arrays, so
                     // the broadcast gets a separate array of that size.
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, pSendData, 0, pSendData.length);
+                    // Reset before polling so that a 100 or 200 left from an earlier write
+                    // doesn't end the loop after its first pass.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(pSendData));
                     final ProcessDialog processDialog = new ProcessDialog(FactorySettingActivity.this, new ProcessDialog.VDialogDismiss() {
                         @Override
@@ -338,9 +339,6 @@ public class FactorySettingActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset before polling so that a 100 or 200 left from an earlier write
-                            // doesn't end the loop after its first pass.
-                            progressValue = 0;
                             // Polls every 100 ms until WriteConfigProgress reports at least 100;
                             // 200 also ends the loop and is treated as failure below. If no such
                             // value arrives, it polls until the activity is finishing.
@@ -406,6 +404,8 @@ public class FactorySettingActivity extends Activity {
 
     @Override
     protected void onDestroy(){
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -504,13 +504,13 @@ public class FactorySettingActivity extends Activity {
                         Gcu4KActivity.systemMemGCU4K.isConfigChange(new int[]{0x01}, new int[]{0x53});
                         int[] pSendData = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                         System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, pSendData, 0, pSendData.length);
+                        progressValue = 0;
                         localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(pSendData));
                         final ProcessDialog processDialog = new ProcessDialog(FactorySettingActivity.this);
                         processDialog.show();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                progressValue = 0;
                                 do {
                                     mHandler.post(new Runnable() {
                                         @Override

@@ -56,7 +56,7 @@ public class LocationServiceSettingActivity extends Activity {
     boolean[] listQuick = null;
     Context mContext;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     int intGPSsetting;
     Switch aSwitchLocationService;
@@ -219,6 +219,23 @@ public class LocationServiceSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered for three actions. onDestroy removes all three with a single
+        // unregister call.
+        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        localIntentFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
+
+
+        IntentFilter localIntentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        localIntentFilterIdle.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterIdle);
+
+
+        IntentFilter localIntentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        localIntentFilterMessage.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterMessage);
     }
 
     @Override
@@ -266,6 +283,7 @@ public class LocationServiceSettingActivity extends Activity {
                     int NUm = Gcu4KActivity.systemMemGCU4K.packetInfo.length;
                     intBuf = new int[NUm];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, intBuf, 0, NUm);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(intBuf));
                     final ProcessDialog processDialog = new ProcessDialog(LocationServiceSettingActivity.this,
                             new ProcessDialog.VDialogDismiss() {
@@ -277,10 +295,10 @@ public class LocationServiceSettingActivity extends Activity {
                     processDialog.show();
                     new Thread(new Runnable() {
                         public void run() {
-                            // The counter is reset so a 100 left over from an earlier write cannot
-                            // end the wait at once. The loop exits after WriteConfigProgress
-                            // reports 100 or more, or when the screen is finishing, checking every 100 ms.
-                            progressValue = 0;
+                            // The counter is reset before the write is sent, so a 100 left over
+                            // from an earlier write cannot end the wait at once. The loop exits
+                            // after WriteConfigProgress reports 100 or more, or when the screen is
+                            // finishing, checking every 100 ms.
                             do {
                                 mHandler.post(new Runnable() {
                                     public void run() {
@@ -501,7 +519,6 @@ public class LocationServiceSettingActivity extends Activity {
     protected void onPause() {
         // Brightness counting is stopped while the screen is in the background and restarted in
         // onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -514,22 +531,6 @@ public class LocationServiceSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for three actions. onPause removes all three with a single
-        // unregister call, so registration must stay paired with onResume.
-        IntentFilter localIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        localIntentFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilter);
-
-
-        IntentFilter localIntentFilterIdle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        localIntentFilterIdle.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterIdle);
-
-
-        IntentFilter localIntentFilterMessage = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        localIntentFilterMessage.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, localIntentFilterMessage);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -552,6 +553,8 @@ public class LocationServiceSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 }

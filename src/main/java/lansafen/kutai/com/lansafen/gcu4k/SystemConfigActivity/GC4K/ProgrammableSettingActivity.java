@@ -77,7 +77,7 @@ public class ProgrammableSettingActivity extends Activity {
     ConfigMessageReceiver configMessageReceiver;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
     // MainView
     FrameLayout frameMain, frameLayoutBottom;
@@ -362,6 +362,20 @@ public class ProgrammableSettingActivity extends Activity {
                 finish();
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        // The same receiver is registered for three actions.
+        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
+
+        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idle.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
+
+        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        message.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, message);
     }
 
     @Override
@@ -375,10 +389,6 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Pairs with the three registerReceiver calls in onResume. One unregister removes this
-        // receiver from every filter it was registered with.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
-
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -400,20 +410,6 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        IntentFilter filter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        // The same receiver is registered for three actions. It stays registered only between
-        // onResume and onPause.
-        localBroadcastManager.registerReceiver(configMessageReceiver, filter);
-
-        IntentFilter idle = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idle.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, idle);
-
-        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        message.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, message);
-
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
 
@@ -434,6 +430,8 @@ public class ProgrammableSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         super.onDestroy();
     }
 
@@ -760,6 +758,7 @@ public class ProgrammableSettingActivity extends Activity {
                             int length = Gcu4KActivity.systemMemGCU4K.packetInfo.length;
                             int[] message = new int[length];
                             System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, message, 0, length);
+                            progressValue = 0;
                             localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(message));
 
                             // This local dialog shadows the processDialog field used for
@@ -772,11 +771,10 @@ public class ProgrammableSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     // Polls every 100 ms and pushes progressValue to the dialog.
                                     // The loop ends once WriteConfigProgress has reported 100 or
-                                    // more (progressValue is reset to 0 just above), or the screen
-                                    // is finishing.
+                                    // more (progressValue is reset to 0 before the write is sent),
+                                    // or the screen is finishing.
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -874,6 +872,7 @@ public class ProgrammableSettingActivity extends Activity {
                     new SaveDialog.VDialogClickListener() {
                         @Override
                         public void BtnClickYES(final int position) {
+                            progressValue = 0;
                             // Only editTextInputA is tested, which is enough because both edit
                             // fields for input A are created together in UpdateLayout.
                             if (editTextInputA != null) {
@@ -911,7 +910,6 @@ public class ProgrammableSettingActivity extends Activity {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressValue = 0;
                                     do {
                                         mHandler.post(new Runnable() {
                                             @Override

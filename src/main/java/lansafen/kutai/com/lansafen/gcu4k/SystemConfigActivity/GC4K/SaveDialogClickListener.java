@@ -27,6 +27,9 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
         int[] buf = new int[size];
         System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0,
                 buf,0, size);
+        // Reset before polling, so a value left from an earlier save does not end the loop
+        // at once.
+        activity.progressValue = 0;
         activity.localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(buf));
 
         // Progress dialog
@@ -38,14 +41,11 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
         });
         dialog.show();
 
-        // Polls progressValue every 100 ms until it reaches 100 or more, then waits 2 s. UI work
-        // is posted through mHandler.
+        // Polls progressValue every 100 ms until it reaches 100 or more, then waits 2 s, or stops
+        // once the screen is finishing. UI work is posted through mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Reset before polling, so a value left from an earlier save does not end the loop
-                // at once.
-                activity.progressValue = 0;
                 do {
                     // Update progress dialog
                     activity.mHandler.post(new Runnable() {
@@ -55,6 +55,8 @@ class SaveDialogClickListener implements SaveDialog.VDialogClickListener {
                         }
                     });
                     SystemClock.sleep(100);
+                    if (activity.isFinishing())
+                        return;
                 } while (activity.progressValue < 100);
                 SystemClock.sleep(2000);
 

@@ -63,7 +63,7 @@ public class TemperatureSettingFor400HzActivity extends Activity {
      */
     Handler         mHandler = new Handler();
     boolean[]       listQuick;
-    int             progressValue = 0;
+    volatile int    progressValue = 0;
     float           textSize;
     ListView        listNotification, listViewSensorFailure;
     //frame layout
@@ -270,6 +270,17 @@ public class TemperatureSettingFor400HzActivity extends Activity {
             }
         });
 
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered under three actions: config, idle and message.
+        IntentFilter intentFFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        intentFFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentFFilter);
+        IntentFilter intentIdleFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
+        IntentFilter intentMegFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        intentMegFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        localBroadcastManager.registerReceiver(configMessageReceiver, intentMegFilter);
     }
     void UpdateConfig(){
         // Bit 15 of words 35 and 36 is the on/off flag and the low 15 bits are the temperature.
@@ -322,6 +333,7 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                     // packetInfo.length.
                     int[] byte_array = new int[Gcu4KActivity.systemMemGCU4K.packetInfo.length];
                     System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays, 0, byte_array, 0, byte_array.length);
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(byte_array));
                     final ProcessDialog processDialog = new ProcessDialog(TemperatureSettingFor400HzActivity.this);
                     processDialog.show();
@@ -331,7 +343,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -404,8 +415,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // unregisterReceiver removes the receiver from all three filters registered in onResume.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         UserPanel.brightness.StopCount();
         UserPanel.brightness.SetInApp(false);
         super.onPause();
@@ -429,16 +438,6 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered under three actions: config, idle and message.
-        IntentFilter intentFFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        intentFFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentFFilter);
-        IntentFilter intentIdleFilter   = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        intentIdleFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentIdleFilter);
-        IntentFilter intentMegFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        intentMegFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        localBroadcastManager.registerReceiver(configMessageReceiver, intentMegFilter);
         UserPanel.brightness.StartCount();
         UserPanel.brightness.SetInApp(true);
         // State 1 opens the password screen and moves to 2 first, so the resume that follows that
@@ -459,6 +458,8 @@ public class TemperatureSettingFor400HzActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         mGaugeHandler.removeCallbacks(runnable);
         mGaugeHandlerThread.quit();
         super.onDestroy();

@@ -105,7 +105,7 @@ public class VoltageSettingActivity extends Activity {
 	 * touch the dialog.
 	 */
 	Handler mHandler = new Handler();
-	int progressValue = 0;
+	volatile int progressValue = 0;
 	ConfigMessageReceiver configMessageReceiver;
 	LocalBroadcastManager localBroadcastManager;
 	
@@ -295,6 +295,20 @@ public class VoltageSettingActivity extends Activity {
 
 				}
 			});
+
+		// Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+		// 註冊配置檔案廣播事件
+		IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+		configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
+
+		IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+		idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
+
+		IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+		messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
 	}
 	
 	@Override
@@ -308,8 +322,6 @@ public class VoltageSettingActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// This unregister pairs with the three registrations in onResume.
-		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		UserPanel.brightness.StopCount();
 		UserPanel.brightness.SetInApp(false);
 		super.onPause();
@@ -331,19 +343,6 @@ public class VoltageSettingActivity extends Activity {
 	
 	@Override
 	protected void onResume() {
-		// 註冊配置檔案廣播事件
-		IntentFilter configIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-		configIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, configIntentFilter);
-		
-		IntentFilter idleIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-		idleIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, idleIntentFilter);
-		
-		IntentFilter messageIntentFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-		messageIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-		localBroadcastManager.registerReceiver(configMessageReceiver, messageIntentFilter);
-		
 		UserPanel.brightness.StartCount();
 		UserPanel.brightness.SetInApp(true);
 		// State 1 asks for the app pass code (mode 3, request 6) and moves to 2. State 2 just
@@ -364,6 +363,8 @@ public class VoltageSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Paired with the registrations at the end of onCreate.
+		localBroadcastManager.unregisterReceiver(configMessageReceiver);
 		super.onDestroy();
 	}
 	
@@ -474,6 +475,9 @@ public class VoltageSettingActivity extends Activity {
 							// entries of packetInfo.arrays.
 							System.arraycopy(Gcu4KActivity.systemMemGCU4K.packetInfo.arrays,0, warData,0, warData.length);
 							Intent intent = SendBroadcastIntent.SendBroad2ServerWriteConfig(warData);
+							// Resetting to 0 keeps an earlier run's final 100 or 200
+							// from ending this loop at once.
+							progressValue = 0;
 							localBroadcastManager.sendBroadcast(intent);
 							final ProcessDialog processDialog = new ProcessDialog(VoltageSettingActivity.this);
 							processDialog.show();
@@ -481,9 +485,6 @@ public class VoltageSettingActivity extends Activity {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										// Resetting to 0 keeps an earlier run's final 100 or 200
-										// from ending this loop at once.
-										progressValue = 0;
 										do {
 											// 取得現在畫面的進度
 											mHandler.post(new Runnable() {

@@ -88,7 +88,7 @@ public class GCU100CommunicationSettingActivity extends Activity {
     boolean[] listQuick = null;
 
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
 
     /**
@@ -274,6 +274,19 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
             }
         });
+
+        // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
+        // One receiver is registered for three actions: config, idle and message.
+        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
+        configFilter.addCategory("android.intent.category.DEFAULT");
+
+        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
+        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
+        idleFilter.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
+        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
+        message.addCategory("android.intent.category.DEFAULT");
+        localBroadcastManager.registerReceiver(configMessageReceiver, message);
     }
 
     void UpdateConfig() {
@@ -323,6 +336,9 @@ public class GCU100CommunicationSettingActivity extends Activity {
                     // packetInfo.arrays.
                     final int[] packet = new int[length];
                     System.arraycopy(GCU100Activity.systemMemGCU100.packetInfo.arrays, 0, packet, 0, length);
+                    // Reset so the final value of an earlier save does not end this loop
+                    // at once.
+                    progressValue = 0;
                     localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(packet));
 
                     final ProcessDialog processDialog = new ProcessDialog(mContext, new ProcessDialog.VDialogDismiss() {
@@ -333,14 +349,11 @@ public class GCU100CommunicationSettingActivity extends Activity {
                     processDialog.show();
 
                     // Polls progressValue every 100 ms and posts each update to mHandler, so the
-                    // dialog is changed on the thread that created mHandler. The loop ends only
-                    // once progress reaches 100 or more.
+                    // dialog is changed on the thread that created mHandler. The loop ends once
+                    // progress reaches 100 or more, or once the screen is finishing.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Reset so the final value of an earlier save does not end this loop
-                            // at once.
-                            progressValue = 0;
                             while (true) {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -349,6 +362,8 @@ public class GCU100CommunicationSettingActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
+                                if (isFinishing())
+                                    return;
                                 if (progressValue >= 100) {
                                     break;
                                 }
@@ -413,9 +428,6 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The receiver is only registered between onResume and onPause, so service broadcasts are
-        // missed while paused.
-        localBroadcastManager.unregisterReceiver(configMessageReceiver);
         if (UserPanel.brightness != null) {
             // The brightness countdown runs only while this screen is in front; onResume starts it
             // again.
@@ -433,17 +445,6 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // One receiver is registered for three actions: config, idle and message.
-        IntentFilter configFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_CONFIG");
-        configFilter.addCategory("android.intent.category.DEFAULT");
-
-        localBroadcastManager.registerReceiver(configMessageReceiver, configFilter);
-        IntentFilter idleFilter = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_IDLE");
-        idleFilter.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, idleFilter);
-        IntentFilter message = new IntentFilter("lansafen.kutai.com.lansafen.action.SERVICE_MESSAGE");
-        message.addCategory("android.intent.category.DEFAULT");
-        localBroadcastManager.registerReceiver(configMessageReceiver, message);
         if (UserPanel.brightness != null) {
             UserPanel.brightness.StartCount();
             UserPanel.brightness.SetInApp(true);
@@ -453,6 +454,8 @@ public class GCU100CommunicationSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Paired with the registrations at the end of onCreate.
+        localBroadcastManager.unregisterReceiver(configMessageReceiver);
 
 
         super.onDestroy();
