@@ -42,6 +42,21 @@ public class Amf10SettingsTest {
     }
 
     @Test
+    public void timeDelayShowsTheStoredStopTimeAgainAfterAnEditIsNotSaved() {
+        amf.open(2, 0x83, 1, 42, 15).openSettings("Time delay");
+        amf.phone.drag(70, 500, 70, 100); // the list's lower rows
+        amf.tapShown("Engine stop parameters");
+        amf.tapValue("15 sec");
+        amf.keys("20");
+        amf.phone.drag(70, 500, 70, 100);
+        amf.tapShown("Pre-heat");
+        amf.tapShown("btn_no");
+        amf.phone.drag(70, 500, 70, 100);
+        amf.tapShown("Engine stop parameters");
+        amf.tapValue("15 sec");
+    }
+
+    @Test
     public void voltageWritesTheGeneratorOverVoltageAndRefusesMoreThan50AndALimitUnderTheVoltageRaisesAnAlarm() {
         open("Voltage");
         amf.tapShown("Generator voltage protection");

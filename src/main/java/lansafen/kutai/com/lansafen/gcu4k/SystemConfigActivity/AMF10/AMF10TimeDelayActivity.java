@@ -1216,6 +1216,7 @@ public class AMF10TimeDelayActivity extends Activity {
                     // On first build the list is filled by the layout callback once its height is
                     // known. On later visits it is refilled here.
                     UpdateEngineStopList();
+                    textViewStopTimerValue.setText(intStopTimer +" sec");
                 }
 
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutEngineStop, AMF10Activity.infoClass.intSwitchMode==1 && AMF10Activity.infoClass.bEnableSetting);
