@@ -1,5 +1,7 @@
 package lansafen.kutai.com.lansafen.gcu4k;
 
+import android.widget.Switch;
+
 import lansafen.kutai.com.lansafen.gcu4k.SystemConfigActivity.GC4K.OilPressureSettingFor400HzActivity;
 import lansafen.kutai.com.lansafen.gcu4k.SystemConfigActivity.GC4K.TemperatureSettingFor400HzActivity;
 import stub.web.WebStandIn;
@@ -50,6 +52,13 @@ public class Gc4kSettingsC02Test {
     @Test
     public void oilPressureWritesLowOilShutdownAndRefusesMoreThan99Psi() {
         Gc4kUser u = new Gc4kUser(17).settings("Oil pressure");
+        // the sensor switched off and not saved shows on again, as stored, when its row is reopened
+        u.tapShown("Oil pressure sensor");
+        u.touchView(u.switches().get(0));
+        u.tapShown("Low oil pressure");
+        u.answer("btn_no");
+        u.tapShown("Oil pressure sensor");
+        assertTrue(((Switch) u.switches().get(0)).isChecked());
         u.tapShown("Low oil pressure");
         u.tapValue("15Psi(1.03Bar)");
         u.keys("100");

@@ -574,7 +574,7 @@ public class OilPressureSettingActivity extends Activity {
         this.selectPostion = value;
         UpdateMainList();
         // The sensor panel is built on first use only. Later visits reuse it and just refresh the
-        // tick list and seconds text.
+        // install switch, tick list and seconds text.
         if (value == 0) {
             if (frameLayoutSensor == null) {
                 frameLayoutSensor = new FrameLayout(this);
@@ -644,6 +644,7 @@ public class OilPressureSettingActivity extends Activity {
                 }
             } else {
                 frameLayoutSensor.setVisibility(View.VISIBLE);
+                switchInstall.setChecked(bOilInstall);
                 UpdateSensorItemClick();
             }
             textViewSensorFailureSec.setText(intSFPermissive + "sec");
