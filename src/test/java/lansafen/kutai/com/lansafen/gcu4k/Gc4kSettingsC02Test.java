@@ -38,6 +38,13 @@ public class Gc4kSettingsC02Test {
     @Test
     public void temperatureWritesOverTemperatureShutdownAndRefusesMoreThan120Degrees() {
         Gc4kUser u = new Gc4kUser(17).settings("Temperature");
+        // the sensor switched off and not saved shows on again, as stored, when its row is reopened
+        u.tapShown("Temperature sensor");
+        u.touchView(u.switches().get(0));
+        u.tapShown("Over temperature");
+        u.answer("btn_no");
+        u.tapShown("Temperature sensor");
+        assertTrue(((Switch) u.switches().get(0)).isChecked());
         u.tapShown("Over temperature");
         u.tapValue("100°C(212°F)");
         u.keys("121");

@@ -682,6 +682,7 @@ public class TemperatureSettingActivity extends Activity {
                     }
                 } else {
                     frameLayoutSensor.setVisibility(View.VISIBLE);
+                    switchInstall.setChecked(bTempInstall);
                     UpdateSensorItemClick();
                 }
                 textViewSensorFailureSec.setText(intSFPermissive + "sec");
