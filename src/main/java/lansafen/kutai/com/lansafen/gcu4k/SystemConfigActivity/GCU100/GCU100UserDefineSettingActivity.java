@@ -645,7 +645,7 @@ public class GCU100UserDefineSettingActivity extends Activity {
                             listViewUserDefine1AlarmMode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // The alarm list shows two rows.
                             listItemUserDefine1AlarmModeHeight = listViewUserDefine1AlarmMode.getHeight() / 2;
-                            UpdateUserDefineAlarm(listViewUserDefine1AlarmMode, intUserDefine1Alarm, listItemUserDefine1SwitchHeight);
+                            UpdateUserDefineAlarm(listViewUserDefine1AlarmMode, intUserDefine1Alarm, listItemUserDefine1AlarmModeHeight);
                         }
                     });
                     textViewUserDefine1PermissiveDelay = new TextView(this);
@@ -717,7 +717,7 @@ public class GCU100UserDefineSettingActivity extends Activity {
                         {
                             listViewUserDefine2AlarmMode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             listItemUserDefine2AlarmModeHeight = listViewUserDefine2AlarmMode.getHeight() / 2;
-                            UpdateUserDefineAlarm(listViewUserDefine2AlarmMode, intUserDefine2Alarm, listItemUserDefine2SwitchHeight);
+                            UpdateUserDefineAlarm(listViewUserDefine2AlarmMode, intUserDefine2Alarm, listItemUserDefine2AlarmModeHeight);
                         }
                     });
                     textViewUserDefine2PermissiveDelay = new TextView(this);
@@ -832,12 +832,12 @@ public class GCU100UserDefineSettingActivity extends Activity {
             else if(listViewUserDefine1AlarmMode == (ListView)parent)
             {
                 intUserDefine1Alarm = position;
-                UpdateUserDefineAlarm(listViewUserDefine1AlarmMode, intUserDefine1Alarm, listItemUserDefine1SwitchHeight);
+                UpdateUserDefineAlarm(listViewUserDefine1AlarmMode, intUserDefine1Alarm, listItemUserDefine1AlarmModeHeight);
             }
             else if(listViewUserDefine2AlarmMode == (ListView)parent)
             {
                 intUserDefine2Alarm = position;
-                UpdateUserDefineAlarm(listViewUserDefine2AlarmMode, intUserDefine2Alarm, listItemUserDefine2SwitchHeight);
+                UpdateUserDefineAlarm(listViewUserDefine2AlarmMode, intUserDefine2Alarm, listItemUserDefine2AlarmModeHeight);
             }
         }
     }
