@@ -1,6 +1,7 @@
 package lansafen.kutai.com.lansafen.gcu;
 
 import android.app.Dialog;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.InfoClass;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU100.GCU100Activity;
 import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
@@ -192,6 +194,14 @@ public class GCU100JobsTest {
     public void userDefinedInputSetting() {
         gcu.settingsWith(46, 5); // input 1 delay, s
         gcu.openRow("User-defined input", "UserDefineSetting");
+        // a contact type picked and not saved when input 2 opens: input 1 shows the stored one (None) again
+        gcu.show("User defined input 1", "5 sec");
+        gcu.phone.tap("Normally open (NO)");
+        gcu.phone.tap("User defined input 2");
+        assertTrue(gcu.phone.waitFor("btn_no", 3000));
+        gcu.phone.tap("btn_no");
+        gcu.show("User defined input 1", "5 sec");
+        assertNotEquals(View.VISIBLE, ((View) gcu.phone.find("Normally open (NO)").getParent()).findViewById(R.id.ImageTick).getVisibility());
         gcu.enter("User defined input 1", "5 sec", "100", "12");
         gcu.savedAndShown("User-defined input", "UserDefineSetting", "User defined input 1", 46, 12, "12 sec");
     }

@@ -618,8 +618,8 @@ public class GCU100UserDefineSettingActivity extends Activity {
         {
             case 0: //user define 1 (input)
             {
-                // Each input's panel is built once on first selection. After that it is only made
-                // visible, and the other input's panel is hidden.
+                // Each input's panel is built once on first selection. After that it is made
+                // visible with its lists refilled, and the other input's panel is hidden.
                 if(frameLayoutUserDefine1 == null)
                 {
                     frameLayoutUserDefine1 = new FrameLayout(this);
@@ -677,6 +677,8 @@ public class GCU100UserDefineSettingActivity extends Activity {
                 else
                 {
                     frameLayoutUserDefine1.setVisibility(View.VISIBLE);
+                    UpdateUserDefineSwitchList(listViewUserDefine1Switch, intUserDefine1Switch, listItemUserDefine1SwitchHeight);
+                    UpdateUserDefineAlarm(listViewUserDefine1AlarmMode, intUserDefine1Alarm, listItemUserDefine1AlarmModeHeight);
                 }
                 // Editing is enabled under the same condition that allows saving: switch mode 1
                 // with settings enabled.
@@ -745,7 +747,11 @@ public class GCU100UserDefineSettingActivity extends Activity {
                             textViewUserDefine2PermissiveDelay, textViewUserDefine2PermissiveDelayValue, listViewUserDefine2AlarmMode, getResources().getStringArray(R.array.array_user_define));
                 }
                 else
+                {
                     frameLayoutUserDefine2.setVisibility(View.VISIBLE);
+                    UpdateUserDefineSwitchList(listViewUserDefine2Switch, intUserDefine2Switch, listItemUserDefine2SwitchHeight);
+                    UpdateUserDefineAlarm(listViewUserDefine2AlarmMode, intUserDefine2Alarm, listItemUserDefine2AlarmModeHeight);
+                }
                 VoltageSettingLayout.setViewEnableOrDisable(frameLayoutUserDefine2, GCU100Activity.infoClass.intSwitchMode == 1 && GCU100Activity.infoClass.bEnableSetting);
                 textViewUserDefine2PermissiveDelayValue.setText(intUserDefine2Delay + " sec");
                 textViewUserDefine2PermissiveDelayValue.setTextColor(Color.BLACK);
