@@ -168,6 +168,14 @@ public class GCU3000JobsTest {
         gcu.settingsWith(26, 20); // low oil pressure warning, psi
         gcu.openRow("Oil pressure", "OilPressureSetting");
         gcu.enter("Low oil pressure protection", "20 Psi", "100", "25");
+        // not saved when another panel opens: the panel shows the stored value and switch again
+        gcu.touch((View) ReflectionHelpers.getField(gcu.phone.top(), "switchLowOilPressure"));
+        gcu.phone.tap("Oil pressure switch");
+        assertTrue(gcu.phone.waitFor("btn_no", 3000));
+        gcu.phone.tap("btn_no");
+        gcu.show("Low oil pressure protection", "20 Psi");
+        assertTrue(((CompoundButton) ReflectionHelpers.getField(gcu.phone.top(), "switchLowOilPressure")).isChecked());
+        gcu.enter("Low oil pressure protection", "20 Psi", "100", "25");
         gcu.savedAndShown("Oil pressure", "OilPressureSetting", "Low oil pressure protection", 26, 25, "25 Psi");
     }
 

@@ -736,8 +736,8 @@ public class GCU3000OilPressureSettingActivity extends Activity
 
     /**
      * Shows the panel for position and hides the other panels and the notification. Each panel is
-     * built the first time it is chosen; after that only its visibility changes, so its views and
-     * listeners persist.
+     * built the first time it is chosen and its views and listeners persist; when shown again it is
+     * refreshed from the current values.
      */
     void UpdateLayout(int position)
     {
@@ -789,6 +789,8 @@ public class GCU3000OilPressureSettingActivity extends Activity
                 else
                 {
                     frameLayoutOilPressureSensor.setVisibility(View.VISIBLE);
+                    UpdateSensorInstallItemClick();
+                    UpdateSensorFailureItemClick();
                 }
 
                 if (viewNotification != null)
@@ -820,8 +822,8 @@ public class GCU3000OilPressureSettingActivity extends Activity
 
                     switchLowOilPressure = new Switch(this);
 
-                    // Values shown here are taken once, when the panel is first built. Later edits
-                    // update the text through the dialog callbacks.
+                    // Values shown here are taken when the panel is first built and again each time
+                    // it is shown. Edits update the text through the dialog callbacks.
                     textViewLowOilPressureWarningValue.setText(intLowOilPressureWarningValue + " Psi");
 
                     textViewLowOilPressureWarningValue.setOnClickListener(new View.OnClickListener()
@@ -934,6 +936,10 @@ public class GCU3000OilPressureSettingActivity extends Activity
                 else
                 {
                     frameLayoutOilPressureSetting.setVisibility(View.VISIBLE);
+                    textViewLowOilPressureWarningValue.setText(intLowOilPressureWarningValue + " Psi");
+                    textViewLowOilPressureShutdownValue.setText(intLowOilPressureShutdownValue + " Psi");
+                    textViewLowOilPressureDelay.setText(intLowOilPressureDelay + " sec");
+                    switchLowOilPressure.setChecked(bLowOilPressure);
                 }
 
                 if (viewNotification != null)
@@ -979,6 +985,7 @@ public class GCU3000OilPressureSettingActivity extends Activity
                 else
                 {
                     frameLayoutOilPressureSwitch.setVisibility(View.VISIBLE);
+                    UpdateOilPressureSwitchItemClick();
                 }
 
                 if (viewNotification != null)
