@@ -679,6 +679,7 @@ public class TemperatureSettingActivity extends Activity {
                     }
                 } else {
                     frameLayoutSensor.setVisibility(View.VISIBLE);
+                    switchInstall.setChecked(bTempInstall);
                     UpdateSensorItemClick();
                 }
                 textViewSensorFailureSec.setText(intSFPermissive + "sec");
