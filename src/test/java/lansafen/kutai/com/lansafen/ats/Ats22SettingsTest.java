@@ -93,6 +93,23 @@ public class Ats22SettingsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void communicationShowsAControllerWithNoBaudRateSetAndLeavesItSo() {
+        s = new AtsScreens(10);
+        s.device.put(114, 0x4100); // OFF, remote control
+        s.device.put(34, 7); // Modbus address
+        s.device.put(35, 0); // no baud rate set
+        s.open().openSettings(LIST);
+        s.tapShown("Communication");
+        s.tapRow("Modbus settings");
+        TextView address = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewSlaveAddressValue");
+        assertTrue(s.phone.waitUntil(() -> "7".contentEquals(address.getText()), 5000));
+        TextView baudRate = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewBaudRateValue");
+        assertEquals("", baudRate.getText().toString());
+        s.leave(LIST);
+        assertEquals(Integer.valueOf(0), s.device.get(35));
+    }
+
     private void open() {
         s = new AtsScreens(10);
         s.device.put(114, 0x4100); // OFF, remote control

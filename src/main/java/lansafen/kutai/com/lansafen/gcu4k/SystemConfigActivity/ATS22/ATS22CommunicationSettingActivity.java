@@ -239,7 +239,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
         // The register holds the baud rate one-based, but intBaudRate is a zero-based index into
         // SystemFunction.BAUD_RATE2. For example, register 3 gives index 2. CheckItemValue adds
         // the 1 back, so both places must change together. A register of 0 gives index -1, which
-        // is outside BAUD_RATE2.
+        // is outside BAUD_RATE2, so UpdateLayout shows no baud rate for it.
         intBaudRate -= 1;
     }
 
@@ -623,7 +623,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
                 frameLayoutModbus.setVisibility(View.VISIBLE);
             }
             // 更新資料
-            textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+            textViewBaudRateValue.setText(intBaudRate < 0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
             textViewSlaveAddressValue.setText(intModbusAddress + "");
             // The parity text is looked up from the end of PARITY_BIT. For example, with 3
             // entries, intParityBit 0 shows the last entry.
