@@ -59,7 +59,7 @@ public class Ats34Test {
     public void timeDelayVoltageFrequencyAndCommunicationShowAndWriteTheController() {
         s = new AtsScreens(9);
         s.device.put(114, 0x4100); // OFF, remote control
-        s.device.put(23, 9); // Modbus address
+        s.device.put(23, 0x8009); // Modbus address 9, with bit 15 set
         s.open().openSettings(LIST);
 
         // transfer delay 5 -> 8 s; 0-250
@@ -102,5 +102,8 @@ public class Ats34Test {
         assertTrue(s.phone.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // nothing was changed: no save prompt, and the controller keeps its address word
+        s.leave(LIST);
+        assertEquals(Integer.valueOf(0x8009), s.device.get(23));
     }
 }

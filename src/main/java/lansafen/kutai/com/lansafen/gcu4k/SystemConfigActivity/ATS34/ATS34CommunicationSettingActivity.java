@@ -297,7 +297,9 @@ public class ATS34CommunicationSettingActivity extends Activity {
         if (ATS34Activity.systemMemBTB != null) {
             // Convert the picker index back to the one-based value that slot 24 holds.
             int baudRard = intBaudRate+1;
-            change = ATS34Activity.systemMemBTB.isConfigChange(new int[]{intModbusAddress,baudRard},new int[]{23,24});
+            // While enabled, the address keeps bit 15 of slot 23, which UpdateConfig masked off.
+            int address = intModbusAddress | (bModbus ? ATS34Activity.systemMemBTB.getSystemConfigGCU4k(23) & 0x8000 : 0);
+            change = ATS34Activity.systemMemBTB.isConfigChange(new int[]{address,baudRard},new int[]{23,24});
         }
         
         if (change) {
