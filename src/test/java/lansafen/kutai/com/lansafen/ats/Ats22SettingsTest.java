@@ -97,7 +97,7 @@ public class Ats22SettingsTest {
     public void communicationShowsAControllerWithNoBaudRateSetAndLeavesItSo() {
         s = new AtsScreens(10);
         s.device.put(114, 0x4100); // OFF, remote control
-        s.device.put(34, 7); // Modbus address
+        s.device.put(34, 0x8007); // Modbus address 7, with bit 15 set
         s.device.put(35, 0); // no baud rate set
         s.open().openSettings(LIST);
         s.tapShown("Communication");
@@ -107,6 +107,7 @@ public class Ats22SettingsTest {
         TextView baudRate = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewBaudRateValue");
         assertEquals("", baudRate.getText().toString());
         s.leave(LIST);
+        assertEquals(Integer.valueOf(0x8007), s.device.get(34));
         assertEquals(Integer.valueOf(0), s.device.get(35));
     }
 

@@ -71,7 +71,7 @@ public class AtsPlcTest {
     public void timeDelayVoltageFrequencyExerciseAndCommunicationShowAndWriteTheController() {
         s = new AtsScreens(3);
         s.device.put(1, 1); // OFF
-        s.device.put(52, 9); // Modbus address
+        s.device.put(52, 0x8009); // Modbus address 9, with bit 15 set
         s.open().openSettings(LIST);
 
         // TDEN 10 -> 20 s (its bytes swapped on the wire); 0-900
@@ -124,5 +124,8 @@ public class AtsPlcTest {
         assertTrue(s.phone.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // nothing was changed: no save prompt, and the controller keeps its address word
+        s.leave(LIST);
+        assertEquals(Integer.valueOf(0x8009), s.device.get(52));
     }
 }

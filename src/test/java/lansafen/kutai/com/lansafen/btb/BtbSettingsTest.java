@@ -1,6 +1,7 @@
 package lansafen.kutai.com.lansafen.btb;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
+import lansafen.kutai.com.lansafen.gcu4k.SystemConfigActivity.BTB.BTBCommunicationSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,13 +97,17 @@ public class BtbSettingsTest {
 
     @Test
     public void communicationShowsTheControllersModbusSettingsWithoutLettingThemChange() {
-        btb.open(19, 1, 2, 35, 7, 36, 2, 37, 4).openSettings("Communication");
+        btb.open(19, 1, 2, 35, 0x8007, 36, 2, 37, 4).openSettings("Communication"); // address 7, with bit 15 set
         btb.tapShown("Modbus settings");
         btb.tapValue("Even");
         btb.tapValue("38400");
         btb.tapValue("7");
         btb.phone.waitMs(300);
         assertFalse(btb.phone.screen(), btb.phone.screen().contains("-- window --")); // no keypad
+        // nothing was changed: back leaves with no save prompt, and the controller keeps its address word
+        btb.phone.back();
+        assertTrue(btb.phone.screen(), btb.phone.waitUntil(() -> !(btb.phone.top() instanceof BTBCommunicationSettingActivity), 5000));
+        assertEquals(0x8007, (int) btb.mem.get(35));
     }
 
     @Test

@@ -255,8 +255,9 @@ public class ATS22CommunicationSettingActivity extends Activity {
         if (ATS22Activity.systemMemBTB != null) {
             // The values and the register numbers in the next line are paired by position, so the
             // address goes to 34 and the one-based baud rate goes to 35. Keep both arrays in the
-            // same order.
-            int configValue[] = {intModbusAddress, intBaudRate + 1};
+            // same order. While enabled, the address keeps bit 15 of register 34, which
+            // UpdateConfig masked off.
+            int configValue[] = {intModbusAddress | (bModbus ? ATS22Activity.systemMemBTB.getSystemConfigGCU4k(34) & 0x8000 : 0), intBaudRate + 1};
             int addressValue[] = {34, 35};
             isChangeConfig = ATS22Activity.systemMemBTB.isConfigChange(configValue, addressValue);
         }

@@ -305,9 +305,10 @@ public class ATSPLCCommunicationSettingActivity extends Activity {
         boolean bChange = false;
         if (ATSPLCActivity.systemMemBTB!=null) {
             // Undo the zero-based shift so the values line up with registers 52 and 53, in the
-            // same order as the register list.
+            // same order as the register list. While enabled, the address keeps bit 15 of
+            // register 52, which UpdateConfig masked off.
             int BaudRate= intBaudRate+1;
-            bChange = ATSPLCActivity.systemMemBTB.isConfigChange(new int[]{intModbusAddress, BaudRate }, new int[]{52,53});
+            bChange = ATSPLCActivity.systemMemBTB.isConfigChange(new int[]{intModbusAddress | (bModbus ? ATSPLCActivity.systemMemBTB.getSystemConfigGCU4k(52) & 0x8000 : 0), BaudRate }, new int[]{52,53});
         }
         // Ask to save change value
         if (bChange) {

@@ -264,8 +264,9 @@ public class BTBCommunicationSettingActivity extends Activity {
         if (BTBActivity.systemMemBTB != null) {
             // The value array and the slot array are matched by position (address to 35, parity to
             // 36, baud rate to 37), so both must be reordered together. With no device memory
-            // loaded, nothing counts as changed.
-            isConfigChange = BTBActivity.systemMemBTB.isConfigChange(new int[]{intModbusAddress, intParityBit, intBaudRate},
+            // loaded, nothing counts as changed. While enabled, the address keeps bit 15 of slot
+            // 35, which UpdateConfig dropped.
+            isConfigChange = BTBActivity.systemMemBTB.isConfigChange(new int[]{intModbusAddress | (bModbus ? BTBActivity.systemMemBTB.getSystemConfigGCU4k(35) & 0x8000 : 0), intParityBit, intBaudRate},
                     new int[]{35, 36, 37});
         }
 
