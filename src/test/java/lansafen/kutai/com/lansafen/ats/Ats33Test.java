@@ -60,6 +60,7 @@ public class Ats33Test {
         s = new AtsScreens(8);
         s.device.put(114, 0x4100); // OFF, remote control
         s.device.put(25, 9); // Modbus address
+        s.device.put(26, 0); // no baud rate set
         s.open().openSettings(LIST);
 
         // generator 1 duty time 10 -> 12 h; 1-999
@@ -101,5 +102,8 @@ public class Ats33Test {
         assertTrue(s.phone.waitUntil(() -> "9".contentEquals(address.getText()), 5000));
         s.touch(address);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // nothing was changed: no save prompt, and the controller keeps its registers
+        s.leave(LIST);
+        assertEquals(Integer.valueOf(0), s.device.get(26));
     }
 }

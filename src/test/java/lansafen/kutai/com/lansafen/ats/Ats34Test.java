@@ -60,6 +60,7 @@ public class Ats34Test {
         s = new AtsScreens(9);
         s.device.put(114, 0x4100); // OFF, remote control
         s.device.put(23, 0x8009); // Modbus address 9, with bit 15 set
+        s.device.put(24, 0); // no baud rate set
         s.open().openSettings(LIST);
 
         // transfer delay 5 -> 8 s; 0-250
@@ -105,5 +106,6 @@ public class Ats34Test {
         // nothing was changed: no save prompt, and the controller keeps its address word
         s.leave(LIST);
         assertEquals(Integer.valueOf(0x8009), s.device.get(23));
+        assertEquals(Integer.valueOf(0), s.device.get(24));
     }
 }

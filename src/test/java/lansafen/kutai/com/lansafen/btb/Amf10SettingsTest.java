@@ -1,6 +1,7 @@
 package lansafen.kutai.com.lansafen.btb;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.AMF10.AMF10Activity;
+import lansafen.kutai.com.lansafen.gcu4k.SystemConfigActivity.AMF10.AMF10CommunicationSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +98,15 @@ public class Amf10SettingsTest {
         amf.tapValue("7");
         amf.phone.waitMs(300);
         assertFalse(amf.phone.screen(), amf.phone.screen().contains("-- window --")); // no keypad
+    }
+
+    @Test
+    public void communicationShowsAControllerWithNoBaudRateSetAndLeavesItSo() {
+        amf.open(2, 0x83, 1, 55, 7, 56, 0).openSettings("Communication"); // 56: no baud rate set
+        amf.tapShown("Modbus settings");
+        amf.tapValue("7");
+        amf.phone.back(); // nothing was changed: no save prompt
+        assertTrue(amf.phone.screen(), amf.phone.waitUntil(() -> !(amf.top() instanceof AMF10CommunicationSettingActivity), 5000));
+        assertEquals(0, (int) amf.mem.get(56));
     }
 }

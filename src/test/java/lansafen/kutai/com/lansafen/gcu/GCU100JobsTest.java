@@ -224,4 +224,15 @@ public class GCU100JobsTest {
         gcu.tapValue("7");
         assertSame(before, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void communicationSettingShowsAControllerWithNoBaudRateSetAndLeavesItSo() {
+        gcu.device.put(56, 0); // no baud rate set
+        gcu.settingsWith(55, 7); // Modbus slave address
+        gcu.openRow("Communication", "CommunicationSetting");
+        gcu.show("Modbus settings", "7");
+        gcu.phone.back(); // nothing was changed: no save prompt
+        assertTrue(gcu.phone.waitFor("== GCU100SystemSettingActivity", 3000));
+        assertEquals(Integer.valueOf(0), gcu.device.get(56));
+    }
 }

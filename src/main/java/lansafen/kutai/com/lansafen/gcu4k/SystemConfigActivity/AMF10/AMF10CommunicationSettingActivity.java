@@ -248,8 +248,8 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
         intBaudRate = AMF10Activity.systemMemBTB.getSystemConfigGCU4k(56);
         // The stored baud rate at config index 55+1 (56) is one-based, while BAUD_RATE2 and the
-        // picker are zero-based. A stored 1 becomes index 0. A stored 0 would become -1, which the
-        // array lookups below cannot index.
+        // picker are zero-based. A stored 1 becomes index 0. A stored 0 becomes -1, which
+        // UpdateLayout shows as no baud rate.
         intBaudRate--;
     }
 
@@ -616,7 +616,7 @@ public class AMF10CommunicationSettingActivity extends Activity {
 
                 }else frameLayoutModbus.setVisibility(View.VISIBLE);
 
-                textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+                textViewBaudRateValue.setText(intBaudRate<0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
                 textViewSlaveAddressValue.setText(intModbusAddress+"");
                 textViewParityBitValue.setText(SystemFunction.PARITY_BIT[SystemFunction.PARITY_BIT.length-1-intParityBit]);
 

@@ -677,7 +677,7 @@ public class ATS33CommunicationSettingActivity extends Activity{
                 frameLayoutModbus.setVisibility(View.VISIBLE);
             }
 
-            textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+            textViewBaudRateValue.setText(intBaudRate<0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
             textViewSlaveAddressValue.setText(""+intModbusAddress);
             // Indexed from the end of the array. For example, with 3 entries and intParityBit 0,
             // entry 2 is shown.

@@ -641,7 +641,7 @@ public class ATS34CommunicationSettingActivity extends Activity {
                 } else {
                     frameLayoutModbus.setVisibility(View.VISIBLE);
                 }
-                textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+                textViewBaudRateValue.setText(intBaudRate < 0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
                 textViewSlaveAddressValue.setText("" + intModbusAddress);
                 // The parity text is indexed from the end of PARITY_BIT, so intParityBit 0 shows
                 // the last entry.

@@ -692,8 +692,9 @@ public class GCU100CommunicationSettingActivity extends Activity {
                 } else
                     frameLayoutModbus.setVisibility(View.VISIBLE);
 
-                // intBaudRate is used directly as an index, so it must be within BAUD_RATE2.
-                textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+                // intBaudRate is used directly as an index; a stored 0 leaves it at -1, shown as
+                // no baud rate.
+                textViewBaudRateValue.setText(intBaudRate < 0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
                 textViewSlaveAddressValue.setText("" + intModbusAddress);
 
                 // Parity is shown from the end of PARITY_BIT. With three entries, intParityBit 0

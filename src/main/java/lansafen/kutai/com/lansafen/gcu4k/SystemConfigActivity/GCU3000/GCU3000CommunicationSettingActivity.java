@@ -622,7 +622,7 @@ public class GCU3000CommunicationSettingActivity extends Activity {
                 }else {
                     frameLayoutModbus.setVisibility(View.VISIBLE);
                 }
-                textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+                textViewBaudRateValue.setText(intBaudRate<0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
                 textViewSlaveAddressValue.setText(intModbusAddress+"");
                 // Parity is shown from the reversed index. With 3 entries, intParityBit 0 shows
                 // the last entry.
