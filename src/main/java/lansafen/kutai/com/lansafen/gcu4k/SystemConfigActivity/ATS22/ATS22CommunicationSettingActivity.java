@@ -239,7 +239,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
         // The register holds the baud rate one-based, but intBaudRate is a zero-based index into
         // SystemFunction.BAUD_RATE2. For example, register 3 gives index 2. CheckItemValue adds
         // the 1 back, so both places must change together. A register of 0 gives index -1, which
-        // is outside BAUD_RATE2.
+        // is outside BAUD_RATE2, so UpdateLayout shows no baud rate for it.
         intBaudRate -= 1;
     }
 
@@ -255,8 +255,9 @@ public class ATS22CommunicationSettingActivity extends Activity {
         if (ATS22Activity.systemMemBTB != null) {
             // The values and the register numbers in the next line are paired by position, so the
             // address goes to 34 and the one-based baud rate goes to 35. Keep both arrays in the
-            // same order.
-            int configValue[] = {intModbusAddress, intBaudRate + 1};
+            // same order. While enabled, the address keeps bit 15 of register 34, which
+            // UpdateConfig masked off.
+            int configValue[] = {intModbusAddress | (bModbus ? ATS22Activity.systemMemBTB.getSystemConfigGCU4k(34) & 0x8000 : 0), intBaudRate + 1};
             int addressValue[] = {34, 35};
             isChangeConfig = ATS22Activity.systemMemBTB.isConfigChange(configValue, addressValue);
         }
@@ -623,7 +624,7 @@ public class ATS22CommunicationSettingActivity extends Activity {
                 frameLayoutModbus.setVisibility(View.VISIBLE);
             }
             // 更新資料
-            textViewBaudRateValue.setText(SystemFunction.BAUD_RATE2[intBaudRate]);
+            textViewBaudRateValue.setText(intBaudRate < 0 ? "" : SystemFunction.BAUD_RATE2[intBaudRate]);
             textViewSlaveAddressValue.setText(intModbusAddress + "");
             // The parity text is looked up from the end of PARITY_BIT. For example, with 3
             // entries, intParityBit 0 shows the last entry.
