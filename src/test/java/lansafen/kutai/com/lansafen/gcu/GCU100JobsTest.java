@@ -141,8 +141,7 @@ public class GCU100JobsTest {
         assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains(shutdown) && info.bBuzz, 5000));
         assertTrue(info.alarm_shutdown.get(info.alarm_msg.indexOf(shutdown)));
         assertFalse(info.alarm_shutdown.get(info.alarm_msg.indexOf(warning)));
-        gcu.phone.waitMs(100); // a frame drawn since
-        assertNotEquals(noMute, gcu.pixel(SILENCE_X, BUTTON_Y)); // MUTE shows
+        assertTrue(gcu.phone.waitUntil(() -> noMute != gcu.pixel(SILENCE_X, BUTTON_Y), 5000)); // MUTE shows once a frame is drawn
         gcu.phone.touch(SILENCE_X, BUTTON_Y);
         assertFalse(info.bBuzz);
         gcu.phone.waitMs(100);
