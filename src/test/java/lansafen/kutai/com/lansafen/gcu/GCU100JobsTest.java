@@ -59,10 +59,9 @@ public class GCU100JobsTest {
         gcu.phone.touch(OFF_X, BUTTON_Y);
         gcu.awaitDevice(MODE, 1);
         for (int i = 0; i < 30 && (info.intSwitchMode != 1 || info.intSwitchProcess != 0xFF); i++) gcu.phone.waitMs(100);
-        gcu.phone.waitMs(100); // a frame drawn since
         assertEquals(1, info.intSwitchMode);
-        assertNotEquals(off, gcu.pixel(OFF_X, BUTTON_Y));
-        assertNotEquals(auto, gcu.pixel(AUTO_X, BUTTON_Y));
+        // once a frame is drawn since
+        assertTrue(gcu.phone.waitUntil(() -> off != gcu.pixel(OFF_X, BUTTON_Y) && auto != gcu.pixel(AUTO_X, BUTTON_Y), 5000));
 
         // a long press on the first gauge picks what it shows
         gcu.longTouch(80, 100);
@@ -144,8 +143,7 @@ public class GCU100JobsTest {
         assertTrue(gcu.phone.waitUntil(() -> noMute != gcu.pixel(SILENCE_X, BUTTON_Y), 5000)); // MUTE shows once a frame is drawn
         gcu.phone.touch(SILENCE_X, BUTTON_Y);
         assertFalse(info.bBuzz);
-        gcu.phone.waitMs(100);
-        assertEquals(noMute, gcu.pixel(SILENCE_X, BUTTON_Y)); // MUTE gone
+        assertTrue(gcu.phone.waitUntil(() -> noMute == gcu.pixel(SILENCE_X, BUTTON_Y), 5000)); // MUTE gone
         assertTrue(info.alarm_msg.contains(shutdown));
     }
 

@@ -20,7 +20,6 @@ import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
 import static lansafen.kutai.com.lansafen.gcu.GcuScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,10 +63,9 @@ public class GCU3000JobsTest {
         gcu.phone.touch(OFF_X, BUTTON_Y);
         gcu.awaitDevice(MODE, 2);
         for (int i = 0; i < 30 && (info.intSwitchMode != 2 || info.intSwitchProcess != 0xFF); i++) gcu.phone.waitMs(100);
-        gcu.phone.waitMs(100); // a frame drawn since
         assertEquals(2, info.intSwitchMode);
-        assertNotEquals(off, gcu.pixel(OFF_X, BUTTON_Y));
-        assertNotEquals(auto, gcu.pixel(AUTO_X, BUTTON_Y));
+        // once a frame is drawn since
+        assertTrue(gcu.phone.waitUntil(() -> off != gcu.pixel(OFF_X, BUTTON_Y) && auto != gcu.pixel(AUTO_X, BUTTON_Y), 5000));
 
         // a long press on the first gauge picks what it shows
         gcu.longTouch(80, 100);

@@ -4,6 +4,7 @@ import android.view.SurfaceView;
 import android.widget.ListView;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.Gcu4KActivity;
+import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
 import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
@@ -34,6 +35,8 @@ public class Gc4kLiveScreenTest {
         // switched at the controller's own panel: the screen follows
         u.mem.put(0x10E, 4);
         assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 4 && u.lit(2) && !u.lit(1), 10000));
+        // a mode key is taken again only once the lock-out after the last one (about 1 s) is over
+        assertTrue(u.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(u.phone.top(), "buttonDelay")).isDelay(), 3000));
         u.touchArea(0); // AUTO
         assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 1 && u.lit(0), 10000));
 
