@@ -452,7 +452,7 @@ public class BTBFactorySettingActivity extends Activity {
 
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
 
 
     // Writes the factory-recovery command to the device and shows the write progress
@@ -469,6 +469,7 @@ public class BTBFactorySettingActivity extends Activity {
         System.arraycopy(BTBActivity.systemMemBTB.packetInfo.arrays, 0,
                 cmdSetArray, 0, cmdSetArray.length);
 
+        progressValue = 0;
         localBroadcastManager.sendBroadcast(SendBroadcastIntent.SendBroad2ServerWriteConfig(cmdSetArray));
 
         final ProcessDialog processDialog;
@@ -485,11 +486,10 @@ public class BTBFactorySettingActivity extends Activity {
         processDialog.show();
 
         // Polls every 100 ms, posting each progress update to the UI thread. progressValue is
-        // reset first so a status left from an earlier write cannot end the wait at once. The loop
-        // ends only once a status of 100 or more arrives.
+        // reset before the write is sent so a status left from an earlier write cannot end the
+        // wait at once. The loop ends once a status of 100 or more arrives, or the screen finishes.
         new Thread(new Runnable() {
             public void run() {
-                progressValue = 0;
                 do {
                     mHandler.post(new Runnable() {
                         public void run() {
@@ -497,7 +497,9 @@ public class BTBFactorySettingActivity extends Activity {
                         }
                     });
                     SystemClock.sleep(100);
-                } while (progressValue < 100);
+                } while (progressValue < 100 && !BTBFactorySettingActivity.this.isFinishing());
+                if (BTBFactorySettingActivity.this.isFinishing())
+                    return;
                 processDialog.dismiss();
                 mHandler.post(new Runnable() {
                     @Override

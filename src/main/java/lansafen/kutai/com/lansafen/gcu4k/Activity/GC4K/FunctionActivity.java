@@ -62,7 +62,7 @@ public class FunctionActivity extends Activity {
     LocalBroadcastManager localBroadcastManager;
     float textSize;
     boolean bChange = true;
-    int progressValue = 0;
+    volatile int progressValue = 0;
     ProcessDialog processDialog = null;
     Handler mHandler = new Handler();
 
@@ -407,6 +407,7 @@ public class FunctionActivity extends Activity {
                     // tenths; a voltV12 of 230 is sent as 2300. Phase 0 sends all six voltages,
                     // phase 1 only the three line-to-line ones, phase 2 only V12.
                     int[] cal;
+                    progressValue = 0;
                     switch (Gcu4KActivity.mainPowerMeter.infoClass.phase)
                     {
                         case 0://3P4W
@@ -434,11 +435,11 @@ public class FunctionActivity extends Activity {
                     new Thread(new Runnable(){
                         @Override
                         public void run() {
-                            // progressValue is reset to 0 here and then only changed by
-                            // WriteConfigProgress, which the config receiver calls. This loop
-                            // polls it every 100 ms and stops once it reaches 100 or more. A value
-                            // of 200 is read below as a failed save.
-                            progressValue = 0;
+                            // progressValue is reset to 0 before the calibration is sent and then
+                            // only changed by WriteConfigProgress, which the config receiver calls.
+                            // This loop polls it every 100 ms and stops once it reaches 100 or
+                            // more, or once the screen finishes. A value of 200 is read below as a
+                            // failed save.
                             do {
                                 mHandler.post(new Runnable(){
                                     public void run() {
@@ -446,7 +447,9 @@ public class FunctionActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while(progressValue <100);
+                            }while(progressValue <100 && !FunctionActivity.this.isFinishing());
+                            if (FunctionActivity.this.isFinishing())
+                                return;
                             processDialog.dismiss();
                             mHandler.post(new Runnable() {
                                 @Override
@@ -509,6 +512,7 @@ public class FunctionActivity extends Activity {
                 @Override
                 public void BtnClickYES(final int function) {
                     int[] cal;
+                    progressValue = 0;
                     switch (Gcu4KActivity.mainPowerMeter.infoClass.phase){
                         // Current calibration, channels 7 to 9, is sent only for phases 0 and 1.
                         // Any other phase sends nothing but still waits on the progress loop.
@@ -527,7 +531,6 @@ public class FunctionActivity extends Activity {
                     new Thread(new Runnable(){
                         @Override
                         public void run() {
-                            progressValue = 0;
                             do {
                                 mHandler.post(new Runnable(){
                                     public void run() {
@@ -535,7 +538,9 @@ public class FunctionActivity extends Activity {
                                     }
                                 });
                                 SystemClock.sleep(100);
-                            }while(progressValue <100);
+                            }while(progressValue <100 && !FunctionActivity.this.isFinishing());
+                            if (FunctionActivity.this.isFinishing())
+                                return;
                             processDialog.dismiss();
                             mHandler.post(new Runnable(){
                                 public void run() {
