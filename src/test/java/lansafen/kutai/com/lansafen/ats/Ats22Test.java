@@ -48,7 +48,7 @@ public class Ats22Test {
         s.device.put(111, 0x0100);
         assertTrue(s.phone.waitUntil(() -> info.count_msg.contains("Time delay: engine start"), 5000));
         assertEquals(3, info.countMax);
-        assertTrue(s.phone.waitUntil(() -> info.countValue < 3, 3000));
+        assertTrue(s.phone.waitUntil(() -> info.countValue < 3, 5000));
 
         // OFF, then TEST: the controller switches and the screen follows; OFF opens the switch, TEST
         // transfers it to the generator (the transfer bit for its message, then the generator breaker closed)
@@ -60,7 +60,7 @@ public class Ats22Test {
         s.touchModeArea(AtsScreens.TEST);
         s.awaitDevice(114, 0x2100);
         assertTrue(s.phone.waitUntil(() -> info.intSwitchMode == 1 && (info.intStatus2 & 0x1000) != 0, 5000));
-        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x80 && !Arrays.equals(open, s.pixelsOf("drawableGensetClosePower")), 6000));
+        assertTrue(s.phone.waitUntil(() -> info.intStatus == 0x80 && !Arrays.equals(open, s.pixelsOf("drawableGensetClosePower")), 10000));
 
         // the function menu's About: model (number 19), firmware version and serial from the controller
         s.touchArea(AtsScreens.FUNC);

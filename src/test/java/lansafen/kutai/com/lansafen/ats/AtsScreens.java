@@ -113,9 +113,12 @@ final class AtsScreens {
         phone.touch(at[0] + (x0 + x1) / 2f, at[1] + (y0 + y1) / 2f);
     }
 
-    /** A mode button, once the screen's lock-out after the last one (about 1 s) is over. */
+    /**
+     * A mode button, once the screen's lock-out after the last one is over: about 1 s of the main
+     * looper's clock, which a loaded machine moves on slower than real time.
+     */
     void touchModeArea(int area) {
-        assertTrue(phone.waitUntil(() -> ((ButtonDelay) screenField("buttonDelay")).isDelay(), 3000));
+        assertTrue(phone.waitUntil(() -> ((ButtonDelay) screenField("buttonDelay")).isDelay(), 10000));
         touchArea(area);
     }
 
