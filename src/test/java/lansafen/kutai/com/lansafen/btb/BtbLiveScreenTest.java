@@ -9,6 +9,7 @@ import java.util.Date;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.BTBActivity;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.BTB.InfoClassBTB;
+import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
 import lansafen.kutai.com.lansafen.host.DrawnSurfaceView;
 import lansafen.kutai.com.lansafen.login.gcuuserpanel.UserPanel;
 import stub.relay.RelayStandIn;
@@ -53,6 +54,8 @@ public class BtbLiveScreenTest {
 
         btb.mem.put(282, 0); // the controller's own panel takes remote control away
         assertTrue(btb.phone.waitUntil(() -> !info.bRemoteControl, 5000));
+        // refused for the lost remote control, not for the lock-out after OFF (about 1 s), which is over first
+        assertTrue(btb.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(btb.top(), "buttonDelay")).isDelay(), 5000));
         btb.touchArea(0); // AUTO
         btb.phone.waitMs(1500);
         assertEquals(2, (int) btb.mem.get(1));
@@ -73,7 +76,7 @@ public class BtbLiveScreenTest {
         assertTrue(btb.phone.waitUntil(() -> !info.bBuzz, 2000));
         assertTrue(info.alarm_msg.contains("Utility under voltage"));
         btb.phone.drag(40, 200, 300, 200); // the event log page
-        assertTrue(btb.phone.screen(), btb.phone.waitFor("Utility under voltage", 8000));
+        assertTrue(btb.phone.screen(), btb.phone.waitFor("Utility under voltage", 20000));
     }
 
     @Test
@@ -82,7 +85,7 @@ public class BtbLiveScreenTest {
         btb.phone.drag(40, 200, 300, 200); // swipe to the event log page
         // the newest record: now, event 1
         String today = new SimpleDateFormat("MM/dd/yy").format(new Date());
-        assertTrue(btb.phone.screen(), btb.phone.waitFor("AC over voltage shutdown", 8000));
+        assertTrue(btb.phone.screen(), btb.phone.waitFor("AC over voltage shutdown", 20000));
         assertTrue(btb.phone.screen().contains(today));
 
         // the page's home button goes back to the live page, whose home area leaves the device

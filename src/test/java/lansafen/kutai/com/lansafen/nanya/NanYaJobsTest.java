@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,7 @@ public class NanYaJobsTest {
         assertArrayEquals(before, tile(screen, 3));
         memory.put(0x105, 150);
         assertTrue(waitForValue(3, 150));
-        phone.waitMs(500);
-        assertFalse(Arrays.equals(before, tile(screen, 3)));
+        assertTrue(phone.waitUntil(() -> !Arrays.equals(before, tile(screen, 3)), 5000));
         // below its item's warning limit (20.0 %): the controller's under-warning flag puts its name in the alarm banner
         assertTrue(phone.waitUntil(() -> NanYaMainActivity.mAlarmMessage.isAlarm() && new String(NanYaMainActivity.mAlarmMessage.messagebuffer[0], 0,
                 NanYaMainActivity.mAlarmMessage.messageLen[0], StandardCharsets.UTF_8).startsWith("Fuel level"), 5000));
@@ -320,10 +320,11 @@ public class NanYaJobsTest {
         return false;
     }
 
-    /** A swipe across the pager: left to right shows the page before. */
+    /** A swipe across the pager: left to right shows the page before; waits until the pager has settled on it. */
     private void swipe(int fromX, int toX) {
         phone.drag(fromX, 240, toX, 240);
-        phone.waitMs(800);
+        ViewPager pager = (ViewPager) phone.find("viewpager");
+        assertTrue(phone.waitUntil(() -> ReflectionHelpers.<Integer>getField(pager, "mScrollState") == ViewPager.SCROLL_STATE_IDLE, 5000));
     }
 
     /** Records which screen is on top when each disconnect request is sent to the link service. */
