@@ -61,13 +61,14 @@ public class AddDeviceJobsTest {
         // the operator is the account itself; its teammates are offered for every name field
         assertEquals("demo@example.com", field("Operator").getText().toString());
         assertTrue(phone.waitFor("Viewer 1", 5000));
-        phone.waitMs(500);
-        assertTrue(offers(field("Viewer 1"), "mate@example.com"));
+        // the teammates come with the service's reply
+        assertTrue(phone.waitUntil(() -> offers(field("Viewer 1"), "mate@example.com"), 10000));
 
         phone.type("Device name", "Pump house");
         phone.type("Viewer 1", "nobody@example.com");
         phone.tap("Save");
-        phone.waitMs(1500);
+        // until the service's reply: it closes the form or marks a name
+        phone.waitUntil(() -> !(phone.top() instanceof BindDeviceInfoActivity) || field("Viewer 1").getError() != null, 10000);
         // log 22: the unknown name is marked and the form stays
         assertEquals(BindDeviceInfoActivity.class, phone.top().getClass());
         assertEquals("Invalid", String.valueOf(field("Viewer 1").getError()));
@@ -112,7 +113,8 @@ public class AddDeviceJobsTest {
         phone.waitMs(300);
         phone.type("Password", "secret99");
         phone.tap("btn_ok");
-        phone.waitMs(500);
+        // the join runs on the screen's own thread, which then closes it
+        phone.waitUntil(() -> phone.top() instanceof UserPanel, 10000);
         assertEquals(UserPanel.class, phone.top().getClass());
         WifiConfiguration joined = lastEnabled(radio);
         assertEquals("\"Home\"", joined.SSID);
@@ -121,8 +123,7 @@ public class AddDeviceJobsTest {
         // an open one is joined at once
         openTheModuleSetup();
         phone.tap("Cafe");
-        phone.waitMs(300);
-        phone.waitMs(500);
+        phone.waitUntil(() -> phone.top() instanceof UserPanel, 10000);
         assertEquals(UserPanel.class, phone.top().getClass());
         joined = lastEnabled(radio);
         assertEquals("\"Cafe\"", joined.SSID);

@@ -1,5 +1,6 @@
 package lansafen.kutai.com.lansafen.devices;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -45,7 +46,7 @@ public class NotificationJobsTest {
         phone.tap("switch_other");
         phone.back();
         // sent with push.switch_notification; the list is reloaded from the service
-        for (int i = 0; i < 100 && bell("Demo 16").getVisibility() != View.VISIBLE; i++) phone.waitMs(50);
+        for (int i = 0; i < 200 && bell("Demo 16").getVisibility() != View.VISIBLE; i++) phone.waitMs(50);
         assertEquals(View.VISIBLE, bell("Demo 16").getVisibility());
         assertEquals(View.INVISIBLE, bell("Demo 19").getVisibility());
 
@@ -89,6 +90,10 @@ public class NotificationJobsTest {
     }
 
     private void openMessages(String device) {
+        // the panel reloads its list when a screen it opened returns, and the reply sorts the rows anew (newest message first):
+        // a long press before it may land on another device's row
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) phone.find("swr_remote_layout");
+        assertTrue(phone.waitUntil(() -> pull.isEnabled() && !pull.isRefreshing(), 10000));
         for (int i = 0; i < 10 && phone.find("Messages") == null; i++) {
             phone.longtap(device);
         }
