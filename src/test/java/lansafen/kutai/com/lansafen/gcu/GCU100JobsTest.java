@@ -10,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import lansafen.kutai.com.lansafen.R;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.InfoClass;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU100.GCU100Activity;
+import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
 import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
 
 import static lansafen.kutai.com.lansafen.gcu.GcuScreens.*;
@@ -72,8 +74,10 @@ public class GCU100JobsTest {
 
         // with remote switching off in the controller the mode buttons send nothing
         gcu.device.put(gcu.remote, 0);
-        for (int i = 0; i < 70 && info.bRemoteControl; i++) gcu.phone.waitMs(100);
+        for (int i = 0; i < 150 && info.bRemoteControl; i++) gcu.phone.waitMs(100); // the controller reports its config every 5th second
         assertFalse(info.bRemoteControl);
+        // and not because the lock-out after the OFF key (about 1 s) is still on
+        assertTrue(gcu.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(gcu.phone.top(), "buttonDelay")).isDelay(), 10000));
         gcu.phone.touch(MANU_X, BUTTON_Y);
         gcu.phone.waitMs(1500);
         assertEquals(Integer.valueOf(1), gcu.device.get(MODE));
@@ -138,9 +142,10 @@ public class GCU100JobsTest {
         gcu.phone.tap("btn_home");
         assertTrue(gcu.phone.waitFor("== GCU100Activity", 3000));
         assertTrue(gcu.phone.waitUntil(() -> info.alarm_msg.contains(shutdown) && info.bBuzz, 5000));
+        // MUTE shows once a frame is drawn; by then the drawing thread has listed the warning after the shutdown too
+        assertTrue(gcu.phone.waitUntil(() -> noMute != gcu.pixel(SILENCE_X, BUTTON_Y), 5000));
         assertTrue(info.alarm_shutdown.get(info.alarm_msg.indexOf(shutdown)));
         assertFalse(info.alarm_shutdown.get(info.alarm_msg.indexOf(warning)));
-        assertTrue(gcu.phone.waitUntil(() -> noMute != gcu.pixel(SILENCE_X, BUTTON_Y), 5000)); // MUTE shows once a frame is drawn
         gcu.phone.touch(SILENCE_X, BUTTON_Y);
         assertFalse(info.bBuzz);
         assertTrue(gcu.phone.waitUntil(() -> noMute == gcu.pixel(SILENCE_X, BUTTON_Y), 5000)); // MUTE gone

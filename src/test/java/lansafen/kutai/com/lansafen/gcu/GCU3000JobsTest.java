@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GC4K.InfoClass;
 import lansafen.kutai.com.lansafen.gcu4k.Activity.GCU3000.GCU3000Activity;
+import lansafen.kutai.com.lansafen.gcu4k.function.ButtonDelay;
 import lansafen.kutai.com.lansafen.gcu4k.function.Gauge;
 
 import static lansafen.kutai.com.lansafen.gcu.GcuScreens.*;
@@ -76,8 +77,10 @@ public class GCU3000JobsTest {
 
         // with remote switching off in the controller the mode buttons send nothing
         gcu.device.put(gcu.remote, 0);
-        for (int i = 0; i < 70 && info.bRemoteControl; i++) gcu.phone.waitMs(100);
+        for (int i = 0; i < 150 && info.bRemoteControl; i++) gcu.phone.waitMs(100); // the controller reports its config every 5th second
         assertFalse(info.bRemoteControl);
+        // and not because the lock-out after the OFF key (about 1 s) is still on
+        assertTrue(gcu.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(gcu.phone.top(), "buttonDelay")).isDelay(), 10000));
         gcu.phone.touch(MANU_X, BUTTON_Y);
         gcu.phone.waitMs(1500);
         assertEquals(Integer.valueOf(2), gcu.device.get(MODE));
