@@ -76,7 +76,7 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
     ArrayList<RemoteListItem> remoteList; // items(control id, action etc.) of list of Remote Control
 
     /**
-     * This field is static, so it is shared by every instance. It is replaced by each GET_BINDED_DEVICE_LIST and SET_LOGIN_STATUS
+     * This field is static, so it is shared by every instance. It is replaced by each GET_BINDED_DEVICE_LIST
      * reply and read by case PUSH_API_CLEAR_NOTIFICATION and UpdateHistory.
      */
     public static JSONObject jsService; // get user data info
@@ -147,7 +147,6 @@ public class RemoteFragment extends GCUAbstractFragment implements RemoteAdapter
                             String strJSON = msgHandler.getData().get(String.valueOf(msgHandler.what)).toString();
                             if (strJSON.length() < 2) return;
                             JSONObject js = new JSONObject(strJSON);
-                            jsService = js;
                             if (js.get("result").equals("success") == true) {//get json success
                                 // A reply can arrive after the fragment is detached, when
                                 // getActivity() is null; the account UUID is then not saved.
