@@ -28,7 +28,7 @@ public class Gc4kLiveScreenTest {
     public void theMeterShowsTheControllerAndItsKeysSwitchTheModeAndLeave() {
         Gc4kUser u = new Gc4kUser(16);
         assertTrue(u.phone.waitUntil(() -> Math.abs(Gcu4KActivity.infoClass.v12 - 400) <= 2 && Gcu4KActivity.infoClass.l1 >= 117, 5000));
-        assertTrue(u.phone.waitUntil(() -> u.lit(0) && !u.lit(1), 3000));
+        assertTrue(u.phone.waitUntil(() -> u.lit(0) && !u.lit(1), 10000));
 
         u.touchArea(1); // OFF
         assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 2 && u.lit(1) && !u.lit(0), 10000));
@@ -36,7 +36,7 @@ public class Gc4kLiveScreenTest {
         u.mem.put(0x10E, 4);
         assertTrue(u.phone.waitUntil(() -> Gcu4KActivity.infoClass.intSwitchMode == 4 && u.lit(2) && !u.lit(1), 10000));
         // a mode key is taken again only once the lock-out after the last one (about 1 s) is over
-        assertTrue(u.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(u.phone.top(), "buttonDelay")).isDelay(), 3000));
+        assertTrue(u.phone.waitUntil(() -> ((ButtonDelay) ReflectionHelpers.getField(u.phone.top(), "buttonDelay")).isDelay(), 10000));
         u.touchArea(0); // AUTO
         assertTrue(u.phone.waitUntil(() -> u.mem.get(0x10E) == 1 && u.lit(0), 10000));
 

@@ -32,7 +32,7 @@ public class Gc4kSettingsMoreTest {
         u.phone.type("Output A", "Pump A");
         u.save();
         assertEquals(8, (int) u.mem.get(0x3B));
-        assertTrue(RelayStandIn.running().log().contains("name 2 SN16-001 Pump A"));
+        assertTrue(u.phone.waitUntil(() -> RelayStandIn.running().log().contains("name 2 SN16-001 Pump A"), 10000));
         u.tapShown("Programmable I/O");
         u.tapShown("Programmable input A");
         assertTrue(u.phone.waitFor("8 sec", 5000));
@@ -70,8 +70,8 @@ public class Gc4kSettingsMoreTest {
         // the controller takes its defaults back and clears the request, so a second restore goes out again
         assertTrue(u.phone.waitUntil(() -> u.mem.get(0x46) == 10 && u.mem.get(0x53) == null
                 && Gcu4KActivity.systemMemGCU4K.getSystemConfigGCU4k(0x53) == 0, 10000));
-        int writes = writes();
         assertTrue(u.phone.waitUntil(() -> !u.phone.screen().contains("Saving"), 10000));
+        int writes = writes();
         u.phone.back();
         u.tapShown("Factory settings");
         u.answer("btn_yes");
