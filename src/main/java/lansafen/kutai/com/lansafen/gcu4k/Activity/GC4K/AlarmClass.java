@@ -914,7 +914,7 @@ public final class AlarmClass {
         EVENT_Engine_Over_Speed_Warning, 17,
         EVENT_Emergency_Stop_Shutdown, 0,
         EVENT_Overload_Shutdown, 14,
-        EVENT_Overload_Warning, 13,
+        EVENT_Overload_Warning, 15,
         EVENT_User_Define_Input_A_Shutdown, 34,
         EVENT_User_Define_Input_B_Shutdown, 36,
         EVENT_User_Define_Input_A_Warning, 35,
