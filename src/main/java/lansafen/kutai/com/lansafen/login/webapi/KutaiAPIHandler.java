@@ -243,6 +243,7 @@ public class KutaiAPIHandler {
 		mContext = context;
 		this.serCerInputStream = serStream;
 		this.activityHandler = actHandler;
+		shareInstance = this;
 		this.serverUrl = url;
 		this.hostName = url.substring(url.indexOf(":")+3).substring(0, url.substring(url.indexOf(":")+3).indexOf(":"));
 		this.keyStorePass = keyStorePass;
@@ -269,6 +270,7 @@ public class KutaiAPIHandler {
 	 */
 	public KutaiAPIHandler(Handler actHandler, String url, InputStream keyStoreStream, InputStream trustStoreStream, String pushId, String account, String password, String keyStorePass, String trustStorePass) {
 		bCertificationServer = false;
+		shareInstance = this;
 		try {
 			// createTempFile adds a unique part to each name, so several instances do not
 			// overwrite each other's files. The suffixes only label the formats.
@@ -324,15 +326,17 @@ public class KutaiAPIHandler {
 	}
 	
 	/**
-	 * Returns the shared static field as it stands; it is null until something assigns it.
+	 * Returns the shared static field as it stands: the instance built last, or null before any is
+	 * built.
 	 */
 	public static KutaiAPIHandler getShareInstance() {
 		return shareInstance;
 	}
 	
 	/**
-	 * Needs the shared instance to be set, or getShareInstance() throws NullPointerException. A
-	 * null argument is ignored and the current handler is kept.
+	 * Sets the handler of the instance built last; before any is built, getShareInstance() is null
+	 * and this throws NullPointerException. A null argument is ignored and the current handler is
+	 * kept.
 	 */
 	public static void setHandler(Handler actHandler) {
 		if (actHandler != null) {
