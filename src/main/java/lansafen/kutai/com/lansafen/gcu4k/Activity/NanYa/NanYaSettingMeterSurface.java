@@ -568,6 +568,9 @@ public class NanYaSettingMeterSurface
                 break;
 
             case GAUGE_VOLT_PHASE_AVER:
+            case GAUGE_VOLT_L1N:
+            case GAUGE_VOLT_L2N:
+            case GAUGE_VOLT_L3N:
                 maxValue = 500;
                 minValue = 0;
                 bigScale = 5;
