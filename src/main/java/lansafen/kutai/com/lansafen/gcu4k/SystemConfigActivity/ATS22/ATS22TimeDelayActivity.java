@@ -524,10 +524,9 @@ public class ATS22TimeDelayActivity extends Activity {
     void UpdateMainList() {
         TypedArray arrayListTitles;
 
-        InfoClassBTB infoClassBTB = ATS22Activity.infoClass;
-        // Chooses the title set from deviceNum as stored. Numbers 2, 3, 4, 17, 18 and 32 use the
-        // ag list.
-        int dn = infoClassBTB.deviceInfo.deviceNum;
+        // Chooses the title set from the device number's low 12 bits. Numbers 2, 3, 4, 17, 18 and
+        // 32 use the ag list.
+        int dn = _deviceNumber;
 
         if (dn == 2 ||
                 dn == 3 ||
@@ -842,11 +841,11 @@ public class ATS22TimeDelayActivity extends Activity {
                                 UserPanel.brightness.TouchScreen();
                             }
 
-                            // The limit for this delay is 99, or 25 when deviceNum is 32. For that
-                            // device the panel text also comes from the ag array.
+                            // The limit for this delay is 99, or 25 when the device number's low
+                            // 12 bits are 32. For that device the panel text also comes from the ag
+                            // array.
                             int nmaxvalu = 99;
-                            InfoClassBTB infoClassBTB = ATS22Activity.infoClass;
-                            if (infoClassBTB.deviceInfo.deviceNum == 32) {
+                            if (_deviceNumber == 32) {
                                 nmaxvalu = 25; // 機種 32 上限為 25
                             }
 
@@ -863,10 +862,9 @@ public class ATS22TimeDelayActivity extends Activity {
                         }
                     });
 
-                    // Must use the same deviceNum test as the limit above, so the panel text
+                    // Must use the same device number test as the limit above, so the panel text
                     // matches the range the dialog accepts.
-                    infoClassBTB = ATS22Activity.infoClass;
-                    if (infoClassBTB.deviceInfo.deviceNum == 32) {
+                    if (_deviceNumber == 32) {
                         BTBLayout.LayoutTimeDelay(mContext, frameview, frameLayoutTDOF, textViewTDOFTitle, textViewTDOFValue, getResources().getStringArray(R.array.array_config_settings_time_delay_tdof_ag));
                     } else {
                         BTBLayout.LayoutTimeDelay(mContext, frameview, frameLayoutTDOF, textViewTDOFTitle, textViewTDOFValue, getResources().getStringArray(R.array.array_config_settings_time_delay_tdof));
