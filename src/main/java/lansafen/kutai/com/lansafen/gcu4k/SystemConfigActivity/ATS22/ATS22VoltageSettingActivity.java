@@ -339,9 +339,9 @@ public class ATS22VoltageSettingActivity extends Activity
             }
         });
 
-        // Keeps the low 12 bits, so 0x1023 becomes 0x023. The voltage range switches and the
-        // protection layout choice below use this masked value. The row checks in UpdateMainList
-        // and UpdateLayout compare the unmasked deviceNum.
+        // Keeps the low 12 bits, so 0x1023 becomes 0x023. The voltage range switches, the
+        // protection layout choice and the row checks in UpdateMainList and UpdateLayout use this
+        // masked value.
         _deviceNumber = (ATS22Activity.infoClass.deviceInfo.deviceNum & 0xFFF);
 
         // Registered until onDestroy, so a save's progress still arrives while the screen is paused.
@@ -649,12 +649,12 @@ public class ATS22VoltageSettingActivity extends Activity
         // This test and its mapping array must stay identical to the ones in UpdateLayout.
         // UpdateLayout turns the same row index into a pane, so a mismatch would open the wrong
         // pane for a row.
-        if (ATS22Activity.infoClass.deviceInfo.deviceNum == 2 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 3 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 4 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x11 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x12 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x20)
+        if (_deviceNumber == 2 ||
+                _deviceNumber == 3 ||
+                _deviceNumber == 4 ||
+                _deviceNumber == 0x11 ||
+                _deviceNumber == 0x12 ||
+                _deviceNumber == 0x20)
         {
             typedArray = getResources().obtainTypedArray(R.array.ats22_ag_config_settings_utility_voltage_protection);
             // Maps a row index to a pane code: 0 phase, 1 utility protection, 2 generator
@@ -807,12 +807,12 @@ public class ATS22VoltageSettingActivity extends Activity
         selectPostion = position;
         UpdateMainList();
 
-        if (ATS22Activity.infoClass.deviceInfo.deviceNum == 2 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 3 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 4 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x11 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x12 ||
-                ATS22Activity.infoClass.deviceInfo.deviceNum == 0x20)
+        if (_deviceNumber == 2 ||
+                _deviceNumber == 3 ||
+                _deviceNumber == 4 ||
+                _deviceNumber == 0x11 ||
+                _deviceNumber == 0x12 ||
+                _deviceNumber == 0x20)
         {
             int[] intTemp = {1, 2, 255, 255, 255, 255, 255};         //{相位,UVP,GVP,開關類型,輔助輸出}
             intArray = intTemp;
