@@ -108,4 +108,25 @@ public class Ats34Test {
         assertEquals(Integer.valueOf(0x8009), s.device.get(23));
         assertEquals(Integer.valueOf(0), s.device.get(24));
     }
+
+    @Test
+    public void leadGeneratorPanelShowsTheReloadedDutyCycleAfterANoToSave() {
+        s = new AtsScreens(9);
+        s.device.put(114, 0x4100); // OFF, remote control
+        s.open().openSettings(LIST);
+
+        // duty cycle 10 -> 20 h, then another row and no to the save prompt
+        s.tapShown("Time delay");
+        s.tapRow("Lead generator");
+        s.tapShown("Alternate by duty cycle");
+        s.enter("10", "251", "20");
+        s.tapRow("Transfer delay");
+        s.tapShown("btn_no");
+
+        // the lead panel again shows the controller's 10 h, not the discarded 20
+        s.tapRow("Lead generator");
+        s.tapShown("Alternate by duty cycle");
+        TextView duty = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewDutyCycleValue");
+        assertEquals("10", duty.getText().toString());
+    }
 }

@@ -665,6 +665,10 @@ public class ATS34TimeDelayActivity extends Activity {
                     textViewNumStartValue.setText("" + intNumStart);
                 } else {
                     frameLayoutLead.setVisibility(View.VISIBLE);
+                    // A no answer reloads the fields, so the values and the lead tick are shown again from them.
+                    textViewDutyCycleValue.setText("" + intDutyCycle);
+                    textViewNumStartValue.setText("" + intNumStart);
+                    UpdateLeadList();
                 }
                 // Lead values 0 and 1 hide both sub-panels, 2 shows the first, and any other value
                 // (3..15) shows the second. LeadListItemClickEvent repeats this rule and must be
