@@ -870,7 +870,9 @@ public final class BTBLayout {
             textViewLine.setText(str[8]);
             scrollView1.addView(lineLayout3, layoutParams2);
             scrollView1.addView(textView8, layoutParams2);
-            scrollView1.addView(textView9, layoutParams2);
+            if (textView9 != null) {
+                scrollView1.addView(textView9, layoutParams2);
+            }
             scrollView1.addView(textViewLine, layoutParams2);
         }
     }
@@ -1209,7 +1211,9 @@ public final class BTBLayout {
                     Gravity.CENTER | Gravity.RIGHT, Color.TRANSPARENT, Color.BLACK, Typeface.NORMAL, textSizeLine);
             scrollView1.addView(lineLayout3, layoutParams2);
             scrollView1.addView(textView8, layoutParams2);
-            scrollView1.addView(textView9, layoutParams2);
+            if (textView9 != null) {
+                scrollView1.addView(textView9, layoutParams2);
+            }
             scrollView1.addView(textViewLine, layoutParams2);
             scrollView1.addView(textViewLine2, layoutParams2);
             scrollView1.addView(lineLayout4, layoutParams2);
