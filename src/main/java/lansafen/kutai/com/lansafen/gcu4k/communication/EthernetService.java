@@ -362,7 +362,14 @@ public class EthernetService {
         if (tx0_n < 1) {
             tx0_n = rij.packetWithAesEncode(buffer_Tx0, TransBuffer, len);
         } else {
-            tx1_n = rij.packetWithAesEncode(buffer_Tx1, TransBuffer, len);
+            // A frame still waiting in tx1 is kept: the new one is framed after it, and flushSocket
+            // sends them together.
+            synchronized (buffer_Tx1) {
+                byte[] frame = new byte[buffer_Tx1.length - tx1_n];
+                int n = rij.packetWithAesEncode(frame, TransBuffer, len);
+                System.arraycopy(frame, 0, buffer_Tx1, tx1_n, n);
+                tx1_n += n;
+            }
         }
     }
 
@@ -389,9 +396,11 @@ public class EthernetService {
                 @Override
                 public void run() {
                     try {
-                        outs.write(buffer_Tx1, 0, tx1_n);
-                        outs.flush();
-                        tx1_n = 0;
+                        synchronized (buffer_Tx1) {
+                            outs.write(buffer_Tx1, 0, tx1_n);
+                            outs.flush();
+                            tx1_n = 0;
+                        }
                     } catch (IOException e1) {
                         connectState = 0;
                         Log.d(TAG, "tx1_n:IOException");
