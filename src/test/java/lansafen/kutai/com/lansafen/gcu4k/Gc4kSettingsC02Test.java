@@ -103,6 +103,23 @@ public class Gc4kSettingsC02Test {
     }
 
     @Test
+    public void frequencyPickupPanelShowsTheStoredValuesAgainAfterItsEditsAreNotSaved() {
+        Gc4kUser u = new Gc4kUser(17).settings("Frequency");
+        u.tapShown("MPU installation");
+        u.tapValue("5 sec");
+        u.keys("2");
+        u.tapValue("120");
+        u.keys("20");
+        u.tapShown("Shutdown");
+        u.tapShown("Over frequency");
+        u.answer("btn_no");
+        u.tapShown("MPU installation");
+        assertTrue(u.phone.find("5 sec") != null);
+        assertTrue(u.phone.find("120") != null);
+        assertTrue(u.ticked("Warning"));
+    }
+
+    @Test
     public void engineWritesTheIdleTimerAndRefusesMoreThan30Minutes() {
         Gc4kUser u = new Gc4kUser(17).settings("Engine");
         u.tapShown("Idle timer");

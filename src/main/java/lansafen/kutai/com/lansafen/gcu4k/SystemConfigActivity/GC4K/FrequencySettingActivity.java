@@ -1237,8 +1237,8 @@ public class FrequencySettingActivity extends Activity {
                         }
                     });
 
-                    // The value text is set only when the panel is first built. Later changes come
-                    // through the dialog callback.
+                    // The value text is set here when the panel is first built, again from the
+                    // fields each time it is shown, and by the dialog callback on each change.
                     textViewMPUPermissiveValue.setText(intMPUPermissive + " sec");
                     textViewMPUPermissiveValue.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1280,6 +1280,11 @@ public class FrequencySettingActivity extends Activity {
                     });
                 } else {
                     frameLayoutMPU.setVisibility(View.VISIBLE);
+                    // A declined save reloads the fields, so the texts and the failure tick are
+                    // shown from them again.
+                    textViewMPUPermissiveValue.setText(intMPUPermissive + " sec");
+                    textViewNumTeethValue.setText("" + intNumTeeth);
+                    UpdateSensorItemClick();
                 }
                 // setChecked fires the listener above when the state changes. The visibility is
                 // set again below for the case where it does not change.
@@ -1346,7 +1351,7 @@ public class FrequencySettingActivity extends Activity {
 
     /**
      * Builds the sensor failure choices with a tick on intMPUFailureSelect. It is called after
-     * layout and after every tap.
+     * layout, after every tap and when the panel is shown again.
      */
     void UpdateSensorItemClick() {
         TypedArray listTypedArray = getResources().obtainTypedArray(R.array.array_frequency_settings_sensor_failure);
