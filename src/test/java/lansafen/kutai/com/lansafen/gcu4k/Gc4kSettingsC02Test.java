@@ -24,6 +24,13 @@ public class Gc4kSettingsC02Test {
     @Test
     public void currentWritesOverCurrentShutdownAndRefusesMoreThan100Percent() {
         Gc4kUser u = new Gc4kUser(17).settings("Current");
+        // the transformer switched off and not saved shows on again, as stored, when its row is reopened
+        u.tapShown("Current transformer (CT)");
+        u.touchView(u.switches().get(0));
+        u.tapShown("Over current setting");
+        u.answer("btn_no");
+        u.tapShown("Current transformer (CT)");
+        assertTrue(((Switch) u.switches().get(0)).isChecked());
         u.tapShown("Over current setting");
         u.tapValue("100%(500A)");
         u.keys("101");

@@ -837,6 +837,17 @@ public class CurrentSettingActivity extends Activity {
                 });
             } else {
                 frameCurrentTransformer.setVisibility(View.VISIBLE);
+                // A declined save reloads the fields, so the switch, pickers and labels are set
+                // from them again. Turned on here, the switch's listener would start the primary
+                // from index 5, so the stored index is put back and the main row rebuilt.
+                int storedPrimary = currentPrimary;
+                aSwitchTransInstall.setChecked(bTransInstall);
+                currentPrimary = storedPrimary;
+                numberPickerPrimary.setValue(currentPrimary);
+                numberPickerSecondary.setValue(currentSecondary);
+                textViewPrimary.setText(SystemFunction.ct_Primary[currentPrimary]);
+                textViewSecondary.setText(SystemFunction.ct_Secondary[currentSecondary]);
+                UpdateMainList();
             }
             btnDefault.setVisibility(View.INVISIBLE);
 
