@@ -682,6 +682,7 @@ public class FuelLevelSettingActivity extends Activity {
                 }else{
                     frameLayoutFuelLevel.setVisibility(View.VISIBLE);
                     UpdateFuelLevelList();
+                    UpdateFuelLevelSwitchList();
                     switch (selectFuelLevel){
                         default:break;
                         case 0x00:{ //None
@@ -885,6 +886,9 @@ public class FuelLevelSettingActivity extends Activity {
                             this, frameview, frameLayoutLowFuelSwitch, listViewLowFuelFailure, textViewLowFuelPermissiveDelayValue1
                             , getResources().getStringArray(R.array.array_fuel_level_low_fuel_level_protection_switch)
                     );
+                } else {
+                    // A declined save reloads the fields, so the failure tick is set from them again.
+                    UpdateLowFuelLevelFailureList();
                 }
                 // Applied on every visit so the labels match the stored switch flags even when the
                 // panels already exist.
