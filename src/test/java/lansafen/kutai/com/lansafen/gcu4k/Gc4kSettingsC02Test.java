@@ -24,6 +24,13 @@ public class Gc4kSettingsC02Test {
     @Test
     public void currentWritesOverCurrentShutdownAndRefusesMoreThan100Percent() {
         Gc4kUser u = new Gc4kUser(17).settings("Current");
+        // the transformer switched off and not saved shows on again, as stored, when its row is reopened
+        u.tapShown("Current transformer (CT)");
+        u.touchView(u.switches().get(0));
+        u.tapShown("Over current setting");
+        u.answer("btn_no");
+        u.tapShown("Current transformer (CT)");
+        assertTrue(((Switch) u.switches().get(0)).isChecked());
         u.tapShown("Over current setting");
         u.tapValue("100%(500A)");
         u.keys("101");
@@ -100,6 +107,23 @@ public class Gc4kSettingsC02Test {
         assertEquals(0x8000 | 18, (int) u.mem.get(0x2B));
         u.tapShown("Temperature");
         assertTrue(u.phone.waitFor("110°C(230°F)", 5000));
+    }
+
+    @Test
+    public void frequencyPickupPanelShowsTheStoredValuesAgainAfterItsEditsAreNotSaved() {
+        Gc4kUser u = new Gc4kUser(17).settings("Frequency");
+        u.tapShown("MPU installation");
+        u.tapValue("5 sec");
+        u.keys("2");
+        u.tapValue("120");
+        u.keys("20");
+        u.tapShown("Shutdown");
+        u.tapShown("Over frequency");
+        u.answer("btn_no");
+        u.tapShown("MPU installation");
+        assertTrue(u.phone.find("5 sec") != null);
+        assertTrue(u.phone.find("120") != null);
+        assertTrue(u.ticked("Warning"));
     }
 
     @Test
