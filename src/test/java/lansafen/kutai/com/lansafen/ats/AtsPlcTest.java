@@ -128,4 +128,29 @@ public class AtsPlcTest {
         s.leave(LIST);
         assertEquals(Integer.valueOf(0x8009), s.device.get(52));
     }
+
+    @Test
+    public void currentTransformerDiscardedOnAnotherRowShowsTheStoredValueAgain() {
+        s = new AtsScreens(3);
+        s.device.put(1, 1); // OFF
+        s.open().openSettings(LIST);
+        s.tapShown("Voltage");
+
+        // 250 -> 300 in the picker, then the Phase row, and NO to the save prompt
+        s.phone.drag(70, 500, 70, 100);
+        s.tapRow("Current transformer (CT)");
+        s.tapShown("250");
+        s.tapShown("300");
+        s.phone.back();
+        s.phone.drag(70, 100, 70, 500);
+        s.tapRow("Phase");
+        s.tapShown("btn_no");
+
+        // back on the CT row, the panel shows the stored 250 as its list row does
+        s.phone.drag(70, 500, 70, 100);
+        assertTrue(s.phone.screen(), s.phone.waitFor("250/5A", 5000));
+        s.tapRow("Current transformer (CT)");
+        TextView ct = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewCurrentValue");
+        assertEquals("250", ct.getText().toString());
+    }
 }

@@ -1143,14 +1143,14 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                         }
                     });
 
-                    textViewCurrentValue.setText(arrayCurrent[intCurrent]);
-
                     VoltageSettingLayout.setViewEnableOrDisable(frameLayoutCurrent, ATSPLCActivity.infoClass.intSwitchMode == 1 && ATSPLCActivity.infoClass.bEnableSetting);
                     textViewCurrentValue.setTextColor(Color.BLACK);
 
                 } else {
                     frameLayoutCurrent.setVisibility(View.VISIBLE);
                 }
+
+                textViewCurrentValue.setText(arrayCurrent[intCurrent]);
 
                 if (frameLayoutGenerator != null)
                     frameLayoutGenerator.setVisibility(View.GONE);
