@@ -153,4 +153,17 @@ public class AtsPlcTest {
         TextView ct = (TextView) ReflectionHelpers.getField(s.phone.top(), "textViewCurrentValue");
         assertEquals("250", ct.getText().toString());
     }
+
+    @Test
+    public void generatorVoltageSetpointShowsTheTensTheControllerKeeps() {
+        s = new AtsScreens(3);
+        s.device.put(1, 1); // OFF
+        s.open().openSettings(LIST);
+        s.tapShown("Voltage");
+        s.phone.drag(70, 500, 70, 300);
+        s.tapRow("Generator voltage protection");
+        // the controller keeps tens of volts: 475 is saved as 470, so it is shown as 470 at once
+        s.enter("250 Vac", "540", "475");
+        assertTrue(s.phone.screen(), s.phone.waitFor("470 Vac", 5000));
+    }
 }

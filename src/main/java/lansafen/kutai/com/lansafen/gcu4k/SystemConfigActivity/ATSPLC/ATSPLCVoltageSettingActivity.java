@@ -965,10 +965,10 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 @Override
                                 public void ComputerDone(boolean bPort, int intChannel, int device, int point) {
                                     if (bPort) {
-                                        // The entered value is kept as is. CheckItemValue divides
-                                        // by 10, so the units digit is lost on save.
-                                        intGOVS = intChannel;
-                                        textViewGOVSValue.setText(intChannel + " Vac");
+                                        // Rounds down to tens as the utility setpoints do, since
+                                        // the device stores tens of volts.
+                                        intGOVS = intChannel / 10 * 10;
+                                        textViewGOVSValue.setText(intGOVS + " Vac");
 
                                         UpdateMainList();
                                     }
@@ -987,8 +987,8 @@ public class ATSPLCVoltageSettingActivity extends Activity {
                                 @Override
                                 public void ComputerDone(boolean bPort, int intChannel, int device, int point) {
                                     if (bPort) {
-                                        intGUVS = intChannel;
-                                        textViewGUVSValue.setText(intChannel + " Vac");
+                                        intGUVS = intChannel / 10 * 10;
+                                        textViewGUVSValue.setText(intGUVS + " Vac");
 
                                         UpdateMainList();
                                     }
