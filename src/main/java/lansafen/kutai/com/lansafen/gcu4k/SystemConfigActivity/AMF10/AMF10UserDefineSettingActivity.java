@@ -588,7 +588,7 @@ public class AMF10UserDefineSettingActivity extends Activity{
                         public void onGlobalLayout() {
                             listViewUserDefine1AlarmMode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             listItemUserDefine1AlarmModeHeight= listViewUserDefine1AlarmMode.getHeight()/2;
-                            UpdateUserDefineAlarm(listViewUserDefine1AlarmMode,intUserDefine1Alarm,listItemUserDefine1SwitchHeight);
+                            UpdateUserDefineAlarm(listViewUserDefine1AlarmMode,intUserDefine1Alarm,listItemUserDefine1AlarmModeHeight);
                         }
                     });
 
@@ -660,7 +660,7 @@ public class AMF10UserDefineSettingActivity extends Activity{
                         public void onGlobalLayout() {
                             listViewUserDefine2AlarmMode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             listItemUserDefine2AlarmModeHeight = listViewUserDefine2AlarmMode.getHeight()/2;
-                            UpdateUserDefineAlarm(listViewUserDefine2AlarmMode,intUserDefine2Alarm,listItemUserDefine2SwitchHeight);
+                            UpdateUserDefineAlarm(listViewUserDefine2AlarmMode,intUserDefine2Alarm,listItemUserDefine2AlarmModeHeight);
                         }
                     });
                     textViewUserDefine2PermissiveDelay = new TextView(this);
@@ -767,11 +767,11 @@ public class AMF10UserDefineSettingActivity extends Activity{
             }
             else if(listViewUserDefine1AlarmMode == (ListView)av){
                 intUserDefine1Alarm = position;
-                UpdateUserDefineAlarm(listViewUserDefine1AlarmMode,intUserDefine1Alarm,listItemUserDefine1SwitchHeight);
+                UpdateUserDefineAlarm(listViewUserDefine1AlarmMode,intUserDefine1Alarm,listItemUserDefine1AlarmModeHeight);
             }
             else if(listViewUserDefine2AlarmMode == (ListView)av){
                 intUserDefine2Alarm = position;
-                UpdateUserDefineAlarm(listViewUserDefine2AlarmMode,intUserDefine2Alarm,listItemUserDefine2SwitchHeight);
+                UpdateUserDefineAlarm(listViewUserDefine2AlarmMode,intUserDefine2Alarm,listItemUserDefine2AlarmModeHeight);
             }
         }
     }
